@@ -1,0 +1,29 @@
+package LanriLor;
+
+/**
+ * Both size arguments to the base class are 8. The key is expanded into four round-key words here,
+ * so the filter needs no later key setup.
+ */
+class CipherStreamFilter extends BlockCipherFilter {
+    private int[] roundKeys = new int[4];
+    private int rounds = 32;
+
+    CipherStreamFilter(byte[] key, byte[] iv, int mode, int direction, int rounds) {
+        super(iv, 8, 8, mode, direction);
+        TeaCipher.expandKey(key, this.roundKeys);
+        this.rounds = rounds;
+        this.keyReady = true;
+        this.initialized = true;
+    }
+
+    @Override
+    protected void transform() throws Exception {
+        // modes 3 and 4 run the forward block function, all others the inverse
+        if (this.cipherMode == 4 || this.cipherMode == 3) {
+            TeaCipher.encryptBlock(this.block, this.roundKeys, this.rounds);
+        }
+        else {
+            TeaCipher.decryptBlock(this.block, this.roundKeys, this.rounds);
+        }
+    }
+}

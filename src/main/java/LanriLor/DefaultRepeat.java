@@ -1,0 +1,16 @@
+package LanriLor;
+
+class DefaultRepeat extends BerElement {
+
+    /**
+     * In BER, tag 2 is the universal INTEGER tag.
+     */
+    public DefaultRepeat() {
+        expectedTag = 2;
+    }
+
+    @Override
+    public void encode(DerOutputStream derOutputStream) throws ConfigException {
+        derOutputStream.write(value, expectedTag);
+    }
+}

@@ -1,0 +1,217 @@
+package LanriLor;
+
+import java.math.BigInteger;
+
+public class DsaSigner extends AbstractRecord
+{
+  private static BigInteger TWO = BigInteger.valueOf(2L);
+  private static BigInteger ORDER_BOUND = TWO.pow(160);
+  private int bufferLength = 0;
+
+  private HashAlgorithm hashEncoder = new DefaultHash();
+  private BigInteger modulus = null;
+  private BigInteger subgroupOrder = null;
+  private BigInteger publicKey = null;
+  private BigInteger verifyBase = null;
+  private BigInteger privateKey = null;
+  private BigInteger extraParam = null;
+  private boolean strictParams = false;
+  private int signatureFormat = 0;
+
+  public DsaSigner()
+  {
+    this(false);
+  }
+
+  public DsaSigner(boolean strictParams)
+  {
+    this.strictParams = strictParams;
+    this.legalKeySizes = new KeySizes[] { new KeySizes(512, 4096, 64) };
+    this.keySize = 1024;
+  }
+
+  public byte[] sign(byte[] rgbHash)
+    throws CryptoException
+  {
+    if (rgbHash == null) {
+      throw new ArgumentNullException("rgbHash");
+    }
+    if (publicKey == null) {
+      throw new CryptoException("DSA parameters not set.");
+    }
+    if (privateKey == null) {
+      throw new CryptoException("Cannot sign without a private key.");
+    }
+    int orderLenBytes = subgroupOrder.bitLength() / 8;
+    byte[] rBytes = null;
+    byte[] sBytes = null;
+    do {
+      byte[] kBytes = CryptoUtil.randomBytes(orderLenBytes);
+      kBytes[0] = 0;
+      int pos = 0;
+      byte[] orderBytes = subgroupOrder.toByteArray();
+      // Keep the random k below the subgroup order
+      while ((pos < orderLenBytes) && (kBytes[pos] >= orderBytes[pos]))
+      {
+        if (orderBytes[pos] != 0) {
+          kBytes[pos] = ((byte)(orderBytes[pos] - 1));
+          break;
+        }
+        kBytes[(pos++)] = 0;
+      }
+
+      BigInteger k = new BigInteger(1, kBytes);
+      BigInteger hash = new BigInteger(1, rgbHash);
+
+      BigInteger rVal = publicKey.modPow(k, modulus).mod(subgroupOrder);
+      BigInteger sVal = k.modInverse(subgroupOrder).multiply(hash.add(privateKey.multiply(rVal))).mod(subgroupOrder);
+
+      rBytes = CryptoUtil.toUnsignedBytes(rVal);
+      sBytes = CryptoUtil.toUnsignedBytes(sVal);
+    }
+    while (((rBytes.length != orderLenBytes) || (sBytes.length != orderLenBytes)));
+    byte[] signature = null;
+    if (signatureFormat == 0)
+    {
+      signature = new byte[rBytes.length + sBytes.length];
+      System.arraycopy(rBytes, 0, signature, 0, rBytes.length);
+      System.arraycopy(sBytes, 0, signature, rBytes.length, sBytes.length);
+    }
+    else
+    {
+      if (signatureFormat != 1) {
+        throw new CryptoException("Unknown signature format");
+      }
+      signature = new byte[rBytes.length + sBytes.length + 6];
+      int pos = 0;
+      signature[(pos++)] = 48;
+
+      signature[(pos++)] = ((byte)(rBytes.length + sBytes.length + 4 & 0xFF));
+
+      signature[(pos++)] = 2;
+      signature[(pos++)] = ((byte)(rBytes.length & 0xFF));
+      System.arraycopy(rBytes, 0, signature, pos, rBytes.length);
+      pos += rBytes.length;
+
+      signature[(pos++)] = 2;
+      signature[(pos++)] = ((byte)(sBytes.length & 0xFF));
+      System.arraycopy(sBytes, 0, signature, pos, sBytes.length);
+    }
+    return signature;
+  }
+
+  public void setKeyParameters(KeyData keyData)
+    throws CryptoException
+  {
+    BigInteger tempModulus = null;
+    BigInteger tempOrder = null;
+    if ((keyData.p == null) || ((tempModulus = new BigInteger(1, keyData.p)).intValue() == 0) || (keyData.q == null) || ((tempOrder = new BigInteger(1, keyData.q)).intValue() == 0) || (keyData.g == null) || ((keyData.y == null) && (keyData.x == null)))
+    {
+      throw new CryptoException("Specified DSA parameters are invalid.");
+    }if ((strictParams) && (!CryptoUtil.isLegalKeySize(legalKeySizes, tempModulus.bitLength())))
+    {
+      CryptoUtil.reportInvalidKeySize(legalKeySizes);
+    }
+    keySize = tempModulus.bitLength();
+
+    modulus = tempModulus;
+    subgroupOrder = tempOrder;
+
+    publicKey = new BigInteger(1, keyData.g);
+    if (keyData.y != null)
+      verifyBase = new BigInteger(1, keyData.y);
+    if (keyData.x != null)
+      privateKey = new BigInteger(1, keyData.x);
+  }
+
+  public byte[] signMessage(byte[] rgbData)
+    throws CryptoException
+  {
+    return signSegment(rgbData, 0, rgbData.length);
+  }
+
+  public byte[] signSegment(byte[] rgbData, int offset, int length)
+    throws CryptoException
+  {
+    byte[] rgbHash = this.hashEncoder.computeHash(rgbData, offset, length);
+    return sign(rgbHash);
+  }
+
+  public boolean verifyMessage(byte[] rgbData, byte[] rgbSignature)
+    throws CryptoException
+  {
+    byte[] rgbHash = this.hashEncoder.computeHash(rgbData);
+    return verifyHash(rgbHash, rgbSignature);
+  }
+
+  public boolean verifyHash(byte[] rgbHash, byte[] rgbSignature)
+    throws CryptoException
+  {
+    if (rgbHash == null) {
+      throw new ArgumentNullException("rgbHash");
+    }
+    if (rgbSignature == null) {
+      throw new ArgumentNullException("rgbSignature");
+    }
+    if (publicKey == null) {
+      throw new CryptoException("DSA parameters not set.");
+    }
+    byte[] rBytes = null;
+    byte[] sBytes = null;
+    if (isDerEncoded(rgbSignature))
+    {
+      int pos = 3;
+      rBytes = new byte[rgbSignature[(pos++)]];
+      System.arraycopy(rgbSignature, pos, rBytes, 0, rBytes.length);
+      pos += rBytes.length + 1;
+      sBytes = new byte[rgbSignature[(pos++)]];
+      System.arraycopy(rgbSignature, pos, sBytes, 0, sBytes.length);
+    }
+    else
+    {
+      rBytes = new byte[rgbHash.length];
+      System.arraycopy(rgbSignature, 0, rBytes, 0, rgbHash.length);
+      sBytes = new byte[rgbSignature.length - rgbHash.length];
+      System.arraycopy(rgbSignature, rgbHash.length, sBytes, 0, rgbSignature.length - rgbHash.length);
+    }
+
+    BigInteger rVal = new BigInteger(1, rBytes);
+    BigInteger sVal = new BigInteger(1, sBytes);
+    BigInteger hashVal = new BigInteger(1, rgbHash);
+
+    BigInteger sInv = sVal.modInverse(subgroupOrder);
+    BigInteger u1 = hashVal.multiply(sInv).mod(subgroupOrder);
+    BigInteger u2 = rVal.multiply(sInv).mod(subgroupOrder);
+
+    BigInteger v = publicKey.modPow(u1, modulus).multiply(verifyBase.modPow(u2, modulus)).mod(modulus).mod(subgroupOrder);
+
+    return v.equals(rVal);
+  }
+
+  // Checks for a SEQUENCE of two INTEGERs
+  private static boolean isDerEncoded(byte[] rgbSignature)
+  {
+    if ((rgbSignature == null) || (rgbSignature.length < 6)) {
+      return false;
+    }
+    int pos = 0;
+
+    if (rgbSignature[(pos++)] != 48) {
+      return false;
+    }
+    if (pos + rgbSignature[(pos++)] > rgbSignature.length) {
+      return false;
+    }
+    if (rgbSignature[(pos++)] != 2) {
+      return false;
+    }
+    int next = pos + (rgbSignature[pos] + 1);
+    if (next >= rgbSignature.length) {
+      return false;
+    }
+    if (rgbSignature[(next++)] != 2) {
+      return false;
+    }
+    return next + rgbSignature[next] < rgbSignature.length;
+  }
+}

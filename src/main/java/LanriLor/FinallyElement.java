@@ -1,0 +1,44 @@
+package LanriLor;
+
+import java.util.Enumeration;
+
+/** Element that stores a RSB service finally operation. */
+public class FinallyElement implements Executable {
+	private ElementNode element;
+	
+	/**
+	 * Creates an element from a node.
+	 * @param node the node containing the element definition
+	 * @throws ElementException if the parent element is not call, try, render or script
+	 */
+	public FinallyElement(ElementNode node) throws ElementException {
+		element = node;
+		TagFactory.createTag(element.getDefinition());
+		
+		// The name checked is that of element.getDefinition(). Only call, try, render or script
+		// pass, and the tag is created before the check.
+		if(!element.getDefinition().getName().equals("call") && !element.getDefinition().getName().equals("try") && !element.getDefinition().getName().equals("render") && !element.getDefinition().getName().equals("script"))
+			throw new ElementException("rsb:finally", "rsb:finally is not allowed as a child of " + element.getDefinition().getLabel() + ".", element);
+	}
+	
+	/**
+	 * Executes this element by writing its children.
+	 * @param tw the text writer used for the output
+	 * @throws DataException on error writing an element
+	 */
+	public void write(TextWriter tw) throws DataException {
+		tw.begin();
+		// The index is written before any child.
+		tw.writeIndex(element.index);
+		
+		Enumeration enumert = element.getChildren().elements();
+
+		// Children are written in order. A child with a null handler is skipped.
+		while (enumert.hasMoreElements()) {
+			Executable exes = (Executable)((ElementNode)enumert.nextElement()).handler;
+			
+			if(exes != null)
+				exes.write(tw);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package LanriLor;
+
+/**
+ * Adds no members to TagBody.
+ */
+class LegacyStub extends TagBody {
+}

@@ -1,0 +1,7 @@
+package LanriLor;
+
+/**
+ * Adds nothing to StreamBase.
+ */
+class PlaceholderStream extends StreamBase {
+}

@@ -1,0 +1,3 @@
+package LanriLor;
+
+public class SapRfcOptions extends BaseOptions {}

@@ -1,0 +1,3 @@
+package LanriLor;
+
+public class SapSupport extends BaseSupport {}

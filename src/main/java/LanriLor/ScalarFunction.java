@@ -1,0 +1,45 @@
+package LanriLor;
+
+abstract class ScalarFunction
+{
+  public String name;
+  public String alias;
+  public int minArgs;
+  public int maxArgs;
+  public boolean variadic;
+
+  protected ScalarFunction(String name)
+  {
+    this.name = name;
+  }
+
+  protected ScalarFunction(String name, String recordSet, int minArgCount, int maxArgCount)
+  {
+    this(name, recordSet, minArgCount, maxArgCount, false);
+  }
+
+  protected ScalarFunction(String name, String recordSet, int minArgCount, int maxArgCount, boolean isVariadic)
+  {
+    this.name = name;
+    this.alias = recordSet;
+
+    if (minArgCount > 0)
+      this.minArgs = minArgCount;
+    if (maxArgCount > 0)
+      this.maxArgs = maxArgCount;
+    this.variadic = isVariadic;
+  }
+
+  public abstract String evaluate(EvaluationContext context, Function function, String[] argNames, String[] argValues)
+    throws DataException;
+
+  public boolean isAggregate()
+  {
+    return false;
+  }
+
+  public boolean isConstant()
+  {
+    return false;
+  }
+}

@@ -1,0 +1,75 @@
+package LanriLor;
+
+public class SqlException2 extends RuntimeException
+{
+
+    public static String messageOf(Throwable throwable)
+    {
+        return throwable.getMessage();
+    }
+
+    public static int codeOf(Throwable throwable)
+    {
+        return errorCodeOf(throwable);
+    }
+
+    private static int errorCodeOf(Throwable throwable)
+    {
+        if(throwable instanceof SqlException2)
+        {
+            return ((SqlException2)throwable).getCode();
+        } else
+        {
+            return 700;
+        }
+    }
+
+    private static String describeError(Throwable throwable)
+    {
+        if(throwable instanceof SqlException2)
+        {
+            return ((SqlException2)throwable).getMessage();
+        } else
+        {
+            return (new StringBuilder()).append("System error: ").append(messageOf(throwable)).toString();
+        }
+    }
+
+    public SqlException2(Throwable throwable, int i, String s)
+    {
+        super(s, throwable);
+        code = 0;
+        code = i;
+    }
+
+    public SqlException2(int i, String s)
+    {
+        this(null, i, s);
+    }
+
+    public SqlException2(String s)
+    {
+        this(0, s);
+    }
+
+    public SqlException2(Throwable throwable, String s)
+    {
+        this(throwable, errorCodeOf(throwable), s);
+    }
+
+    public SqlException2(Throwable throwable)
+    {
+        this(throwable, describeError(throwable));
+    }
+
+    public int getCode()
+    {
+        return code;
+    }
+
+    public static final int UNKNOWN = -1;
+    public static final int NONE = 0;
+    public static final int ERR_INTERNAL = 699;
+    public static final int ERR_SYSTEM = 700;
+    private int code;
+}

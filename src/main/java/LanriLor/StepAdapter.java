@@ -1,0 +1,3 @@
+package LanriLor;
+
+class StepAdapter extends StepHandler{}
