@@ -8,6 +8,11 @@ public class SqlException2 extends RuntimeException
         return throwable.getMessage();
     }
 
+    public static String describe(Throwable throwable)
+    {
+        return messageOf(throwable);
+    }
+
     public static int codeOf(Throwable throwable)
     {
         return errorCodeOf(throwable);
