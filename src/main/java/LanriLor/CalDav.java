@@ -1198,7 +1198,7 @@ public class CalDav extends WebDavClient {
 
     //Write alarms
     for (int i = 0; i < alarms.size(); i++){
-        sb.append(((VAlarm) alarms.elementAt(i)).toICalendar());
+        sb.append(((VAlarm) alarms.elementAt(i)).toIcal());
     }
 
     //Write extra properties

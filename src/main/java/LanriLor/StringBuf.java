@@ -27,6 +27,8 @@ public class StringBuf {
 
     public String text() { return get(); }
 
+    public String getText() { return get(); }
+
     public String toString() { return get(); }
 
     /** The content as UTF-8 bytes. */

@@ -132,8 +132,8 @@ public class VAlarm {
         return repeatCount;
     }
 
-    public void parse(TreeCursor cursor, String path)  throws ExceptionUtil{
-        PropertyReader propertyreader = new PropertyReader();
+    public void parse(XmlParser cursor, String path)  throws ExceptionUtil{
+        XPathReader propertyreader = new XPathReader();
         String actionName = propertyreader.readValue(cursor, path, "/ACTION");
         String durationValue = propertyreader.readValue(cursor, path, "/DURATION");
         setDuration(durationValue);
@@ -162,10 +162,10 @@ public class VAlarm {
             setAction(0);
         }
         String attachPath = path + "/ATTACH";
-        // FMTTYPE is read as an attribute of the node at path. If the lookup fails, the previous
+        // FMTTYPE is read as an attribute of the ATTACH node. If the lookup fails, the previous
         // formatType stays in place.
         try {
-            cursor.moveTo(path);
+            cursor.moveTo(attachPath);
             fieldValue = cursor.getAttribute("FMTTYPE");
             setFormatType(fieldValue);
         } catch (ExceptionUtil ignored) {
@@ -179,7 +179,7 @@ public class VAlarm {
      * REPEAT 2 with no duration.
      */
     public String toIcal() {
-         IcalWriter icalwriter = new IcalWriter();
+         TextBuilder icalwriter = new TextBuilder();
         if (getAction() == 0) {
             return "";
         }
@@ -202,12 +202,12 @@ public class VAlarm {
         CalDav.writeProperty(icalwriter, "BEGIN", "VALARM");
         CalDav.writeProperty(icalwriter, "TRIGGER", getTrigger());
         CalDav.writeProperty(icalwriter, "DURATION", getDuration());
-        CalDav.writeIntElement(icalwriter, "REPEAT", getRepeatCount());
+        CalDav.writeProperty(icalwriter, "REPEAT", getRepeatCount());
         // AUDIO and EMAIL carry the attachment; DISPLAY and EMAIL carry the description.
         switch (getAction()) {
             case 1:
                 CalDav.writeProperty(icalwriter, "ACTION", "AUDIO");
-                CalDav.writePropertyWithParams(icalwriter, "ATTACHMENT", getAttachment(), fmtTypeStr);
+                CalDav.writeProperty(icalwriter, "ATTACH", getAttachment(), fmtTypeStr);
                 break;
 
             case 2:
@@ -220,7 +220,7 @@ public class VAlarm {
                 CalDav.writeProperty(icalwriter, "SUMMARY", getSummary());
                 CalDav.writeProperty(icalwriter, "DESCRIPTION", getDescription());
                 CalDav.writeProperty(icalwriter, "ATTENDEE", getAttendee());
-                CalDav.writePropertyWithParams(icalwriter, "ATTACHMENT", getAttachment(), fmtTypeStr);
+                CalDav.writeProperty(icalwriter, "ATTACH", getAttachment(), fmtTypeStr);
                 break;
 
             default:
