@@ -1,10 +1,12 @@
 package LanriLor;
 
-/** A property that CalDav writes into the event as given: NAME;parameters:value. */
+/**
+ * A property that CalDav writes into the event as given: NAME:value. Parameters, if any, are
+ * given in the name ("X-NOTE;LANGUAGE=en"), so getParameters has none of its own.
+ */
 public class ExtraProperty {
     private final String name;
     private final String value;
-    private String parameters = "";
 
     public ExtraProperty(String name, String value) {
         this.name = name;
@@ -15,21 +17,15 @@ public class ExtraProperty {
 
     public String getValue() { return value; }
 
-    public String getParameters() { return parameters; }
-
-    public void setParameters(String parameters) { this.parameters = parameters; }
+    public String getParameters() { return ""; }
 
     public static ExtraProperty copyOf(Object obj) {
-        if (obj == null) return null;
-        ExtraProperty source = (ExtraProperty) obj;
-        ExtraProperty copy = new ExtraProperty(source.name, source.value);
-        copy.parameters = source.parameters;
-        return copy;
+        return obj == null ? null : new ExtraProperty(((ExtraProperty) obj).name, ((ExtraProperty) obj).value);
     }
 
     public static boolean isEqual(Object a, Object b) {
-        return a == null || b == null ? a == b : ((ExtraProperty) a).line().equals(((ExtraProperty) b).line());
+        if (a == null || b == null) return a == b;
+        ExtraProperty x = (ExtraProperty) a, y = (ExtraProperty) b;
+        return x.name.equals(y.name) && x.value.equals(y.value);
     }
-
-    private String line() { return name + ";" + parameters + ":" + value; }
 }

@@ -302,15 +302,15 @@ class CalDavTest {
         }
     }
 
-    /** The README's example (jobs 2 to 4), with checks added. */
+    /** The README's example (jobs 2 to 4), with checks in place of its prints. */
     @Test
     void readmeExample() throws Exception {
         List<String> found = new ArrayList<>();
-        CalDavServer server = new CalDavServer(0);
+        CalDavServer server = new CalDavServer(0);            // the stand-in, on a free port
         String calendar = "http://127.0.0.1:" + server.getPort() + "/home/";
         CalDav cal = new CalDav(new CalDavListener() {
             public void onEventDetails(String url, String status, String etag, String data) {
-                found.add(url);
+                found.add(url + " " + etag);
             }
         }, null);
         cal.createCalendar(calendar);
@@ -318,15 +318,15 @@ class CalDavTest {
         cal.setSummary("Kick-off");
         cal.setDtStart("20250106T090000Z");
         cal.setEnd("20250106T100000Z");
-        cal.getAlarms().add(new VAlarm("-PT15M", 2));
-        cal.putEvent(calendar + "kickoff.ics");
-        assertFalse(cal.getEtag().isEmpty());
-        cal.getEvent(calendar + "kickoff.ics");
-        assertEquals("Kick-off", cal.getSummary());
+        cal.getAlarms().add(new VAlarm("-PT15M", 2));       // a DISPLAY alarm 15 minutes before
+        cal.putEvent(calendar + "kickoff.ics");              // job 2: PUT; the server's ETag
+        assertEquals("\"1\"", cal.getEtag());
+        cal.getEvent(calendar + "kickoff.ics");              // job 3: the getters hold the event
+        assertEquals("Kick-off at 20250106T090000Z, alarms: 1", cal.getSummary() + " at " + cal.getDtStart() + ", alarms: " + cal.getAlarms().size());
         cal.getReportFilter().setStartDate("20250101T000000Z");
         cal.getReportFilter().setEndDate("20250201T000000Z");
-        cal.queryCalendar(calendar);
-        assertEquals(List.of(calendar + "kickoff.ics", "/home/kickoff.ics"), found);
+        cal.queryCalendar(calendar);                         // job 4: one onEventDetails per event
+        assertEquals(List.of(calendar + "kickoff.ics \"1\"", "/home/kickoff.ics \"1\""), found);
         server.stop();
     }
 }
