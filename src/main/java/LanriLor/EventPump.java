@@ -14,7 +14,7 @@ class EventPump
 
 	public static int mode = ClientContext.currentMode();
 
-	private static final AWTEvent wakeEvent = new PlaceholderEvent();
+	private static final AWTEvent wakeEvent = new EmptyActiveEvent();
 
 	/**
 	 * The first call only sets up the queue and returns without dispatching; later calls do the

@@ -1,7 +1,7 @@
 package LanriLor;
 
 /** Defines a data object with a name and type. */
-class NamedValue {
+class NamedValue implements Cloneable {
 	private String name;
 	private ValueType type;
 	/**
@@ -19,6 +19,24 @@ class NamedValue {
 		this.name = name;
 		this.type = type;
 	}
+
+	private String label;
+	private String description;
+
+	/** Creates a named object with a label and a description and no type. */
+	public NamedValue(String name, String label, String description) {
+		this.name = name;
+		this.label = label;
+		this.description = description;
+	}
+
+	public String label() { return label; }
+
+	public void label(String label) { this.label = label; }
+
+	public String description() { return description; }
+
+	public void description(String description) { this.description = description; }
 
 	/** Gets the object name. */
 	public String getName() {

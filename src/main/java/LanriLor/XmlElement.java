@@ -320,7 +320,7 @@ public class XmlElement extends XmlNode2
         children.clear();
     }
 
-    public void addAttribute(String name, String uri, String type, int minLength, int maxLength)
+    public void addAttribute(String name, String uri, String type, int maxLength, int minLength)
     {
         XmlAttribute attribute = new XmlAttribute();
         attribute.setName(name);
@@ -590,7 +590,7 @@ public class XmlElement extends XmlNode2
                 temp.append("0");
 
             temp.append(buffer.getString());
-            buffer.append(temp);
+            buffer.assign(temp.getString());
         } else
         {
             buffer.truncate(size);

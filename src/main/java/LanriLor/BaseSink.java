@@ -1,0 +1,5 @@
+package LanriLor;
+
+/** Base of StatementSink; no member of it is used. */
+public interface BaseSink {
+}

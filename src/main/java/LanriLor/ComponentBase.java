@@ -1,0 +1,5 @@
+package LanriLor;
+
+/** Base of AlarmComponent; no member of it is used. */
+public interface ComponentBase {
+}

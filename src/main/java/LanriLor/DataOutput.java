@@ -1,0 +1,5 @@
+package LanriLor;
+
+/** An output side, combined in ChannelIo; no member of it is used. */
+public interface DataOutput {
+}

@@ -1,0 +1,5 @@
+package LanriLor;
+
+/** Combined in ExtendedHandler; no member of it is used. */
+public interface ResponseHandler {
+}
