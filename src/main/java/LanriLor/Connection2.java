@@ -1,0 +1,61 @@
+package LanriLor;
+
+/**
+ * What an operation runs against (a RequestExecutor): its input row, its output row that each
+ * push emits, services and logging. The other members are the names operations use for these.
+ */
+public interface Connection2 {
+    ResultRow getInputRow();
+
+    ResultRow getOutputRow();
+
+    /** A new empty row. */
+    ResultRow createRow();
+
+    /** Emits the output row and starts a new, empty one. */
+    void pushRow() throws DataException;
+
+    /** A service the host registered under this name, or null. */
+    Object getService(String name);
+
+    void log(String title, String message);
+
+    default ResultRow getInputs() { return getInputRow(); }
+
+    default ResultRow getInput() { return getInputRow(); }
+
+    /** A new row for the parameters of a request. */
+    default ResultRow getParameters() { return createRow(); }
+
+    /** The tabular output row (ResultRow.setColumns/addValues). */
+    default ResultRow getRow() { return getOutputRow(); }
+
+    default String getInput(String name) throws DataException { return getInputRow().getValue(name); }
+
+    default String getValue(String name) throws DataException { return getInput(name); }
+
+    default String getAttribute(String name) throws DataException { return getInput(name); }
+
+    default String getProperty(String name) throws DataException { return getInput(name); }
+
+    default int getInputCount(String name) { return getInputRow().getCount(name); }
+
+    default String getInputValue(String name, int index) { return getInputRow().getValueAt(name, index); }
+
+    default void setOutput(String name, String value) { getOutputRow().setValue(name, value); }
+
+    default void setValue(String name, String value) { setOutput(name, value); }
+
+    default void setValue(String name, int value) { setOutput(name, Integer.toString(value)); }
+
+    default void pushOutput() throws DataException { pushRow(); }
+
+    default void commit() throws DataException { pushRow(); }
+
+    /** Pushes the given row (or the output row when null); the key only names the row. */
+    default void pushRow(String key, ResultRow row) throws DataException {
+        if (row != null)
+            getOutputRow().assign(row);
+        pushRow();
+    }
+}
