@@ -57,8 +57,6 @@ class AttributeSet extends AsnValue
 
 			parser.decode(content);
 
-			parser.decode(content.rest());
-
 			values.add(parser);
 		}
 

@@ -4,6 +4,6 @@ package LanriLor;
  * Pairs a byte array with an offset, which starts at 0.
  */
 class ByteBlock {
-   byte[] data;
+   byte[] buffer;
    int offset = 0;
 }

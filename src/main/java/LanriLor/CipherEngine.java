@@ -1,30 +1,50 @@
 package LanriLor;
 
 /**
- * Block cipher with a 16-byte block
+ * The bulk cipher of a TLS 1.0 / SSL 3 cipher suite, for one direction: which suite, whether it
+ * is an export suite, and the key and IV the key exchange sets.
  */
-class CipherEngine extends BlockCipherBuffer
+class CipherEngine
 {
-   /**
-    * These sizes must match what BlockCipherCore.expandKey and cryptBlock index into.
-    */
-   private int[] keySchedule = new int[40];
-   private int[] tables = new int[1024];
+    /** The export suites of RFC 2246, whose keys are cut to 40 bits. */
+    private static final int[] EXPORT_SUITES = { 0x03, 0x06, 0x08, 0x0B, 0x0E, 0x11, 0x14, 0x17, 0x19 };
 
-   CipherEngine(byte[] key,byte[] ipat,int start, int count)
-   {
-      super(ipat,16,16,start,count);
-      BlockCipherCore.expandKey(key, keySchedule, tables);
-      // The key schedule is built here, so both flags are set and blocks can be processed
-      // immediately.
-      keyInitialized = true;
-      ivInitialized = true;
-   }
+    final int suite;
+    byte[] key;
+    byte[] iv;
 
-   @Override
-   protected void processBlock() throws Exception
-   {
-      BlockCipherCore.cryptBlock(block, keySchedule,tables);
-   }
+    private CipherEngine(int suite)
+    {
+        this.suite = suite;
+    }
 
+    static CipherEngine forId(int suite)
+    {
+        return new CipherEngine(suite);
+    }
+
+    CipherEngine duplicate()
+    {
+        CipherEngine c = new CipherEngine(suite);
+        c.key = key;
+        c.iv = iv;
+        return c;
+    }
+
+    void process(byte[] key) throws CryptoException
+    {
+        this.key = key.clone();
+    }
+
+    void processWithIv(byte[] key, byte[] iv) throws CryptoException
+    {
+        process(key);
+        this.iv = iv.clone();
+    }
+
+    boolean isExport()
+    {
+        for (int s : EXPORT_SUITES) if (s == suite) return true;
+        return false;
+    }
 }

@@ -3,7 +3,7 @@ package LanriLor;
 /**
  * A SEQUENCE of an INTEGER, a BOOLEAN and a context-tagged element.
  */
-class ContentSequence extends BerElement {
+class ContentSequence extends TagSource {
 
 	BerInteger version = new BerInteger();
 	BerBoolean serialNumber = new BerBoolean();

@@ -1,6 +1,6 @@
 package LanriLor;
 
-abstract class CryptoProvider {
+abstract class CryptoProvider extends CryptoProvider2 {
 
     public static Object newInstanceOf(Class class1)
         throws Exception

@@ -3,9 +3,9 @@ package LanriLor;
 /**
   Element made of an encoded part followed by an optional inner element.
 */
-class DelimiterFilter extends BerElement {
+class DelimiterFilter extends StreamEncoder {
     StreamEncoder encoder = new StreamEncoder();
-    public BerElement innerFilter = new BerElement();
+    public StreamEncoder innerFilter = new StreamEncoder();
     private boolean wroteHeader = false;
 
     public DelimiterFilter() {

@@ -1,6 +1,6 @@
 package LanriLor;
 
-class DesCipher extends BlockCipherBase
+class DesCipher extends CipherStream
 {
 
     DesCipher(byte abyte0[], byte abyte1[], int i, int j)

@@ -46,6 +46,8 @@ class StringAttribute extends AsnValue
 
                 byte[] upn = content.readBytes();
 
+                content.exit();
+
                 int left = 0;
 
                 // end at null value, if any

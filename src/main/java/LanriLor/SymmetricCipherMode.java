@@ -1,6 +1,6 @@
 package LanriLor;
 
-class SymmetricCipherMode extends BlockCipherMode {
+class SymmetricCipherMode extends CipherStream {
    private int[] roundKeys = new int[32];
 
    SymmetricCipherMode(byte[] key, byte[] iv, int offset, int length) {

@@ -1,0 +1,6 @@
+package LanriLor;
+
+/** The base of the whole-buffer ciphers (XteaCipher). */
+public abstract class AbstractCipher
+{
+}

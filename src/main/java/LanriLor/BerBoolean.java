@@ -1,0 +1,10 @@
+package LanriLor;
+
+/** A BOOLEAN of ContentSequence. */
+class BerBoolean extends TagSource
+{
+    BerBoolean()
+    {
+        tag = 1;
+    }
+}

@@ -1,0 +1,14 @@
+package LanriLor;
+
+/** An INTEGER field of ChainedFilter; decode resumes decoding and sets decoded. */
+class BerField extends DefaultRepeat
+{
+    boolean decoded;
+
+    public int decode(byte[] data, int offset)
+    {
+        offset = decodeFrom(data, offset);
+        decoded = complete;
+        return offset;
+    }
+}

@@ -1,0 +1,10 @@
+package LanriLor;
+
+/** An INTEGER of ContentSequence. */
+class BerInteger extends TagSource
+{
+    BerInteger()
+    {
+        tag = 2;
+    }
+}

@@ -1,0 +1,11 @@
+package LanriLor;
+
+/** The decrypting side of the mode engine. */
+abstract class CipherStream extends BlockCipherBase
+{
+    protected CipherStream(byte[] iv, int blockSize, int feedbackSize, int cipherMode, int padding)
+    {
+        super(iv, blockSize, feedbackSize, cipherMode, padding);
+        decrypting = true;
+    }
+}

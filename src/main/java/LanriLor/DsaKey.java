@@ -1,0 +1,5 @@
+package LanriLor;
+
+public class DsaKey extends KeyData
+{
+}

@@ -1,0 +1,6 @@
+package LanriLor;
+
+/** The DER output buffer under the name the TwoStageDecoder code uses. */
+class EncodeBuffer extends DerOutputStream
+{
+}

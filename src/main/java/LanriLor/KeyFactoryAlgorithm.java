@@ -1,0 +1,6 @@
+package LanriLor;
+
+/** Reads a key from its encoding, as CryptoProvider hands it out. */
+public interface KeyFactoryAlgorithm extends KeyFactoryEngine
+{
+}

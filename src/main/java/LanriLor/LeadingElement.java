@@ -1,0 +1,6 @@
+package LanriLor;
+
+/** A part of TwoStageDecoder: any element. */
+class LeadingElement extends ConstructedElement
+{
+}

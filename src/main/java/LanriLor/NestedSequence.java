@@ -1,0 +1,6 @@
+package LanriLor;
+
+/** A part of WrappedCodec: any element. */
+class NestedSequence extends AbstractSequence
+{
+}

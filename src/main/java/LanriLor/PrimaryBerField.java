@@ -1,0 +1,6 @@
+package LanriLor;
+
+/** The first INTEGER field (the version) of ChainedFilter. */
+class PrimaryBerField extends BerField
+{
+}

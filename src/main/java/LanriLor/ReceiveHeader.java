@@ -1,0 +1,6 @@
+package LanriLor;
+
+/** A part of ReceiveStep: any element. */
+class ReceiveHeader extends AbstractSequence
+{
+}

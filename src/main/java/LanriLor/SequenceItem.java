@@ -1,0 +1,6 @@
+package LanriLor;
+
+/** A part of SequenceValue: any element. */
+class SequenceItem extends AbstractSequence
+{
+}

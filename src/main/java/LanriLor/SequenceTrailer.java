@@ -1,0 +1,6 @@
+package LanriLor;
+
+/** A part of ChainedCodec: any element. */
+class SequenceTrailer extends AbstractSequenceCodec
+{
+}

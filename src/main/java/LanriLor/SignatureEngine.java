@@ -1,0 +1,11 @@
+package LanriLor;
+
+/** A signature algorithm as CryptoProvider2 hands it out. */
+public interface SignatureEngine
+{
+    void setKeyParameters(KeyData key) throws CryptoException;
+
+    byte[] signMessage(byte[] data) throws CryptoException;
+
+    boolean verifyMessage(byte[] data, byte[] signature) throws CryptoException;
+}

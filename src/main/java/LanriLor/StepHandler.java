@@ -1,0 +1,6 @@
+package LanriLor;
+
+/** A part of PacketCodec: any value. */
+class StepHandler extends AsnValue
+{
+}

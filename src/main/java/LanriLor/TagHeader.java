@@ -1,0 +1,24 @@
+package LanriLor;
+
+/** The OBJECT IDENTIFIER that names an attribute. */
+class TagHeader extends AsnValue
+{
+    String oid = "";
+
+    TagHeader()
+    {
+        tag = 6;
+    }
+
+    @Override
+    public void encode(AsnBuffer writer)
+    {
+        writer.writeElement(DerReader.oidBytes(oid), tag);
+    }
+
+    @Override
+    public void decode(AsnBuffer reader)
+    {
+        oid = reader.readOid();
+    }
+}

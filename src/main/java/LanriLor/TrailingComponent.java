@@ -1,0 +1,6 @@
+package LanriLor;
+
+/** A part of SequenceDecoder: any element. */
+class TrailingComponent extends LeadingComponent
+{
+}
