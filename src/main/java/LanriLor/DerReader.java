@@ -83,7 +83,8 @@ class DerReader extends DerOutputStream
 
     void skip()
     {
-        pos += header();
+        int length = header();
+        pos += length;
     }
 
     String readOid()

@@ -181,7 +181,7 @@ class EncryptedEntryStream
             put(h, 0x02014b50, 4);
             put(h, 51, 2);
             common(h, e, name.length);
-            put(h, 0, 8);
+            put(h, 0, 10);
             put(h, e.offset, 4);
             h.write(name);
             extra(h, e);

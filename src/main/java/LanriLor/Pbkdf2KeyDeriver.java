@@ -174,9 +174,9 @@ public class Pbkdf2KeyDeriver
       // The first PRF input is the salt followed by a four-byte block number.
       byte[] temp = new byte[salt.length + 4];
       NetUtil.arrayCopy(salt, 0, temp, 0, salt.length);
-      temp[salt.length + 0] = (byte) (blockNumber & 0xff000000);
-      temp[salt.length + 1] = (byte) (blockNumber & 0x00ff0000);
-      temp[salt.length + 2] = (byte) (blockNumber & 0x0000ff00);
+      temp[salt.length + 0] = (byte) (blockNumber >>> 24);
+      temp[salt.length + 1] = (byte) (blockNumber >>> 16);
+      temp[salt.length + 2] = (byte) (blockNumber >>> 8);
       temp[salt.length + 3] = (byte) (blockNumber & 0x000000ff);
       byte[] u1 = new byte[PrfUtil.getOutputBits(prf) / 8];
       // Each round keys the PRF with the password and hashes the previous round's output, and

@@ -200,7 +200,7 @@ public class TlsKeyExchange
 		throws CryptoException
 	{
 		int j = abyte0.length;
-		int k = (int)Math.ceil(j / 2);
+		int k = (j + 1) / 2;
 		byte abyte2[] = new byte[k];
 		byte abyte3[] = new byte[k];
 		System.arraycopy(abyte0, 0, abyte2, 0, k);
@@ -242,7 +242,7 @@ public class TlsKeyExchange
 			digest.update(abyte0, 0, abyte0.length, abyte0, 0);
 			digest.append(abyte4, 0, abyte4.length);
 			abyte4 = CryptoUtils.finishDigest(digest);
-			System.arraycopy(abyte4, 0, abyte2, l, abyte4.length);
+			System.arraycopy(abyte4, 0, abyte2, l, Math.min(k, abyte4.length));
 			k -= abyte4.length;
 			l += abyte4.length;
 			j++;
