@@ -52,7 +52,7 @@ public interface Connection2 {
 
     default void commit() throws DataException { pushRow(); }
 
-    /** Pushes the given row (or the output row when null); the key only names the row. */
+    /** Pushes the given row (or the output row when null); the key is not used by the engine. */
     default void pushRow(String key, ResultRow row) throws DataException {
         if (row != null)
             getOutputRow().assign(row);

@@ -35,7 +35,7 @@ public class FinallyElement implements Executable {
 
 		// Children are written in order. A child with a null handler is skipped.
 		while (enumert.hasMoreElements()) {
-			Executable exes = (Executable)((ElementNode)enumert.nextElement()).handler;
+			Executable exes = (Executable)((ElementNode)enumert.nextElement()).statement;
 			
 			if(exes != null)
 				exes.write(tw);

@@ -1,0 +1,85 @@
+package LanriLor;
+
+/**
+ * rsb:call op="name[?a=1&b=2]": runs the operation with the current item (or item input=) as its
+ * inputs; for each row it pushes, the body runs with that row as the current item (also named
+ * output= when given). As rsb:push op=... (push mode) each row is also written to the script's
+ * output. rsb:break stops the call; rsb:catch and rsb:finally children apply to the whole call.
+ */
+public class CallElement extends ParentElement {
+    private boolean pushMode;
+
+    public CallElement(ParseContext context) {
+        super(context);
+    }
+
+    public void setPushMode(boolean pushMode) {
+        this.pushMode = pushMode;
+    }
+
+    protected void run(final ScriptContext ctx) throws DataException {
+        String op = null;
+        for (int i = 0; i < node.attributes.size() && op == null; i++) {
+            Attribute a = (Attribute)node.attributes.get(i);
+            if (a.getName().toLowerCase().startsWith("op"))
+                op = ctx.evaluate(a.getValue());
+        }
+        AttributeMap input = raw("input") != null ? ctx.getItem(raw("input"), true) : null;
+        AttributeMap out = new AttributeMap();
+        Describable target = ctx.target;
+        AttributeMap outputAttributes = ctx.outputAttributes;
+        int index = ctx.loopIndex;
+        boolean last = ctx.loopLast;
+        final int[] count = new int[1];
+        try {
+            ctx.outputAttributes = out;
+            ctx.target = new Describable() {
+                public void addRow(ResultRow row) throws DataException { runRow(ctx, (AttributeRow)row, count[0]++); }
+            };
+            if (input != null)
+                ctx.pushItem(input);
+            try {
+                new FormatterOperation(op).initialize(ctx, true);
+                if (out.size() > 0)
+                    runRow(ctx, new AttributeRow(out.copy()), count[0]++);
+            } finally {
+                if (input != null)
+                    ctx.popItem();
+                ctx.target = target;
+                ctx.outputAttributes = outputAttributes;
+                ctx.loopIndex = index;
+                ctx.loopLast = last;
+            }
+        } catch (ScriptExitException e) {
+            if (!"rsb:break".equals(e.getSource()))
+                throw e;
+        } catch (ScriptAbortException e) {
+            throw e;
+        } catch (DataException e) {
+            if (!runCatch(ctx, e))
+                throw e;
+        } finally {
+            for (int i = 0; i < children.size(); i++)
+                if (((ParseContext)children.get(i)).statement instanceof FinallyElement)
+                    ((ParseContext)children.get(i)).statement.write(ctx);
+        }
+    }
+
+    private void runRow(ScriptContext ctx, AttributeRow row, int n) throws DataException {
+        ctx.loopIndex = n;
+        ctx.loopLast = false;
+        if (raw("output") != null)
+            ctx.setItem(raw("output"), row.getAttributes());
+        ctx.pushItem(row.getAttributes());
+        try {
+            runChildren(ctx);
+        } catch (ScriptExitException e) {
+            if (!"rsb:continue".equals(e.getSource()))
+                throw e;
+        } finally {
+            ctx.popItem();
+        }
+        if (pushMode)
+            ctx.push(row);
+    }
+}

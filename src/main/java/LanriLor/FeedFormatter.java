@@ -1,0 +1,5 @@
+package LanriLor;
+
+/** A component that formats a whole feed; ComponentRegistry lists its implementers. */
+public interface FeedFormatter {
+}

@@ -1,0 +1,12 @@
+package LanriLor;
+
+/** The binding of rsb:call to an operation (FormatterOperation). */
+public interface OperationBinding {
+    OperationSchema getResponse(ScriptContext ctx) throws DataException;
+
+    void setPathSuffix(String suffix);
+
+    void initialize(ScriptContext context, boolean firstCall) throws DataException;
+
+    void execute(SchemaProvider operation, ScriptContext ctx) throws DataException;
+}

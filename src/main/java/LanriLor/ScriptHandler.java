@@ -1,0 +1,5 @@
+package LanriLor;
+
+/** Marks the callbacks the script engine runs (OperationHandler). */
+interface ScriptHandler {
+}

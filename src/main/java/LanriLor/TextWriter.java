@@ -1,0 +1,10 @@
+package LanriLor;
+
+/** What each statement reports to as it starts: the script context. */
+public interface TextWriter {
+    /** A statement starts; throws ScriptAbortException once the script was aborted. */
+    void begin() throws DataException;
+
+    /** The line of the element now running. */
+    void writeIndex(int index);
+}
