@@ -96,4 +96,9 @@ public class StringUtil {
     public static String getName(Object o) { return nameOf(o); }
 
     public static String getTypeName(Object o) { return nameOf(o); }
+
+    /** Reads a date (ToUtcFunction's value) in a .NET-style format, or a common one when none; see DateValue. */
+    public static DateValue parseDate(String text, java.util.TimeZone zone, String format) {
+        return DateValue.parse(text, format, zone.toZoneId());
+    }
 }

@@ -1,0 +1,5 @@
+package LanriLor;
+
+/** A SQL function; see SqlFunction. */
+public abstract class SqlStringFunction extends SqlFunction {
+}
