@@ -38,7 +38,7 @@ class InsertStatement extends SelectStatement
 
         } else
         {
-            parseValues(tokenstream);
+            if(!distinct) parseValues(tokenstream);
             parseRemainder(tokenstream);
         }
     }
@@ -185,6 +185,17 @@ class InsertStatement extends SelectStatement
               throw tokenstream.error(Messages.format("Expected ',', found '{0}'", token));
             }
         } while(true);
+    }
+
+    /** Records trailing comments; any other token after the statement is a syntax error. */
+    public void parseRemainder(TokenStream tokenstream)
+        throws Exception
+    {
+        parseComments(tokenstream);
+        if(!tokenstream.isAtEnd())
+        {
+            throw tokenstream.error(Messages.format("Syntax error near [{0}]", tokenstream.peek().text));
+        }
     }
 
     public SelectQuery getSelect()

@@ -8,6 +8,14 @@ public class SelectQuery extends SelectStatement {
 
     public SelectQuery subquery;
 
+    /** SELECT _LAST_. */
+    public boolean lastRow;
+    /** TOP or LIMIT row count; -1 means none. */
+    public int limit = -1;
+    public String fromTable = "";
+    public Token fromToken;
+    public java.util.Hashtable<String, Token> tokensByName = tables;
+
     public SelectQuery() {
         distinct2 = false;
     }
@@ -47,6 +55,8 @@ public class SelectQuery extends SelectStatement {
             }else if(tokenizer.current().equals("GROUP") && hasGroupBy == false){
                 parseGroupBy(tokenizer);
                 hasGroupBy = true;
+            }else if(tokenizer.current().equals("HAVING") && having == null){
+                parseHaving(tokenizer);
             }else{
                 break;
             }
@@ -223,6 +233,10 @@ public class SelectQuery extends SelectStatement {
 
         }
     }
+    /** Reads the select list up to endToken (FROM). */
+    public void parseFrom(TokenStream tokenizer, String endToken) throws Exception {
+        parseColumns(tokenizer, endToken);
+    }
     public void parseFrom(TokenStream tokenizer) throws Exception {
         if(!tokenizer.current().equals("FROM")){
             throw tokenizer.error(Messages.format("Expected FROM. Found: {0}",tokenizer.current()));
@@ -241,7 +255,7 @@ public class SelectQuery extends SelectStatement {
         // At least one table must have been registered as an alias, otherwise nothing after FROM
         // was a table.
         if(aliases.size() <= 0){
-            tokenizer.error(Messages.format("Syntax error near [{0}]",tokenizer.current()));
+            throw tokenizer.error(Messages.format("Syntax error near [{0}]",tokenizer.current()));
         }
     }
     public void parseTableRef(TokenStream tokenizer, Stack<Token> tables, boolean[] commaJoin) throws Exception {
@@ -408,7 +422,7 @@ public class SelectQuery extends SelectStatement {
         // With SELECT *, numeric ORDER BY terms are kept as written because positions cannot be
         // mapped to columns.
         boolean containAll = false;
-        for(SelectColumn c : this.columns){
+        for(Column c : this.columns){
             if(c.expression != null && c.expression.equals("*")){
                 containAll = true;
                 break;
@@ -533,6 +547,7 @@ public class SelectQuery extends SelectStatement {
             throw Messages.createException("QueryException",  "Expected HAVING. Found: {0}", new Object[]{token});
         }
         this.having = parseCriteria(tokenizer);
+        tokenizer.next();
     }
     private void parseGroupBy(TokenStream tokenizer) throws Exception {
         Token token = tokenizer.current();

@@ -672,6 +672,7 @@ public class SelectStatement
 			column.token = token;
 			column.name = token.text;
 		}
+		column.expression = column.name;
 
 		return token;
 	}

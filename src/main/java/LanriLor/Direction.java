@@ -1,0 +1,6 @@
+package LanriLor;
+
+public enum Direction
+{
+    Asc, Desc
+}

@@ -1,0 +1,6 @@
+package LanriLor;
+
+/** What a ScalarFunction is evaluated in; QueryEngine hands one to each call. */
+public class EvaluationContext
+{
+}
