@@ -131,6 +131,7 @@ class SqlTest {
     assertEquals("[land, [fr], [de]]", run("SELECT DISTINCT LOWER(LAND1) AS land FROM T001 WHERE LOWER(WAERS) = 'eur' ORDER BY land DESC").toString());
     assertEquals("[T001|[LAND1, WAERS]|null|-1|0]", reads.toString());
     assertEquals("[x,Column1, [abc, 1]]", run("SELECT LOWER('ABC') AS x, 1").toString());
+    assertEquals("[LAND1,NAME, [US, United States], [JP, Japan], [DE, Germany]]", run("SELECT * FROM T005 ORDER BY 2 DESC").toString());
   }
 
   @Test
