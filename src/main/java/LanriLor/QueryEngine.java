@@ -574,6 +574,10 @@ public class QueryEngine
                 return base.equals("SUM") ? sum : base.equals("AVG") ? sum.divide(BigDecimal.valueOf(values.size()), MathContext.DECIMAL64).doubleValue() : best;
             }
             ScalarFunction function = functions.get(name);
+            if (function == null && (function = SqlFunction.find(name)) != null)
+            {
+                register(function);
+            }
             if (function == null)
             {
                 throw new SqlException(Messages.format("Unknown function: {0}", f.name));

@@ -3,7 +3,10 @@ package LanriLor;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.StringReader;
+import java.sql.Types;
 import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.Collections;
 import org.junit.jupiter.api.Test;
 
 public class FormatterTest {
@@ -81,5 +84,17 @@ public class FormatterTest {
         assertEquals("FLATTENXML: You must set at least two parameters.", e.getSource() + ": " + e.getMessage());
         e = fails("<a>", "[v | xml_extract('/a')]");
         assertTrue(e.getMessage().startsWith("The XML could not be flattened"), e.getMessage());
+    }
+
+    @Test
+    public void sqlAppliesTheFunctionsToEachRow() throws Exception {
+        QueryEngine engine = new QueryEngine((table, columns, where, rowCount, skip) -> new TableData().addColumn("N", Types.VARCHAR)
+            .addColumn("X", Types.VARCHAR).addRow("-180", "<a><b>1</b><b>2</b></a>").addRow("90", "<a><b>3</b></a>"));
+        TableData d = engine.execute(SqlStatement.parseOne("SELECT ABS(N) AS a, RADIANS(N) AS r, XML_EXTRACT(X, '/a/b', '|') AS x FROM T"),
+            Collections.emptyList());
+        assertEquals("[180.0, " + -Math.PI + ", 1|2]", Arrays.toString(d.rows.get(0)));
+        assertEquals("[90.0, " + Math.PI / 2 + ", 3]", Arrays.toString(d.rows.get(1)));
+        DataException e = assertThrows(DataException.class, () -> engine.execute(SqlStatement.parseOne("SELECT ABS(X) FROM T"), Collections.emptyList()));
+        assertEquals("ABS", e.getSource());
     }
 }
