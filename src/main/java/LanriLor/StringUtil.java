@@ -90,12 +90,12 @@ public class StringUtil {
 
     public static String messageOf(Throwable t) { return t.getMessage(); }
 
-    /** The name of a formatter or function: its class name. */
+    /** The class name (getName/getTypeName give the name a formatter is called by). */
     public static String nameOf(Object o) { return o.getClass().getSimpleName(); }
 
-    public static String getName(Object o) { return nameOf(o); }
+    public static String getName(Object o) { return FormatterUtil.getFunctionName(o); }
 
-    public static String getTypeName(Object o) { return nameOf(o); }
+    public static String getTypeName(Object o) { return FormatterUtil.getFunctionName(o); }
 
     /** Reads a date (ToUtcFunction's value) in a .NET-style format, or a common one when none; see DateValue. */
     public static DateValue parseDate(String text, java.util.TimeZone zone, String format) {

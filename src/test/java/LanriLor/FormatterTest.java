@@ -26,7 +26,7 @@ public class FormatterTest {
     @Test
     public void registryNamesEachFormatterByItsInfoTitle() throws DataException {
         String[][] names = { { "truncate", "TruncateFunction" }, { "urlencode", "UrlEncodeFormatter" }, { "toutc", "ToUtcFunction" },
-            { "alphanumericformatter", "AlphanumericFormatter" }, { "italicformatter", "ItalicFormatter" },
+            { "alphanumeric", "AlphanumericFormatter" }, { "italic", "ItalicFormatter" },
             { "currentdatefunction", "CurrentDateFunction" }, { "add", "AddFunction" }, { "abs", "AbsFunction" },
             { "radians", "RadiansFunction" }, { "xml_extract", "XmlFlattenFunction" } };
         for (String[] n : names) {
@@ -41,8 +41,8 @@ public class FormatterTest {
         assertEquals("hel", eval("hello", "[v | truncate(3)]"));
         assertEquals("hello", eval("hello", "[v | truncate(-1)]"));
         assertEquals("a+b%26c", eval("a b&c", "[v | urlencode()]"));
-        assertEquals("ab1", eval("a-b 1!", "[v | alphanumericformatter() | truncate(5)]"));
-        assertEquals("<i>x</i>", eval("x", "[v | italicformatter()]"));
+        assertEquals("ab1", eval("a-b 1!", "[v | alphanumeric() | truncate(5)]"));
+        assertEquals("<i>x</i>", eval("x", "[v | italic()]"));
     }
 
     @Test
@@ -73,7 +73,7 @@ public class FormatterTest {
     @Test
     public void errorsNameTheFunction() {
         DataException e = fails("hello", "[v | truncate()]");
-        assertEquals("TruncateFunction: You must set one parameter.", e.getSource() + ": " + e.getMessage());
+        assertEquals("truncate: You must set one parameter.", e.getSource() + ": " + e.getMessage());
         e = fails("x", "[v | abs()]");
         assertEquals("ABS: The value 'x' is not a valid number.", e.getSource() + ": " + e.getMessage());
         e = fails("1", "[v | abs(2)]");
