@@ -1,0 +1,4 @@
+package LanriLor;
+
+/** Base of the components' option holders. */
+public class BaseOptions { }

@@ -1,0 +1,4 @@
+package LanriLor;
+
+/** Base of the components' support classes. */
+public class BaseSupport { }

@@ -1,0 +1,4 @@
+/* Stand-in for the SAP Java Connector (not part of the product; see JCoDestinationManager): only the members the driver calls. */
+package com.sap.conn.jco;
+
+public interface JCoParameterList extends JCoRecord { }
