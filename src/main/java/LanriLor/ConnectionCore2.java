@@ -84,7 +84,7 @@ public class ConnectionCore2 extends SapRfcBase
             destination.set(Destination.PARTNER_CODEPAGE, r.getValue("RFCCHARTYP"));
             destination.set(Destination.DESCRIPTION, r.getValue("RFCDBSYS") + " " + r.getValue("RFCOPSYS"));
             destination.set(Destination.CLIENT, connection.get(ConnectionConfig2.CLIENT));
-            destination.set(Destination.USER, connection.get(ConnectionConfig2.USER));
+            destination.set(Destination.USER, connection.get(ConnectionConfig2.USER).toUpperCase());
             destination.set(Destination.LANGUAGE, connection.get(ConnectionConfig2.LANGUAGE));
             destination.set(Destination.SYSTEM_NUMBER, connection.get(ConnectionConfig2.SYSTEM_NUMBER));
             destination.set(Destination.DESTINATION, connection.get(ConnectionConfig2.DESTINATION));
@@ -142,7 +142,10 @@ public class ConnectionCore2 extends SapRfcBase
     @Override
     protected int fetchTables()
     {
-        if (!isSoap()) return super.fetchTables();
+        if (!isSoap()) {
+            if (!isConnected()) connect();
+            return super.fetchTables();
+        }
         if (transactionId.length() == 0) transactionId.set(UUID.randomUUID().toString().replace("-", "").substring(0, 24).toUpperCase());
         return 0;
     }
@@ -226,8 +229,17 @@ public class ConnectionCore2 extends SapRfcBase
     public void setFunction(String name) { selectFunction(name); }
     public String getFunction() { return functionName; }
 
-    /** Loads the selected function's interface: its parameters and tables. */
-    public void prepareFunction() { runFunction(functionName, true, true); }
+    /** Loads the selected function's interface (its parameters and tables) by a call that is never transactional. */
+    public void prepareFunction()
+    {
+        int mode = transactionMode;
+        transactionMode = 0;
+        try {
+            runFunction(functionName, true, true);
+        } finally {
+            transactionMode = mode;
+        }
+    }
     public void prepare() { prepareFunction(); }
 
     /** Calls the selected function. */

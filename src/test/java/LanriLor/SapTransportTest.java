@@ -1,0 +1,181 @@
+package LanriLor;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Paths;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import standin.SapSystem;
+
+/** The SAP transport against the stand-in SAP system (SOAP) and the stand-in Java Connector. */
+class SapTransportTest
+{
+    static SapSystem sap;
+    static int port;
+
+    @BeforeAll
+    static void start() throws Exception
+    {
+        sap = new SapSystem(Paths.get("stubs/standin/data"));
+        port = sap.start(0);
+    }
+
+    @AfterAll
+    static void stop() { sap.stop(); }
+
+    /** A function-call component logged on with type 3 (SOAP, RFCUrl) or 4 (Java Connector). */
+    static ConnectionFacade2 component(String type, String password)
+    {
+        ConnectionFacade2 c = new ConnectionFacade2();
+        c.connect("http://127.0.0.1:" + port + "/sap/bc/soap/rfc", "127.0.0.1", "developer", password);
+        c.setNetworkType(type);
+        c.setLogFile("001");        // client
+        c.setLogLevelName("E");     // language
+        c.setLogName("" + port);    // gateway service: the connector's port
+        return c;
+    }
+
+    static int table(ConnectionFacade2 c, String name)
+    {
+        for (int i = 0; i < c.getColumnCount(); i++)
+            if (c.getColumnName(i).equals(name)) return i;
+        return -1;
+    }
+
+    static String field(ConnectionFacade2 c, String name)
+    {
+        for (int i = 0; i < c.getParameterCount(); i++)
+            if (c.getParameterName(i).equals(name)) return c.getParameterString(i);
+        return null;
+    }
+
+    static String reply(ConnectionFacade2 c, String name)
+    {
+        for (int i = 0; i < c.getReplyParamCount(); i++)
+            if (c.getReplyParamName(i).equals(name)) return c.getReplyParamString(i);
+        return null;
+    }
+
+    @Test
+    void logonOverSoapAndJavaConnector()
+    {
+        for (String type : new String[] {"SOAP", "JAVA_CONNECTOR"}) {
+            ConnectionFacade2 c = component(type, "Secret01");
+            c.open();
+            assertTrue(c.isConnected());
+            assertEquals("NSP", c.getCatalog());
+            assertEquals("001", c.getSchema());
+            assertEquals("DEVELOPER", c.getUser());
+            assertEquals("E", c.getLocale());
+            assertEquals("750", c.getVersion());
+            assertEquals("R3SERVER", c.getServerType());
+            assertEquals("CLIENT", c.getRoleName());
+            c.close();
+            assertFalse(c.isConnected());
+        }
+    }
+
+    @Test
+    void logonErrors()
+    {
+        for (String type : new String[] {"SOAP", "JAVA_CONNECTOR"}) {
+            ConnectionFacade2 c = component(type, "wrong");
+            Exception e = assertThrows(ConnectorRuntimeException.class, c::open);
+            assertTrue(e.getMessage().contains("Name or password is incorrect"), e.getMessage());
+        }
+        for (String type : new String[] {"NET_WEAVER", "CLASSIC", "CLASSIC_UNICODE"}) {
+            Exception e = assertThrows(ConnectorRuntimeException.class, component(type, "Secret01")::open);
+            assertEquals("Invalid connection type. Only SOAP and Java Connector are supported on this platform.", e.getMessage());
+        }
+    }
+
+    @Test
+    void callFunctionWithStructureAndTable()
+    {
+        for (String type : new String[] {"SOAP", "JAVA_CONNECTOR"}) {
+            ConnectionFacade2 c = component(type, "Secret01");
+            c.open();
+            c.setOption("STFC_STRUCTURE");
+            assertEquals("IMPORTSTRUCT", c.getReceiveParamName(0));
+            assertEquals("STRUCTURE", c.getReceiveParamTypeName(0));
+            c.setFetchSize(table(c, "IMPORTSTRUCT"));
+            c.setPoolSize(1);
+            c.setBufferSize(0);
+            c.setOptions("IMPORTSTRUCT", "RFCCHAR4", "ABCD");
+            c.setOptions("IMPORTSTRUCT", "RFCINT4", "42");
+            c.setFetchSize(table(c, "RFCTABLE"));
+            c.setPoolSize(1);
+            c.setBufferSize(0);
+            c.setOptions("RFCTABLE", "RFCDATA1", "first row");
+            c.process("STFC_STRUCTURE");
+
+            assertTrue(reply(c, "RESPTEXT").contains("Sysid: NSP"), reply(c, "RESPTEXT"));
+            assertTrue(reply(c, "RESPTEXT").endsWith("Logon_Data: 001/DEVELOPER/E"), reply(c, "RESPTEXT"));
+            c.setFetchSize(table(c, "ECHOSTRUCT"));
+            c.setBufferSize(0);
+            assertEquals("ABCD", field(c, "RFCCHAR4"));
+            c.setFetchSize(table(c, "RFCTABLE"));
+            assertEquals(2, c.getPoolSize());
+            c.setBufferSize(0);
+            assertEquals("first row", field(c, "RFCDATA1"));
+            c.setBufferSize(1);
+            assertEquals("42", field(c, "RFCINT4"));
+
+            Exception e = assertThrows(ConnectorRuntimeException.class, () -> c.setOption("Z_NO_SUCH_FUNCTION"));
+            assertTrue(e.getMessage().contains("FU_NOT_FOUND"), e.getMessage());
+            e = assertThrows(ConnectorRuntimeException.class, () -> c.process("Z_NO_SUCH_FUNCTION"));
+            assertTrue(e.getMessage().contains("FU_NOT_FOUND"), e.getMessage());
+        }
+    }
+
+    @Test
+    void transactionalCallRunsOncePerId()
+    {
+        for (String type : new String[] {"SOAP", "JAVA_CONNECTOR"}) {
+            ConnectionFacade2 c = component(type, "Secret01");
+            c.setTransactionName("TRANSACTIONAL");
+            Exception e = assertThrows(ConnectorRuntimeException.class, () -> c.setCacheDirectory("TOO-SHORT"));
+            assertEquals(812, ((ConnectorRuntimeException) e).getCode());
+            c.begin();
+            String tid = c.getCacheDirectory();
+            assertEquals(24, tid.length());
+            c.setOption("Z_LOG_WRITE");
+            c.setPair("TEXT", type);
+            c.process("Z_LOG_WRITE");
+            c.process("Z_LOG_WRITE");
+            c.setCacheDirectory("");
+            c.process("Z_LOG_WRITE");
+            assertNotEquals(tid, c.getCacheDirectory());
+        }
+        long written = sap.dictionary.get("ZLOG").rows.stream().filter(r -> r[2].equals("SOAP") || r[2].equals("JAVA_CONNECTOR")).count();
+        assertEquals(4, written);
+    }
+
+    @Test
+    void readTableWithItsColumns()
+    {
+        SapRfcBase rfc = new ConnectionCore2(null, null);
+        ConnectionConfig2 config = new ConnectionConfig2("http://127.0.0.1:" + port + "/sap/bc/soap/rfc", "127.0.0.1", "DEVELOPER", "Secret01");
+        config.setConnectionType(3);
+        rfc.setConnection(config);
+        rfc.resizeTables(1);
+        rfc.setCurrentRow(0);
+        rfc.setCurrentValue("SFLIGHT");
+        rfc.loadTable();
+        java.util.Vector columns = rfc.getRowFields();
+        assertEquals(9, columns.size());
+        ColumnEntry price = (ColumnEntry) columns.get(4);
+        assertEquals("PRICE", price.getName());
+        assertEquals(18, price.getOffset());
+        assertEquals(8, price.getLength());
+        assertEquals(2, price.getType());
+        assertEquals(2, price.getDecimals());
+        assertEquals(8, ((ColumnEntry) columns.get(7)).getType());
+        assertEquals(8, rfc.getFieldCount());
+        rfc.setSelectedRow(3);
+        assertEquals("0400", ((ColumnEntry) rfc.getRowFields().get(2)).getValue());
+        ConfigException e = assertThrows(ConfigException.class, () -> rfc.setCurrentRow(1));
+        assertEquals(432, e.getCode());
+    }
+}
