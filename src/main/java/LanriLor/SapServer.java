@@ -99,8 +99,10 @@ public class SapServer extends ConnectionCore2
     /** Adds a table parameter with the layout of a dictionary structure. */
     public void setMixedOption(String parameter, String structure, int c) { addTable(parameter, structure, c); }
 
+    /** Selects the named table unless it is the current one (whose selected row stays). */
     private void selectNamed(String table)
     {
+        if (getCurrentTableValue().equalsIgnoreCase(table)) return;
         for (int i = 0; i < getTableCount(); i++)
             if (getTable(i).getValue().equalsIgnoreCase(table)) {
                 setCurrentRow(i);
