@@ -5,11 +5,11 @@ package LanriLor;
  * ConnectorRuntimeException, so the interface methods declare no checked exceptions. It also
  * relays session callbacks to an optional listener.
  */
-public class ConnectionFacade implements ConnectionApi{
+public class ConnectionFacade implements ConnectionApi3{
 
     private SessionHandle session = null;
 	// variable to store delegation listener object
-	private ConnectionListener listener = null;	
+	private ConnectionListener3 listener = null;	
 
 	public ConnectionFacade() {
 		// The no-argument form leaves the listener null. Every notify method checks for null, so
@@ -17,7 +17,7 @@ public class ConnectionFacade implements ConnectionApi{
 		this(null);
 	}
 
-	public ConnectionFacade(ConnectionListener listener) {
+	public ConnectionFacade(ConnectionListener3 listener) {
 
 		try{
 			// The listener is stored before the session is built, so a callback fired while the
@@ -47,7 +47,7 @@ public class ConnectionFacade implements ConnectionApi{
 	 * The listener can be replaced or cleared with null at any time. Only callbacks that arrive
 	 * after this call see the new value.
 	 */
-	public void setListener(ConnectionListener listener) {
+	public void setListener(ConnectionListener3 listener) {
 		this.listener = listener;
 	}
 
@@ -148,7 +148,7 @@ public class ConnectionFacade implements ConnectionApi{
 	 * Returns the stored array itself. This class makes no copy on the way out.
 	 */
 	public byte[] getColumnBytes(int column) {
-				return ((ColumnEntry)session.getColumns().elementAt(column)).getValue();
+				return ((ColumnEntry)session.getColumns().elementAt(column)).getBytes();
 
 	}
 
@@ -160,7 +160,7 @@ public class ConnectionFacade implements ConnectionApi{
 	public String getColumnString(int column) {
 				String charset = session.getCharset();
 				try {
-					byte[] bytes = ((ColumnEntry)session.getColumns().elementAt(column)).getValue();
+					byte[] bytes = ((ColumnEntry)session.getColumns().elementAt(column)).getBytes();
 					return (charset != "") ? new String(bytes, charset) : new String(bytes);
 				}
 				catch(ConfigException e) {
@@ -256,12 +256,12 @@ public class ConnectionFacade implements ConnectionApi{
 	}
 
 	public String getSessionHost() {
-				return session.getSessionInfo().getHost();
+				return session.getSessionInfo().get(Destination.CLIENT);
 
 	}
 
 	public String getSessionUser() {
-				return session.getSessionInfo().getUser();
+				return session.getSessionInfo().get(Destination.SYSTEM_ID);
 
 	}
 
@@ -291,7 +291,7 @@ public class ConnectionFacade implements ConnectionApi{
 	}
 
 	public String getSessionName() {
-				return session.getSessionInfo().getName();
+				return session.getSessionInfo().get(Destination.PROGRAM);
 
 	}
 
@@ -337,7 +337,7 @@ public class ConnectionFacade implements ConnectionApi{
 	}
 
 	public String getSessionPath() {
-				return session.getSessionInfo().getPath();
+				return session.getSessionInfo().get(Destination.SYSTEM_NUMBER);
 
 	}
 
@@ -347,7 +347,7 @@ public class ConnectionFacade implements ConnectionApi{
 	}
 
 	public String getSessionProtocol() {
-				return session.getSessionInfo().getProtocol();
+				return session.getSessionInfo().get(Destination.HOST);
 
 	}
 
@@ -519,13 +519,13 @@ public class ConnectionFacade implements ConnectionApi{
 	}
 
 	public String getConnectionHost() {
-				return session.getConnectionSettings().getHost();
+				return session.getConnectionSettings().get(ConnectionConfig2.DESTINATION);
 
 	}
 
 	public void setConnectionHost(String host) {
 				try{
-					session.getConnectionSettings().setHost(host);
+					session.getConnectionSettings().set(ConnectionConfig2.DESTINATION, host);
 
 				}
 				catch(ConfigException e){
@@ -679,13 +679,13 @@ public class ConnectionFacade implements ConnectionApi{
 	}
 
 	public String getConnectionTarget() {
-				return session.getConnectionSettings().getTarget();
+				return session.getConnectionSettings().get(ConnectionConfig2.CLIENT);
 
 	}
 
 	public void setConnectionTarget(String target) {
 				try{
-					session.getConnectionSettings().setTarget(target);
+					session.getConnectionSettings().set(ConnectionConfig2.CLIENT, target);
 
 				}
 				catch(ConfigException e){
@@ -709,13 +709,13 @@ public class ConnectionFacade implements ConnectionApi{
 	}
 
 	public String getConnectionUser() {
-				return session.getConnectionSettings().getUser();
+				return session.getConnectionSettings().get(ConnectionConfig2.RFC_URL);
 
 	}
 
 	public void setConnectionUser(String user) {
 				try{
-					session.getConnectionSettings().setUser(user);
+					session.getConnectionSettings().set(ConnectionConfig2.RFC_URL, user);
 
 				}
 				catch(ConfigException e){
@@ -2215,7 +2215,7 @@ public class ConnectionFacade implements ConnectionApi{
 	}
 
 	public byte[] getTableFieldBytes(int column) {
-				return ((ColumnEntry)session.getTableFields().elementAt(column)).getValue();
+				return ((ColumnEntry)session.getTableFields().elementAt(column)).getBytes();
 
 	}
 
@@ -2227,7 +2227,7 @@ public class ConnectionFacade implements ConnectionApi{
 	public String getTableFieldString(int column) {
 				String charset = session.getCharset();
 				try {
-					byte[] bytes = ((ColumnEntry)session.getTableFields().elementAt(column)).getValue();
+					byte[] bytes = ((ColumnEntry)session.getTableFields().elementAt(column)).getBytes();
 					return (charset != "") ? new String(bytes, charset) : new String(bytes);
 				}
 				catch(ConfigException e) {

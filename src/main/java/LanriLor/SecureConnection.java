@@ -96,7 +96,7 @@ public class SecureConnection implements ConnectionApi2
 
     public String getServerLabel()
     {
-        return this.context.getServerInfo().getLabel();
+        return this.context.getServerInfo().get(Destination.USER);
     }
 
     public String getServerSubject()
@@ -282,7 +282,7 @@ public class SecureConnection implements ConnectionApi2
 
     public String getServerVersion()
     {
-        return this.context.getServerInfo().getVersion();
+        return this.context.getServerInfo().get(Destination.CODEPAGE);
     }
 
     public int getServerLevel()
@@ -543,14 +543,14 @@ public class SecureConnection implements ConnectionApi2
 
     public String getRealm()
     {
-        return this.context.getConfig().getRealm();
+        return this.context.getConfig().get(ConnectionConfig2.RFC_URL);
     }
 
     public void setRealm(String value)
     {
         try
         {
-            this.context.getConfig().setRealm(value);
+            this.context.getConfig().set(ConnectionConfig2.RFC_URL, value);
         }
         catch (ConfigException ex)
         {
@@ -560,14 +560,14 @@ public class SecureConnection implements ConnectionApi2
 
     public int getPort()
     {
-        return this.context.getConfig().getPort();
+        return this.context.getConfig().getLogLevel();
     }
 
     public void setPort(int value)
     {
         try
         {
-            this.context.getConfig().setPort(value);
+            this.context.getConfig().setLogLevel(value);
         }
         catch (ConfigException ex)
         {
@@ -750,15 +750,42 @@ public class SecureConnection implements ConnectionApi2
 
     public String getPrimaryLabel()
     {
-        return this.context.getPrimaryKey().getLabel();
+        return this.context.getPrimaryKey().getAlias();
     }
 
     public String getPrimaryIssuer()
     {
-        return this.context.getPrimaryKey().getIssuer();
+        return this.context.getPrimaryKey().getPassword();
     }
 
     public void setPrimaryIssuer(String value)
+    {
+        try
+        {
+            this.context.getPrimaryKey().setPassword(value);
+        }
+        catch (ConfigException ex)
+        {
+            throw new ConnectorRuntimeException(ex);
+        }
+    }
+
+    public String getPrimarySerial()
+    {
+        return this.context.getPrimaryKey().getKeyPassword();
+    }
+
+    public String getPrimaryAlias()
+    {
+        return this.context.getPrimaryKey().getSubject();
+    }
+
+    public String getPrimaryFormat()
+    {
+        return this.context.getPrimaryKey().getIssuer();
+    }
+
+    public void setPrimaryFormat(String value)
     {
         try
         {
@@ -770,36 +797,9 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public String getPrimarySerial()
-    {
-        return this.context.getPrimaryKey().getSerial();
-    }
-
-    public String getPrimaryAlias()
-    {
-        return this.context.getPrimaryKey().getAlias();
-    }
-
-    public String getPrimaryFormat()
-    {
-        return this.context.getPrimaryKey().getFormat();
-    }
-
-    public void setPrimaryFormat(String value)
-    {
-        try
-        {
-            this.context.getPrimaryKey().setFormat(value);
-        }
-        catch (ConfigException ex)
-        {
-            throw new ConnectorRuntimeException(ex);
-        }
-    }
-
     public String getPrimaryPassword()
     {
-        return this.context.getPrimaryKey().getPassword();
+        return this.context.getPrimaryKey().getFingerprint();
     }
 
     public boolean isPrimaryEnabled()
@@ -814,7 +814,7 @@ public class SecureConnection implements ConnectionApi2
 
     public String getPrimaryPath()
     {
-        return this.context.getPrimaryKey().getPath();
+        return this.context.getPrimaryKey().getNotes();
     }
 
     public String getPrimaryUri()
@@ -1282,15 +1282,42 @@ public class SecureConnection implements ConnectionApi2
 
     public String getSecondaryLabel()
     {
-        return this.context.getSecondaryKey().getLabel();
+        return this.context.getSecondaryKey().getAlias();
     }
 
     public String getSecondaryIssuer()
     {
-        return this.context.getSecondaryKey().getIssuer();
+        return this.context.getSecondaryKey().getPassword();
     }
 
     public void setSecondaryIssuer(String value)
+    {
+        try
+        {
+            this.context.getSecondaryKey().setPassword(value);
+        }
+        catch (ConfigException ex)
+        {
+            throw new ConnectorRuntimeException(ex);
+        }
+    }
+
+    public String getSecondarySerial()
+    {
+        return this.context.getSecondaryKey().getKeyPassword();
+    }
+
+    public String getSecondaryAlias()
+    {
+        return this.context.getSecondaryKey().getSubject();
+    }
+
+    public String getSecondaryFormat()
+    {
+        return this.context.getSecondaryKey().getIssuer();
+    }
+
+    public void setSecondaryFormat(String value)
     {
         try
         {
@@ -1302,36 +1329,9 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public String getSecondarySerial()
-    {
-        return this.context.getSecondaryKey().getSerial();
-    }
-
-    public String getSecondaryAlias()
-    {
-        return this.context.getSecondaryKey().getAlias();
-    }
-
-    public String getSecondaryFormat()
-    {
-        return this.context.getSecondaryKey().getFormat();
-    }
-
-    public void setSecondaryFormat(String value)
-    {
-        try
-        {
-            this.context.getSecondaryKey().setFormat(value);
-        }
-        catch (ConfigException ex)
-        {
-            throw new ConnectorRuntimeException(ex);
-        }
-    }
-
     public String getSecondaryPassword()
     {
-        return this.context.getSecondaryKey().getPassword();
+        return this.context.getSecondaryKey().getFingerprint();
     }
 
     public boolean isSecondaryEnabled()
@@ -1346,7 +1346,7 @@ public class SecureConnection implements ConnectionApi2
 
     public String getSecondaryPath()
     {
-        return this.context.getSecondaryKey().getPath();
+        return this.context.getSecondaryKey().getNotes();
     }
 
     public String getSecondaryUri()
@@ -1722,15 +1722,42 @@ public class SecureConnection implements ConnectionApi2
 
     public String getTertiaryLabel()
     {
-        return this.context.getTertiaryKey().getLabel();
+        return this.context.getTertiaryKey().getAlias();
     }
 
     public String getTertiaryIssuer()
     {
-        return this.context.getTertiaryKey().getIssuer();
+        return this.context.getTertiaryKey().getPassword();
     }
 
     public void setTertiaryIssuer(String value)
+    {
+        try
+        {
+            this.context.getTertiaryKey().setPassword(value);
+        }
+        catch (ConfigException ex)
+        {
+            throw new ConnectorRuntimeException(ex);
+        }
+    }
+
+    public String getTertiarySerial()
+    {
+        return this.context.getTertiaryKey().getKeyPassword();
+    }
+
+    public String getTertiaryAlias()
+    {
+        return this.context.getTertiaryKey().getSubject();
+    }
+
+    public String getTertiaryFormat()
+    {
+        return this.context.getTertiaryKey().getIssuer();
+    }
+
+    public void setTertiaryFormat(String value)
     {
         try
         {
@@ -1742,36 +1769,9 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public String getTertiarySerial()
-    {
-        return this.context.getTertiaryKey().getSerial();
-    }
-
-    public String getTertiaryAlias()
-    {
-        return this.context.getTertiaryKey().getAlias();
-    }
-
-    public String getTertiaryFormat()
-    {
-        return this.context.getTertiaryKey().getFormat();
-    }
-
-    public void setTertiaryFormat(String value)
-    {
-        try
-        {
-            this.context.getTertiaryKey().setFormat(value);
-        }
-        catch (ConfigException ex)
-        {
-            throw new ConnectorRuntimeException(ex);
-        }
-    }
-
     public String getTertiaryPassword()
     {
-        return this.context.getTertiaryKey().getPassword();
+        return this.context.getTertiaryKey().getFingerprint();
     }
 
     public boolean isTertiaryEnabled()
@@ -1786,7 +1786,7 @@ public class SecureConnection implements ConnectionApi2
 
     public String getTertiaryPath()
     {
-        return this.context.getTertiaryKey().getPath();
+        return this.context.getTertiaryKey().getNotes();
     }
 
     public String getTertiaryUri()

@@ -1,0 +1,13 @@
+package LanriLor;
+
+/**
+ * The bare connection component (SecureConnection) as its core (SecurityContext) sees it: the four
+ * events the core raises, which the component hands on to its ConnectionListener2.
+ */
+public interface ConnectionApi2
+{
+    void notifyMessage(int level, String message);
+    void notifyData(byte[] inbound, String path, String username_password, String hostname_port, boolean[] source_secret);
+    void notifyLog(String content);
+    void notifyNotice(String name);
+}

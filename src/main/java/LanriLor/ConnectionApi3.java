@@ -1,0 +1,13 @@
+package LanriLor;
+
+/**
+ * The table-reading component (ConnectionFacade) as its core (SessionHandle) sees it: the four
+ * events the core raises, which the component hands on to its ConnectionListener3.
+ */
+public interface ConnectionApi3
+{
+    void notifyText(String text);
+    void notifyMessage(int messageType, String messageText);
+    void notifyCertificate(byte[] bytes, String type, String protocol, String alias, boolean[] done);
+    void notifyStatus(String text);
+}
