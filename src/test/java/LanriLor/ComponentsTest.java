@@ -146,6 +146,7 @@ class ComponentsTest
         assertTrue(e.getMessage().startsWith("NOT_FOUND"), e.getMessage());
         assertEquals(0, reader.getColumnCount());
         assertTrue(events.get(1).startsWith("500 NOT_FOUND"), events.get(1));
+        assertThrows(ConnectorRuntimeException.class, () -> reader.setTimeoutText("soon"));
         e = assertThrows(ConnectorRuntimeException.class, () -> reader.setConnectionTypeName("FTP"));
         assertEquals("The Enum string value 'FTP' is invalid.", e.getMessage());
     }
