@@ -136,10 +136,13 @@ public class SapSystem
     public final Map<String, String[]> users = new HashMap<String, String[]>();
     /** Transaction ids already run. */
     public final Set<String> tids = new HashSet<String>();
+    /** The data folder. */
+    public final Path data;
     private HttpServer http;
 
     public SapSystem(Path data) throws IOException
     {
+        this.data = data;
         try (java.io.Reader r = Files.newBufferedReader(data.resolve("system.txt"))) { system.load(r); }
         for (String[] u : lines(data.resolve("users.txt"))) users.put(u[0] + "/" + u[1].toUpperCase(), new String[] {u[2], u[3]});
         Struct s = null;

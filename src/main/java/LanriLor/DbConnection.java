@@ -341,15 +341,15 @@ public class DbConnection implements ConnectionContract {
     }
 
     public String getServerHost() {
-        return connection.getServerInterface().getHost();
+        return connection.getServerInterface().get(Destination.CLIENT);
     }
 
     public String getServerName() {
-        return connection.getServerInterface().getServerName();
+        return connection.getServerInterface().get(Destination.SYSTEM_ID);
     }
 
     public String getServerPort() {
-        return connection.getServerInterface().getPort();
+        return connection.getServerInterface().get(Destination.USER);
     }
 
     public String getServerPath() {
@@ -369,7 +369,7 @@ public class DbConnection implements ConnectionContract {
     }
 
     public String getDriverVersion() {
-        return connection.getServerInterface().getVersion();
+        return connection.getServerInterface().get(Destination.PROGRAM);
     }
 
     public int getServerType() {

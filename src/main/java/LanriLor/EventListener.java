@@ -1,0 +1,10 @@
+package LanriLor;
+
+/** The events of the SAP Query component (DbConnection). */
+public interface EventListener
+{
+    void onStatus(int code, String text);
+    void onKeyEvent(byte[] data, String a, String b, String c, boolean[] accept);
+    void onInfo(String text);
+    void onError(String text);
+}

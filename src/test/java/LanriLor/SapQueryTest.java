@@ -1,0 +1,121 @@
+package LanriLor;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Paths;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import standin.SapSystem;
+
+/** The SAP Query component (DbConnection) against the queries of the stand-in SAP system. */
+class SapQueryTest
+{
+    static SapSystem sap;
+    static String url;
+
+    @BeforeAll
+    static void start() throws Exception
+    {
+        sap = new SapSystem(Paths.get("stubs/standin/data"));
+        url = "http://127.0.0.1:" + sap.start(0) + "/sap/bc/soap/rfc";
+    }
+
+    @AfterAll
+    static void stop() { sap.stop(); }
+
+    static DbConnection query(int area, String name, String group, String variant)
+    {
+        DbConnection q = new DbConnection();
+        q.setCredentials(url, "127.0.0.1", "developer", "Secret01");
+        q.setNetworkTypeName("SOAP");
+        q.setIsolationLevel(area);
+        q.setStatementText(name);
+        q.setCursorName(group);
+        q.setCatalog(variant);
+        return q;
+    }
+
+    @Test
+    void listsQueriesOfAnAreaAndUserGroup()
+    {
+        DbConnection q = query(DbConnection.GLOBAL_AREA, "*", "B*", "");
+        q.commit();
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < q.getOutputCount(); i++)
+            list.append(q.getOutputName(i)).append('/').append(q.getOutputType(i)).append('/').append(q.getOutputDefault(i)).append(' ');
+        assertEquals("FLIGHTS/BC/LUFTHANSA FLIGHTS/BC/Q1_NOT_SQ AIRLINES/BC/ ", list.toString());
+        q.setIsolationLevelName("STANDARD_AREA");
+        q.setStatementText("FULL*");
+        q.setCursorName("");
+        q.commit();
+        assertEquals(1, q.getOutputCount());
+        assertEquals("SALES", q.getOutputType(0));
+    }
+
+    @Test
+    void loadsSelectionsWithTheVariantsValues()
+    {
+        DbConnection q = query(DbConnection.GLOBAL_AREA, "FLIGHTS", "BC", "LUFTHANSA");
+        q.prepare();
+        assertEquals("Flights by airline and date", q.getSqlState());
+        assertEquals(6, q.getInputParamCount());
+        assertEquals("PRICE", q.getInputParamName(3));
+        assertEquals(DbConnection.PACKED_DECIMAL, q.getInputParamType(3));
+        assertEquals(2, q.getInputParamScale(3));
+        assertEquals(3, q.getLockTimeout());
+        assertEquals("SP$00001", q.getLabel());
+        assertEquals("SELECT", q.getModeName());
+        assertEquals("SFLIGHT-CARRID", q.getDriverName());
+        assertEquals(1, q.getParamDefCount());
+        assertEquals("LH", q.getParamDefName(0));
+        q.setMaxRows(1);
+        assertEquals("DATE", q.getColumnTypeName());
+        assertEquals(0, q.getParamDefCount());
+        q.setMaxRows(2);
+        assertEquals("PARAMETER", q.getModeName());
+    }
+
+    /** The README's example: a variant's ranges and one more, then the fetch loop. */
+    @Test
+    void runsAQueryAndFetchesItsRows()
+    {
+        DbConnection q = query(DbConnection.GLOBAL_AREA, "FLIGHTS", "BC", "Q1_NOT_SQ");
+        q.prepare();                        // selections; the variant: FLDATE in Q1, CARRID not SQ
+        q.setMaxRows(2);                    // the third selection, the parameter CURRENCY
+        q.addParamDef("EUR", "", 0, 0);     // include, equal to EUR
+        q.execute();
+        StringBuilder rows = new StringBuilder();
+        while (q.getRowCount() < q.getBufferSize()) {
+            q.fetch();
+            for (int i = 0; i < q.getResultColumnCount(); i++)
+                rows.append(q.getResultColumnName(i)).append('=').append(q.getResultColumnString(i)).append(i + 1 < q.getResultColumnCount() ? "," : "\n");
+        }
+        assertEquals("CARRID=AF,CONNID=0820,FLDATE=20240115,PRICE=666.00,CURRENCY=EUR,SEATSOCC=290\n"
+            + "CARRID=LH,CONNID=0400,FLDATE=20240110,PRICE=666.00,CURRENCY=EUR,SEATSOCC=215\n"
+            + "CARRID=LH,CONNID=0400,FLDATE=20240210,PRICE=666.00,CURRENCY=EUR,SEATSOCC=120\n"
+            + "CARRID=LH,CONNID=0402,FLDATE=20240301,PRICE=1210.50,CURRENCY=EUR,SEATSOCC=310\n", rows.toString());
+        assertTrue(new String(q.getRawBuffer()).startsWith("LH 0402"));
+        assertThrows(ConnectorRuntimeException.class, q::fetch);
+        q.rollback();                       // no ranges: every flight; at most 3 rows read
+        q.setFetchSize(3);
+        q.execute();
+        assertEquals(3, q.getBufferSize());
+    }
+
+    @Test
+    void unknownQueryOrVariantGivesTheSchemaMessage()
+    {
+        Exception e = assertThrows(ConnectorRuntimeException.class, () -> query(DbConnection.STANDARD_AREA, "FLIGHTS", "BC", "").execute());
+        assertEquals("Error returned from SAP when retrieving data from FLIGHTS. NO_QUERY = Query FLIGHTS of user group BC does not exist in the standard query area.", e.getMessage());
+        e = assertThrows(ConnectorRuntimeException.class, () -> query(DbConnection.GLOBAL_AREA, "AIRLINES", "BC", "ALL").prepare());
+        assertEquals(SchemaErrors.NO_VARIANTS, e.getMessage());
+        e = assertThrows(ConnectorRuntimeException.class, () -> query(DbConnection.GLOBAL_AREA, "FLIGHTS", "BC", "ALL").execute());
+        assertEquals("The specified variant is not available for this query. The available variants are the following: LUFTHANSA, Q1_NOT_SQ.", e.getMessage());
+        DbConnection q = query(DbConnection.GLOBAL_AREA, "FLIGHTS", "BC", "");
+        q.prepare();
+        q.addParamDef("LH", "", 12, 0);
+        e = assertThrows(ConnectorRuntimeException.class, q::execute);
+        assertEquals(SchemaErrors.SELECTION_READ_ERROR, e.getMessage());
+    }
+}
