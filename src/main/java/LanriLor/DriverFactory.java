@@ -94,7 +94,7 @@ public class DriverFactory
         }
         catch (Exception e)
         {
-            throw new SqlException(e.getMessage());
+            throw SqlException.from(e);
         }
     }
 
@@ -111,7 +111,7 @@ public class DriverFactory
         }
         catch (Exception e)
         {
-            throw new SqlException(e.getMessage());
+            throw SqlException.from(e);
         }
     }
 
@@ -128,7 +128,7 @@ public class DriverFactory
         }
         catch (Exception e)
         {
-            throw new SqlException(e.getMessage());
+            throw SqlException.from(e);
         }
     }
 
@@ -146,7 +146,7 @@ public class DriverFactory
         }
         catch (Exception e)
         {
-            throw new SqlException(e.getMessage());
+            throw SqlException.from(e);
         }
     }
 
@@ -163,7 +163,7 @@ public class DriverFactory
         }
         catch (Exception e)
         {
-            throw new SqlException(e.getMessage());
+            throw SqlException.from(e);
         }
     }
 
@@ -180,7 +180,7 @@ public class DriverFactory
         }
         catch (Exception e)
         {
-            throw new SqlException(e.getMessage());
+            throw SqlException.from(e);
         }
     }
 
@@ -197,7 +197,7 @@ public class DriverFactory
         }
         catch (Exception e)
         {
-            throw new SqlException(e.getMessage());
+            throw SqlException.from(e);
         }
     }
 
@@ -214,7 +214,7 @@ public class DriverFactory
         }
         catch (Exception e)
         {
-            throw new SqlException(e.getMessage());
+            throw SqlException.from(e);
         }
     }
 
@@ -231,7 +231,7 @@ public class DriverFactory
         }
         catch (Exception e)
         {
-            throw new SqlException(e.getMessage());
+            throw SqlException.from(e);
         }
     }
 
@@ -248,7 +248,7 @@ public class DriverFactory
         }
         catch (Exception e)
         {
-            throw new SqlException(e.getMessage());
+            throw SqlException.from(e);
         }
     }
 
@@ -265,7 +265,7 @@ public class DriverFactory
         }
         catch (Exception e)
         {
-            throw new SqlException(e.getMessage());
+            throw SqlException.from(e);
         }
     }
 
@@ -282,7 +282,7 @@ public class DriverFactory
         }
         catch (Exception e)
         {
-            throw new SqlException(e.getMessage());
+            throw SqlException.from(e);
         }
     }
 
@@ -299,7 +299,7 @@ public class DriverFactory
         }
         catch (Exception e)
         {
-            throw new SqlException(e.getMessage());
+            throw SqlException.from(e);
         }
     }
 }

@@ -214,6 +214,10 @@ public class SAPDriver implements Driver {
 		if (props == null) {
 		    props = new Properties();
 		}
+		Properties normalized = new Properties();
+		for (String name : props.stringPropertyNames())
+		    normalized.setProperty(name.replace(" ", "").toLowerCase(), props.getProperty(name));
+		props = normalized;
 
 		String connectionType = "";
 		if (u.toLowerCase().startsWith(RSSBUS_URL_PREFIX) && u.length() > RSSBUS_URL_PREFIX.length()) {
@@ -240,7 +244,7 @@ public class SAPDriver implements Driver {
         	value = value.trim();
         	// The URL entries are added first, so the containsKey tests below keep a URL value
         	// over the Properties value or the default.
-        	allProps.put(key.replace(" ", ""), value);
+        	allProps.put(key.replace(" ", "").toLowerCase(), value);
         }
 
 
@@ -248,8 +252,8 @@ public class SAPDriver implements Driver {
 		String prop, value;
 		prop = "AutoCache";
 		value = props.getProperty("autocache", "false").toString(); //$NON-NLS-1$
-		// The lookup key is the lowercased name, so only URL keys written in lowercase suppress
-		// the value from Properties here.
+		// The lookup key is the lowercased name, as the URL names are kept lowercased above, so a
+		// URL value suppresses the value from Properties here.
 		if (!allProps.containsKey(prop.toLowerCase())) {
 		    allProps.put(prop.toLowerCase(), value);
 		}
@@ -565,6 +569,10 @@ public class SAPDriver implements Driver {
      */
     public boolean jdbcCompliant() {
     	return false;
+    }
+
+    public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+    	throw new java.sql.SQLFeatureNotSupportedException("The driver does not log through java.util.logging.");
     }
 
 

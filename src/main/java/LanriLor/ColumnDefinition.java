@@ -1,0 +1,20 @@
+package LanriLor;
+
+/**
+ * One column of a result set: the name its rows hold the value under, its java.sql.Types type and
+ * size, and the label and table it is shown with.
+ */
+public class ColumnDefinition {
+    public String name;
+    public String label;
+    public int size;
+    public int type;
+    public String table = "";
+
+    public ColumnDefinition(String name, int size, int type) {
+        this.name = name;
+        this.label = name;
+        this.size = size;
+        this.type = type;
+    }
+}
