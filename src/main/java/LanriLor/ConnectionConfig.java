@@ -1207,7 +1207,7 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     public String getKeyVersion() {
-        return session.getKeyEntry().getVersion();
+        return session.getKeyEntry().getCreated();
     }
     
     public String getKeyUsage() {
@@ -1525,7 +1525,7 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     public String getCertVersion() {
-        return session.getCertEntry().getVersion();
+        return session.getCertEntry().getCreated();
     }
     
     public String getCertUsage() {
@@ -1804,7 +1804,7 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     public String getTokenVersion() {
-        return session.getTokenEntry().getVersion();
+        return session.getTokenEntry().getCreated();
     }
     
     public String getTokenUsage() {

@@ -838,6 +838,7 @@ public class OlapCubeReader extends ConnectionCore2 {
         axisColumnCount = 0;
         propertyColumnCount = 0;
         tupleWidth = 0;
+        cellGrid.clear();
 
 
         commandText.set(mdx);
@@ -1579,10 +1580,10 @@ public class OlapCubeReader extends ConnectionCore2 {
         for (int i = 0; i < variables.size(); i++) {
             CubeVariable var = (CubeVariable)variables.get(i);
 
-            // Selection types 1 and 2 are written from the single range, skipped when its low
-            // value is empty. Types 0 and 3 are written from the value list. " SAP VARIABLES "
+            // Selection types 0 and 1 are written from the single range, skipped when its low
+            // value is empty. Types 2 and 3 are written from the value list. " SAP VARIABLES "
             // precedes only the first variable written.
-            if (var.getSelectionType()!=0 && var.getSelectionType()!=3) {
+            if (var.getSelectionType()!=2 && var.getSelectionType()!=3) {
 
                 ParamDef singleVal = var.getRange();
                 if (textLength(singleVal.getLow())!=0) {
@@ -1671,6 +1672,9 @@ public class OlapCubeReader extends ConnectionCore2 {
                     if (firstVarDefined) {
                         mdx.append(" SAP VARIABLES ");
                     }
+                    mdx.append("[");
+                    mdx.append(var.getName());
+                    mdx.append("]");
 
                     for (int j = 0; j < singleValMem.size(); j++) {
                         ParamDef singleVal = (ParamDef)singleValMem.get(j);

@@ -3,7 +3,7 @@ package LanriLor;
 /**
  * A selection range: low and high value, option (0 equals ... 6 between, see the components'
  * range options) and sign (0 include, 1 exclude). The components name the four values their own
- * way: name/value/kind/flags, name/description/type/length.
+ * way: name/value/kind/flags, name/description/type/length, key/order/sortCode/groupCode.
  */
 public class ParamDef
 {
@@ -44,4 +44,12 @@ public class ParamDef
     public void setFlags(int v) { sign = v; }
     public int getLength() { return sign; }
     public void setLength(int v) { sign = v; }
+    public String getKey() { return low; }
+    public void setKey(String v) { low = v; }
+    public String getOrder() { return high; }
+    public void setOrder(String v) { high = v; }
+    public int getSortCode() { return option; }
+    public void setSortCode(int v) { option = v; }
+    public int getGroupCode() { return sign; }
+    public void setGroupCode(int v) { sign = v; }
 }

@@ -1,0 +1,177 @@
+package LanriLor;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import standin.SapSystem;
+
+/** The OLAP component (ConnectionConfig) on the cube ZSALES of the stand-in SAP system. */
+class OlapTest
+{
+    static SapSystem sap;
+    static int port;
+
+    @BeforeAll
+    static void start() throws Exception
+    {
+        sap = new SapSystem(Paths.get("stubs/standin/data"));
+        port = sap.start(0);
+    }
+
+    @AfterAll
+    static void stop() { sap.stop(); }
+
+    /** Logged on over SOAP to the system at port, client 001, with the cube name set. */
+    static ConnectionConfig olap(int port, String cube, Listener listener)
+    {
+        ConnectionConfig olap = new ConnectionConfig(listener);
+        olap.addServer("http://127.0.0.1:" + port + "/sap/bc/soap/rfc", "127.0.0.1", "developer", "Secret01");
+        olap.setConfigMode("SOAP");
+        olap.setConfigDomain("001");    // client
+        olap.setConfigRealm("E");       // language
+        olap.connect();
+        olap.setPoolName(cube);         // the cube
+        return olap;
+    }
+
+    static int code(Runnable r)
+    {
+        return assertThrows(ConnectorRuntimeException.class, r::run).getCode();
+    }
+
+    /** The current result row's columns as name=value. */
+    static String row(ConnectionConfig olap, int index)
+    {
+        olap.setCounter(index);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < olap.getResultCount(); i++) b.append(i > 0 ? " " : "").append(olap.getResultName(i)).append('=').append(olap.getResultString(i));
+        return b.toString();
+    }
+
+    @Test
+    void cubeMetadata()
+    {
+        ConnectionConfig olap = olap(port, "ZSALES", null);
+        olap.begin();
+        assertEquals(3, olap.getPort());                    // dimensions: the key figures are no dimension
+        olap.setTraceLevel(1);
+        assertEquals("Country", olap.getDatabase());
+        assertEquals("0COUNTRY", olap.getTraceFile());
+        assertEquals("[0COUNTRY]", olap.getCertificate());
+        assertEquals(0, olap.getRetryCount());
+        assertEquals("0COUNTRY", olap.getEntryName(0));     // hierarchy
+        assertEquals("[CONTINENT]", olap.getAliasName(0));  // property
+        assertEquals("Continent", olap.getAliasTarget(0));
+        assertEquals(2, olap.getRetries());                 // measures
+        olap.setBufferSize(1);
+        assertEquals("Quantity", olap.getKeyPath());
+        assertEquals("[Measures].[QUANTITY]", olap.getLogFile());
+        assertEquals(2, olap.getLocalPort());               // variables
+        assertEquals("ZYEARS", olap.getFilterName());
+        assertEquals("INTERVAL", olap.getFilterOp());
+        assertEquals("MEMBER", olap.getScopeMode());
+        assertFalse(olap.isFilterEnabled());
+        assertEquals("2023", olap.getSortKey());            // default range, without its dimension
+        assertEquals("2024", olap.getSortOrder());
+        olap.setRemotePort(1);
+        assertEquals("MULTIPLE_SINGLE", olap.getFilterOp());
+        assertTrue(olap.isFilterEnabled());
+        assertEquals(432, code(() -> olap.setTraceLevel(3)));
+
+        olap.setPoolName("");
+        assertEquals(817, code(olap::begin));
+        olap.setPoolName("NOPE");
+        assertEquals(818, code(olap::begin));
+        olap.release();
+    }
+
+    @Test
+    void queryAndCells()
+    {
+        List<String> blocks = new ArrayList<String>();
+        ConnectionConfig[] ref = new ConnectionConfig[1];
+        Listener listener = new Listener() {
+            public void notifyStatus(String text) { }
+            public void notifyReady() { blocks.add(row(ref[0], 0)); }
+            public void notifyMessage(int code, String text) { }
+            public void notifyData(byte[] data, String a, String b, String c, boolean[] accept) { }
+            public void notifyError(String text) { }
+        };
+        ConnectionConfig olap = ref[0] = olap(port, "ZSALES", listener);
+        olap.begin();
+        olap.setTraceLevel(1);
+        olap.setSecure(true);                               // rows: the countries
+        olap.setAliasEnabled(0, true);                      // with their continent
+        for (int i = 0; i < 2; i++) {
+            olap.setBufferSize(i);
+            olap.setVerbose(true);                          // columns: both measures
+        }
+        olap.setRemotePort(0);
+        olap.setSortMode("BETWEEN");                        // years 2023 to 2024
+        olap.setRemotePort(1);
+        olap.addRule("DE", "", 0, 0);                       // countries DE and US
+        olap.addRule("US", "", 0, 0);
+        assertEquals("SELECT {[Measures].[REVENUE],[Measures].[QUANTITY]} ON COLUMNS , NON EMPTY [0COUNTRY].[LEVEL01].MEMBERS"
+            + " DIMENSION PROPERTIES [0COUNTRY].[CONTINENT] ON ROWS FROM [$ZSALES]  SAP VARIABLES [ZYEARS] INCLUDING"
+            + " [0CALYEAR].[2023]:[0CALYEAR].[2024] [ZCOUNTRIES] INCLUDING [0COUNTRY].[DE]  INCLUDING [0COUNTRY].[US] ",
+            olap.findByName("GenerateMDX"));
+        olap.commit();
+        olap.flush();
+        assertEquals(2, olap.getCounterMax());
+        assertEquals("0COUNTRY=Germany 0COUNTRY_CONTINENT=Europe Measures_REVENUE=4350.00 Measures_QUANTITY=8", row(olap, 0));
+        assertEquals("0COUNTRY=United States 0COUNTRY_CONTINENT=America Measures_REVENUE=4650.00 Measures_QUANTITY=10", row(olap, 1));
+
+        olap.setSessionTimeout(1);                          // from row 1
+        olap.setTimeoutMs(1);                               // one row
+        olap.flush();
+        assertEquals(1, olap.getCounterMax());
+        assertTrue(row(olap, 0).startsWith("0COUNTRY=United States"));
+
+        olap.setSessionTimeout(0);
+        olap.setTimeoutMs(0);
+        olap.setPoolSize(2);                                // blocks of two rows, each handed to the listener
+        olap.setHost("");                                   // the MDX generated again,
+        olap.clearRules();                                  // for all countries
+        olap.commit();
+        olap.flush();
+        assertEquals(2, blocks.size());
+        assertTrue(blocks.get(0).startsWith("0COUNTRY=Germany"));
+        assertTrue(blocks.get(1).startsWith("0COUNTRY=United States"));
+
+        olap.findByName("UseNewOLAPBAPI=true");             // the same through the RSR_MDX functions
+        olap.setPoolSize(0);
+        olap.commit();
+        olap.flush();
+        assertEquals(3, olap.getCounterMax());
+        assertEquals("0COUNTRY=France 0COUNTRY_CONTINENT=Europe Measures_REVENUE=1400.00 Measures_QUANTITY=2", row(olap, 1));
+
+        olap.setHost("SELECT {[Measures].[PROFIT]} ON COLUMNS FROM [$ZSALES]");
+        ConnectorRuntimeException e = assertThrows(ConnectorRuntimeException.class, olap::commit);
+        assertEquals(820, e.getCode());
+        assertTrue(e.getMessage().endsWith("Member [Measures].[PROFIT] does not exist."), e.getMessage());
+        olap.release();
+    }
+
+    @Test
+    void newBapiMissing() throws Exception
+    {
+        SapSystem old = new SapSystem(Paths.get("stubs/standin/data"));
+        old.functions.keySet().removeIf(name -> name.startsWith("RSR_MDX"));
+        int oldPort = old.start(0);
+        try {
+            ConnectionConfig olap = olap(oldPort, "ZSALES", null);
+            olap.begin();
+            olap.setBufferSize(0);
+            olap.setVerbose(true);
+            olap.findByName("UseNewOLAPBAPI=true");
+            assertEquals(819, code(olap::commit));
+        } finally {
+            old.stop();
+        }
+    }
+}
