@@ -174,4 +174,24 @@ class OlapTest
             old.stop();
         }
     }
+
+    /** The README's example: an MDX query of one's own, its rows read back. */
+    @Test
+    void readmeExample()
+    {
+        ConnectionConfig olap = new ConnectionConfig();
+        olap.addServer("http://127.0.0.1:" + port + "/sap/bc/soap/rfc", "", "developer", "Secret01"); // RFC URL, host, user, password
+        olap.setConfigMode("SOAP");
+        olap.setConfigDomain("001");                     // client
+        olap.connect();
+        olap.setHost("SELECT {[Measures].[REVENUE]} ON COLUMNS, NON EMPTY [0CALYEAR].[LEVEL01].MEMBERS ON ROWS FROM [$ZSALES]");
+        olap.commit();                                   // runs the query
+        olap.flush();                                    // fetches its cells
+        StringBuilder out = new StringBuilder();
+        for (int r = 0; r < olap.getCounterMax(); r++) {
+            olap.setCounter(r);
+            out.append(olap.getResultString(0)).append(": ").append(olap.getResultString(1)).append('\n');
+        }
+        assertEquals("2022: 1200.00\n2023: 4400.00\n2024: 6000.00\n", out.toString());
+    }
 }
