@@ -91,6 +91,7 @@ public final class Functions
         FUNCTIONS.put("STFC_STRUCTURE", Functions::structureTest);
         FUNCTIONS.put("Z_LOG_WRITE", Functions::logWrite);
         ComponentFunctions.register(FUNCTIONS);
+        QueryFunctions.register(FUNCTIONS);
         OlapFunctions.register(FUNCTIONS);
     }
 
