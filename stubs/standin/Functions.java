@@ -92,6 +92,7 @@ public final class Functions
         FUNCTIONS.put("Z_LOG_WRITE", Functions::logWrite);
         ComponentFunctions.register(FUNCTIONS);
         QueryFunctions.register(FUNCTIONS);
+        OlapFunctions.register(FUNCTIONS);
     }
 
     private Functions() { }
