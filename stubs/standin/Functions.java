@@ -90,6 +90,7 @@ public final class Functions
         FUNCTIONS.put("RFC_READ_TABLE", Functions::readTable);
         FUNCTIONS.put("STFC_STRUCTURE", Functions::structureTest);
         FUNCTIONS.put("Z_LOG_WRITE", Functions::logWrite);
+        IdocFunctions.register(FUNCTIONS);
     }
 
     private Functions() { }

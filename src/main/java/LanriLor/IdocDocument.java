@@ -27,7 +27,7 @@ public class IdocDocument extends ConnectionCore2
     rootSegment.setName("root");
   }
 
-  private void reset()
+  private void clearDocument()
   {
     // -1 means there is no current segment, so every getCurrent* accessor returns its empty
     // default until setCurrentIndex is called.
@@ -47,7 +47,7 @@ public class IdocDocument extends ConnectionCore2
   {
     // Local state is cleared before the base start runs, so a restarted document never sends
     // segments or a control record from an earlier run.
-    reset();
+    clearDocument();
     return super.start();
   }
   /**
@@ -1188,7 +1188,7 @@ public class IdocDocument extends ConnectionCore2
         buffer.appendInt(idocdata + 1);
         setField(i, buffer.get());
       }
-      else if (name.equalsText("SEGNUM"))
+      else if (name.equalsText("PSGNUM"))
       {
         buffer = new StringBuf();
         buffer.appendInt(number);

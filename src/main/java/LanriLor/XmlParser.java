@@ -177,6 +177,9 @@ public class XmlParser {
         return value == null ? "" : value;
     }
 
+    /** The names of the element's attributes, in document order. */
+    public String[] getAttributeNames() { return current().attributes.keySet().toArray(new String[0]); }
+
     /** The element's XML as it was read. */
     public String getSubtree() { return xml.substring(current().start, current().end); }
 }
