@@ -227,7 +227,7 @@ public class IdocData extends IdocDocument
     {
         XmlReader xml = new XmlReader(null, this);
         xml.setStrict(true);
-        xml.input(text);
+        xml.read(text);
         xml.selectPath("/[1]/IDOC");
         int[] count = {0};
         for (int i = 1, n = xml.getChildCount(); i <= n; i++) {

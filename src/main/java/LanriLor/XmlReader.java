@@ -32,18 +32,33 @@ public class XmlReader extends XmlParser implements XmlNode
     public void load(String name)
     {
         try {
-            input(new String(Files.readAllBytes(Paths.get(name)), StandardCharsets.UTF_8));
+            read(new String(Files.readAllBytes(Paths.get(name)), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new ConfigException(e, 841, "Cannot read the file " + name + ": " + e.getMessage());
+        }
+    }
+
+    /** Reads the XML text; text that is not XML is a ConfigException (101). */
+    public void read(String text)
+    {
+        try {
+            input(text);
+        } catch (ExceptionUtil e) {
+            throw new ConfigException(e, e.getCode(), e.getMessage());
         }
         path = "/[1]";
     }
 
     public boolean hasPath(String path) { return hasXPath(path); }
 
+    /** Moves to the element the path names; a path that is not there is a ConfigException (102). */
     public void selectPath(String path)
     {
-        setXPath(path);
+        try {
+            setXPath(path);
+        } catch (ExceptionUtil e) {
+            throw new ConfigException(e, e.getCode(), e.getMessage());
+        }
         this.path = path;
     }
 
