@@ -93,6 +93,7 @@ public final class Functions
         ComponentFunctions.register(FUNCTIONS);
         QueryFunctions.register(FUNCTIONS);
         OlapFunctions.register(FUNCTIONS);
+        IdocFunctions.register(FUNCTIONS);
     }
 
     private Functions() { }
