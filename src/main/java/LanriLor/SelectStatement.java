@@ -630,6 +630,7 @@ public class SelectStatement
 			throw tokens.error( Messages.error( "Unexpected end of statement while parsing column name." ) );
 		}
 
+		if ( token.equals( Token.PLACEHOLDER ) ) token = new Token( "@" + parameterCounter++, TokenType.Identifier );
 		Token next = tokens.peek();
 
 		// Skip the table name if this column is prefixed with a table
