@@ -94,6 +94,7 @@ public final class Functions
         QueryFunctions.register(FUNCTIONS);
         OlapFunctions.register(FUNCTIONS);
         IdocFunctions.register(FUNCTIONS);
+        OpsFunctions.register(FUNCTIONS);
     }
 
     private Functions() { }
@@ -139,9 +140,11 @@ public final class Functions
         for (String kinds : new String[] {"IE", "T", "X"})
             for (SapSystem.Param p : f.params) {
                 if (kinds.indexOf(p.kind) < 0) continue;
-                SapSystem.Struct s = c.sys.dictionary.get(p.ref);
-                int length = s != null ? s.intLength() : new SapSystem.Field(new String[] {p.name, p.type + "", p.length + "", "0"}).intLength();
-                params.add(row("PARAMCLASS", p.kind, "PARAMETER", p.name, "TABNAME", p.ref, "FIELDNAME", "", "EXID", p.kind == 'X' ? "" : p.type,
+                String[] ref = p.ref.split("-");
+                SapSystem.Struct s = c.sys.dictionary.get(ref[0]);
+                SapSystem.Field field = ref.length > 1 && s != null ? s.fields.get(s.index(ref[1])) : null;
+                int length = field != null ? field.intLength() : s != null ? s.intLength() : new SapSystem.Field(new String[] {p.name, p.type + "", p.length + "", "0"}).intLength();
+                params.add(row("PARAMCLASS", p.kind, "PARAMETER", p.name, "TABNAME", ref[0], "FIELDNAME", ref.length > 1 ? ref[1] : "", "EXID", p.kind == 'X' ? "" : p.type,
                     "POSITION", ++position, "OFFSET", 0, "INTLENGTH", p.kind == 'X' ? 0 : length, "DECIMALS", p.decimals, "DEFAULT", p.dflt,
                     "PARAMTEXT", p.text, "OPTIONAL", p.optional ? "X" : ""));
             }

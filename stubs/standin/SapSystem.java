@@ -91,7 +91,7 @@ public class SapSystem
         }
     }
 
-    /** A parameter of a function interface: class I, E, T or X, ABAP type (u structure, h table), length or dictionary type. */
+    /** A parameter of a function interface: class I, E, T or X, ABAP type (u structure, h table), length or dictionary type (TABLE-FIELD: a field's). */
     public static final class Param
     {
         public final char kind, type;
@@ -105,8 +105,8 @@ public class SapSystem
             name = f[1];
             type = f.length > 2 && f[2].length() > 0 ? f[2].charAt(0) : ' ';
             boolean typed = type == 'u' || type == 'h';
-            ref = typed ? f[3] : "";
-            length = !typed && f.length > 3 && f[3].length() > 0 ? Integer.parseInt(f[3]) : 0;
+            ref = typed || f.length > 3 && f[3].contains("-") ? f[3] : "";
+            length = ref.isEmpty() && f.length > 3 && f[3].length() > 0 ? Integer.parseInt(f[3]) : 0;
             decimals = f.length > 4 && f[4].length() > 0 ? Integer.parseInt(f[4]) : 0;
             dflt = f.length > 5 ? f[5] : "";
             text = f.length > 6 ? f[6] : "";

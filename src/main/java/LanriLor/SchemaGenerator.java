@@ -323,7 +323,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 				}
 				if (name.equals("DECIMALS"))
 				{
-					column.decimals = row.getValueAt("Value", j);
+					column.lengthText = row.getValueAt("Value", j);
 				}
 				if (name.equals("INTLENGTH"))
 				{
@@ -404,7 +404,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 				if ("FIELDTEXT".equals(r.getValueAt("Name", j)))
 					column.description = r.getValueAt("Value", j);
 				if ("DECIMALS".equals(r.getValueAt("Name", j)))
-					column.decimals = r.getValueAt("Value", j);
+					column.lengthText = r.getValueAt("Value", j);
 				if ("TABNAME".equals(r.getValueAt("Name", j)))
 					column.tableName = r.getValueAt("Value", j);
 			}

@@ -18,28 +18,14 @@ public class SessionContext implements RowSource {
 
     public final Connection connection;
     public final ConnectionProperties properties;
-    /**
-     * Where tables, columns and procedures come from. Until SAP is joined it lists the tables the
-     * Tables property names, without columns, and reading them fails.
-     */
+    /** Where tables, columns and procedures come from: SAP, through its operations (SapCatalog). */
     public Catalog catalog;
     private final QueryEngine engine = new QueryEngine(this);
 
     public SessionContext(Connection connection, final ConnectionProperties properties) {
         this.connection = connection;
         this.properties = properties;
-        this.catalog = new Catalog() {
-            public List<String> getTables() { return Arrays.asList(StringUtil.splitList(properties.get("Tables"), true, ',')); }
-            public ColumnDefinition[] getColumns(String table) { return new ColumnDefinition[0]; }
-            public List<String> getProcedures() { return new ArrayList<String>(); }
-            public List<ResultRow> getProcedureColumns(String procedure) { return new ArrayList<ResultRow>(); }
-            public TableData read(String table, List<String> columns, String where, int rowCount, int skip) throws SqlException {
-                throw new SqlException("Reading the SAP table " + table + " is not available: the driver has no SAP table reader yet.");
-            }
-            public TableData call(String procedure, List<Object> arguments) throws SqlException {
-                throw new SqlException("The stored procedure " + procedure + " is not available: the driver has no SAP procedures yet.");
-            }
-        };
+        this.catalog = new SapCatalog(properties);
     }
 
     public TableData read(String table, List<String> columns, String where, int rowCount, int skip) throws Exception {

@@ -101,4 +101,28 @@ public class StringUtil {
     public static DateValue parseDate(String text, java.util.TimeZone zone, String format) {
         return DateValue.parse(text, format, zone.toZoneId());
     }
+
+    /** Copies the attributes (arrays too) of one row to another; without overwrite the other's own stay. */
+    public static void copyInputs(ResultRow from, ResultRow to, boolean overwrite) {
+        AttributeMap source = ((AttributeRow)from).getAttributes(), target = ((AttributeRow)to).getAttributes();
+        for (String name : source.findNames("*"))
+            if (overwrite || !target.contains(name))
+                target.putValues(name + (source.isArray(name) ? "#" : ""), source.getValues(name));
+    }
+
+    public static void mergeInto(ResultRow from, ResultRow to, boolean overwrite) { copyInputs(from, to, overwrite); }
+
+    /** Writes (or appends) text to a file; a relative name is taken in the connection's Location folder. */
+    public static void writeFile(Connection2 con, String text, String file, boolean append) throws DataException {
+        java.io.File f = new java.io.File(file);
+        if (!f.isAbsolute() && !isEmpty(ConnectionUtil.getLocation(con)))
+            f = new java.io.File(ConnectionUtil.getLocation(con), file);
+        try (java.io.Writer w = new java.io.OutputStreamWriter(new java.io.FileOutputStream(f, append), StandardCharsets.UTF_8)) {
+            w.write(text);
+        } catch (java.io.IOException e) {
+            throw new DataException(file, "The file could not be written: " + e.getMessage());
+        }
+    }
+
+    public static void writeToFile(Connection2 con, String text, String file, boolean append) throws DataException { writeFile(con, text, file, append); }
 }

@@ -21,6 +21,38 @@ public class TableMetadata
 			columninfo.outputLength = outputLength;
 			columninfo.javaType = javaType;
 			columninfo.decimals = decimals;
+			columninfo.fieldName = fieldName;
+			columninfo.tableName = tableName;
+			columninfo.abapType = abapType;
+			columninfo.dataType = dataType;
+			columninfo.tableParameter = tableParameter;
+			columninfo.internalLength = internalLength;
+			columninfo.length = length;
+		}
+
+		// SchemaGenerator's names: fieldName (label), tableName (table), abapType (typeCode),
+		// dataType (dataElement), tableParameter (defaultValue), internalLength (outputLength),
+		// length (maxLength); its decimals text is lengthText.
+		public String fieldName, tableName, abapType, dataType, tableParameter;
+		public int internalLength, length;
+
+		/** The xs type of the fields under SchemaGenerator's names (see getJavaType). */
+		public String xsType() throws DataException
+		{
+			label = fieldName;
+			table = tableName;
+			typeCode = abapType;
+			dataElement = dataType;
+			defaultValue = tableParameter;
+			outputLength = internalLength;
+			maxLength = length;
+			return getJavaType();
+		}
+
+		public int scale() throws DataException
+		{
+			xsType();
+			return getDecimals();
 		}
 
 		public String getJavaType()
@@ -159,6 +191,11 @@ public class TableMetadata
 		}
 
 		return s1;
+	}
+
+	public static String normalizeFieldName(String s)
+	{
+		return stripNonAlnum(s);
 	}
 
 	public static String sanitizeText(String s)

@@ -1,0 +1,58 @@
+package LanriLor;
+
+/**
+ * Base of QueryListCommand: its SAP Query component (DbConnection) with the command's connection
+ * inputs, the common connection inputs of its rsb:info, and the error status the component
+ * reported (rfcFailed, errorCode, errorMessage).
+ */
+public abstract class SapCommandBase implements EventListener {
+    /** The SAP Query component under QueryListCommand's names. */
+    public static class QueryClient extends DbConnection {
+        public QueryClient(EventListener listener) { super(listener); }
+        /** 1 the global query area, 0 the standard (local) one. */
+        public void setWorkspace(int area) { setIsolationLevel(area); }
+        public void setUserGroupFilter(String pattern) { setCursorName(pattern); }
+        public void setQueryFilter(String pattern) { setStatementText(pattern); }
+        public void listQueries() { commit(); }
+        public int getQueryCount() { return getOutputCount(); }
+        public String getQueryName(int i) { return getOutputName(i); }
+        public String getQueryUserGroup(int i) { return getOutputType(i); }
+        public String getQueryVariant(int i) { return getOutputDefault(i); }
+        public void release() { dispose(); }
+    }
+
+    protected String commonInputs = ConnectionUtil.CONNECTION_INPUTS;
+    protected QueryClient client;
+    protected boolean rfcFailed;
+    protected int errorCode;
+    protected String errorMessage;
+
+    /** A new SAP Query component with the statement's connection inputs. */
+    protected void configure(Connection2 stmt) throws DataException {
+        client = new QueryClient(this);
+        client.setCredentials(value(stmt, "RFCUrl"), value(stmt, "Host"), value(stmt, "User"), value(stmt, "Password"));
+        client.setNetworkType(SapClient.connectionType(value(stmt, "ConnectionType")));
+        client.setOptionsFile(value(stmt, "Destination"));
+        client.setProxyPort(value(stmt, "SystemNumber"));
+        client.setTlsVersion(value(stmt, "Client"));
+        client.setCipherSuite(value(stmt, "Language"));
+        client.setTrustStoreName(value(stmt, "GatewayService"));
+    }
+
+    private static String value(Connection2 stmt, String name) throws DataException {
+        String v = stmt.getInput(name);
+        return v == null ? "" : v;
+    }
+
+    public void onStatus(int code, String text) {
+        rfcFailed = true;
+        errorCode = code;
+        errorMessage = text;
+    }
+
+    public void onKeyEvent(byte[] data, String a, String b, String c, boolean[] accept) { }
+
+    public void onInfo(String text) { }
+
+    public void onError(String text) { }
+}
