@@ -21,11 +21,6 @@ public class ConnectionProperties {
         values.put(name, value == null ? "" : value);
     }
 
-    /** The names of the properties set, in order and compared ignoring case. */
-    public java.util.Set<String> names() {
-        return values.keySet();
-    }
-
     /** The value of a property, "" when it is not set. */
     public String get(String name) {
         String value = values.get(name);

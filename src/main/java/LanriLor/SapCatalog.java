@@ -27,6 +27,8 @@ import java.util.UUID;
  */
 public class SapCatalog implements Catalog, LanguageService {
     private static final Map<String, Class> OPERATIONS = new LinkedHashMap<String, Class>();
+    /** The connection properties the operations take as their connection inputs. */
+    private static final java.util.Set<String> CONNECTION = new java.util.TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
     private static final String[] JAVA_TYPES = { "string", "int", "double", "decimal", "date", "time" };
     private static final int[] SQL_TYPES = { Types.VARCHAR, Types.INTEGER, Types.DOUBLE, Types.DECIMAL, Types.DATE, Types.TIME };
     static {
@@ -35,6 +37,9 @@ public class SapCatalog implements Catalog, LanguageService {
         OPERATIONS.put("ExecuteABAP", AbapExecuteOperation.class);
         OPERATIONS.put("CreateFunctionSchema", SchemaGenerator.class);
         OPERATIONS.put("GetRowCount", SapTableReader.class);
+        CONNECTION.addAll(Arrays.asList("ConnectionType", "Host", "SystemNumber", "GatewayHost", "GatewayService", "RFCUrl", "Client", "User", "Password",
+            "Language", "Charset", "Destination", "MessageServer", "SystemId", "Group", "SNCName", "SNCQop", "SNCMode", "SNCPartnerName", "SNCLibPath",
+            "UseUnicodeRFC", "Timeout", "ReadTableFunction", "Location", "Logfile", "Verbosity"));
         ScriptContext.getRegistry().registerClass(AbapExecutor.class, "");
     }
 
@@ -49,7 +54,7 @@ public class SapCatalog implements Catalog, LanguageService {
     public ResultRow getSection(String name) {
         AttributeRow row = new AttributeRow();
         if (name.equals("_connection"))
-            for (String property : properties.names())
+            for (String property : CONNECTION)
                 row.setValue(property, properties.get(property));
         else if (name.equals("_query"))
             row.setValue("Table", procedure);
@@ -211,7 +216,7 @@ public class SapCatalog implements Catalog, LanguageService {
             String name = (String)p.get("name"), kind = (String)p.get("_kind");
             if (name == null || name.contains("*") || name.contains("#"))
                 continue;
-            if (parameters ? kind.equals("input") && !properties.names().contains(name)
+            if (parameters ? kind.equals("input") && !CONNECTION.contains(name)
                 : kind.equals("output") || kind.equals("attr") && !name.toUpperCase().startsWith("INPUT_"))
                 names.add(name);
         }

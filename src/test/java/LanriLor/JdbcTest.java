@@ -122,8 +122,8 @@ class JdbcTest {
   void statementsRunThroughTheSessionAndReadTheirRows() throws Exception {
     try (Connection c = DriverManager.getConnection(URL)) {
       Statement s = c.createStatement();
-      assertTrue(fails(() -> s.executeQuery("SELECT * FROM T001")).getMessage().contains("not available"));
-      assertTrue(fails(() -> c.prepareCall("{call SearchFunctions}").execute()).getMessage().contains("not available"));
+      assertTrue(fails(() -> s.executeQuery("SELECT * FROM T001")).getMessage().contains("Only SOAP and Java Connector"));
+      assertTrue(fails(() -> c.prepareCall("{call SearchFunctions}").execute()).getMessage().contains("Only SOAP and Java Connector"));
 
       MemoryCatalog sap = new MemoryCatalog();
       c.unwrap(SAPConnection.class).getSession().catalog = sap;
@@ -199,8 +199,8 @@ class JdbcTest {
       List<String> tables = new ArrayList<>();
       for (ResultSet rs = meta.getTables(null, null, "%", null); rs.next(); ) tables.add(rs.getString("TABLE_NAME") + ":" + rs.getString("TABLE_TYPE"));
       assertEquals("[T001:TABLE, SFLIGHT:TABLE]", tables.toString());
-      assertFalse(meta.getColumns(null, null, "T001", null).next());
-      assertFalse(meta.getProcedures(null, null, null).next());
+      assertTrue(fails(() -> meta.getColumns(null, null, "T001", null)).getMessage().contains("Only SOAP and Java Connector"));
+      assertTrue(meta.getProcedures(null, null, null).next());
 
       ResultSet props = meta.getClientInfoProperties();
       assertEquals("NAME,DESCRIPTION,TYPE,VALUES,DEFAULT,Category", String.join(",", labels(props)));
