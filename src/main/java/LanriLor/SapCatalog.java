@@ -23,7 +23,8 @@ import java.util.UUID;
  * of the dictionary (DD02L). The procedures run an operation (their parameters are its declared
  * inputs other than the connection's, in order) or a schema script (.rsb) in the Location folder
  * through the script engine (parameter X as input INPUT_X). It is the scripts' language service:
- * "_connection" holds the connection properties, "_query" the procedure running.
+ * "_connection" holds the connection properties, "_query" the procedure running. What the
+ * operations log (the SAP events, the schema files written) goes to the Logfile.
  */
 public class SapCatalog implements Catalog, LanguageService {
     private static final Map<String, Class> OPERATIONS = new LinkedHashMap<String, Class>();
@@ -70,14 +71,41 @@ public class SapCatalog implements Catalog, LanguageService {
         return row;
     }
 
-    /** Runs an operation with the connection properties and these inputs; returns the rows it pushed. */
-    private List<ResultRow> run(SchemaProvider operation, ResultRow in) throws DataException {
+    /** A script context with this language service, logging to the Logfile when one is set. */
+    private ScriptContext context() {
         ScriptContext context = new ScriptContext();
         context.setService("language.service", this);
-        ResultRow row = getSection("_connection");
+        final String logfile = properties.get("Logfile");
+        if (logfile.length() > 0)
+            context.logger = new ScriptLogger(new java.io.Writer() {
+                public void write(char[] text, int offset, int length) throws java.io.IOException {
+                    Files.write(java.nio.file.Paths.get(logfile), new String(text, offset, length).getBytes(StandardCharsets.UTF_8),
+                        java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+                }
+                public void flush() { }
+                public void close() { }
+            });
+        return context;
+    }
+
+    private List<ResultRow> run(SchemaProvider operation, ResultRow in) throws DataException {
+        return run(operation, in, StringUtil.nameOf(operation));
+    }
+
+    /**
+     * Runs an operation with the connection properties and these inputs, resolved by its rsb:info
+     * as a script's call is (defaults, required inputs); returns the rows it pushed.
+     */
+    private List<ResultRow> run(SchemaProvider operation, ResultRow in, String name) throws DataException {
+        ScriptContext context = context();
+        AttributeRow row = (AttributeRow)getSection("_connection");
         StringUtil.copyInputs(in, row, true);
+        OperationSchema schema = new OperationSchema(name);
+        schema.setInfo(operation.getInfo());
+        AttributeMap inputs = schema.resolveInputs(row.getAttributes(), context);
+        inputs.addAll(row.getAttributes());
         final List<ResultRow> rows = new ArrayList<ResultRow>();
-        new RequestExecutor(context, (AttributeRow)row, new AttributeRow(), new AttributeRow(), new Describable() {
+        new RequestExecutor(context, new AttributeRow(inputs), new AttributeRow(), new AttributeRow(), new Describable() {
             public void addRow(ResultRow r) { rows.add(r); }
         }).run(operation);
         return rows;
@@ -258,10 +286,9 @@ public class SapCatalog implements Catalog, LanguageService {
                 in.setValue((operation == null ? "INPUT_" : "") + parameters.get(i), String.valueOf(arguments.get(i)));
         List<ResultRow> rows;
         if (operation != null)
-            rows = run((SchemaProvider)operation.getDeclaredConstructor().newInstance(), in);
+            rows = run((SchemaProvider)operation.getDeclaredConstructor().newInstance(), in, name);
         else {
-            ScriptContext context = new ScriptContext();
-            context.setService("language.service", this);
+            ScriptContext context = context();
             context.getInputAttributes().addAll(in.getAttributes());
             procedure = name;
             context.runFile(script(name).getPath());
