@@ -4,7 +4,6 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,7 +21,7 @@ public class SessionContext implements RowSource {
     public Catalog catalog;
     private final QueryEngine engine = new QueryEngine(this);
 
-    public SessionContext(Connection connection, final ConnectionProperties properties) {
+    public SessionContext(Connection connection, ConnectionProperties properties) {
         this.connection = connection;
         this.properties = properties;
         this.catalog = new SapCatalog(properties);
