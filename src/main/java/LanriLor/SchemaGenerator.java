@@ -121,6 +121,8 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 			}
 		}
 		
+  	if (!StringUtil.isEmpty(con.getAttribute("schematype")))
+  		this.schemaType = con.getAttribute("schematype");
 		//parse the Rowset results
 		parseParameters(parameterRows);
 		//collect the tables to request column definitions for
@@ -170,9 +172,6 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 		parameterRows.clear();
 		((RequestExecutor)con).execute(new ColumnRequest(), r, this);
 		collectTables(parameterRows);
-  	
-  	if (!StringUtil.isEmpty(con.getAttribute("schematype")))
-  		this.schemaType = con.getAttribute("schematype");
   	
   	// Both lists are sorted only after collectTables has filled them.
   	outputColumns = sortColumns(outputColumns);

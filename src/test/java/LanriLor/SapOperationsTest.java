@@ -143,14 +143,15 @@ class SapOperationsTest {
             assertEquals(SchemaErrors.LOCATION_REQUIRED, fails(c, "EXEC CreateFunctionSchema(?)", "Z_FLIGHT_LIST"));
         }
         try (Connection c = DriverManager.getConnection(url + ";Location=" + folder)) {
-            assertEquals(Arrays.asList("success " + folder.resolve("Z_FLIGHT_LIST.rsb") + " 11"),
+            assertEquals(Arrays.asList("success " + folder.resolve("Z_FLIGHT_LIST.rsb") + " 15"),
                 rows(c, "EXEC CreateFunctionSchema(?, ?, ?, ?)", "Z_FLIGHT_LIST", null, null, "Stored Procedure"));
             List<String> columns = new ArrayList<>();
             for (ResultSet rs = c.getMetaData().getProcedureColumns(null, null, "Z_FLIGHT_LIST", "%"); rs.next(); )
                 columns.add(rs.getString("COLUMN_NAME") + ":" + rs.getInt("COLUMN_TYPE"));
-            assertEquals("[AIRLINE:1, ID:3, CARRID:3, CONNID:3, CURRENCY:3, FLDATE:3, MANDT:3, PLANETYPE:3, PRICE:3, SEATSMAX:3, SEATSOCC:3]", columns.toString());
-            assertEquals(Arrays.asList("1 LH 0400 EUR 20240110 001 A321 666.00 220 215", "2 LH 0400 EUR 20240210 001 A321 666.00 220 120",
-                "3 LH 0402 EUR 20240301 001 747-400 1210.50 385 310"), rows(c, "{call Z_FLIGHT_LIST(?)}", "LH"));
+            // a stored procedure keeps the RETURN structure's fields (TYPE, ID, NUMBER, MESSAGE)
+            assertEquals("[AIRLINE:1, ID:3, CARRID:3, CONNID:3, CURRENCY:3, FLDATE:3, ID:3, MANDT:3, MESSAGE:3, NUMBER:3, PLANETYPE:3, PRICE:3, SEATSMAX:3, SEATSOCC:3, TYPE:3]", columns.toString());
+            assertEquals(Arrays.asList("1 LH 0400 EUR 20240110 1 001 null null A321 666.00 220 215 null", "2 LH 0400 EUR 20240210 2 001 null null A321 666.00 220 120 null",
+                "3 LH 0402 EUR 20240301 3 001 null null 747-400 1210.50 385 310 null"), rows(c, "{call Z_FLIGHT_LIST(?)}", "LH"));
             assertEquals("Error returned from SAP when retrieving data from Z_FLIGHT_LIST. MESSAGE = Airline XX is not known.",
                 fails(c, "EXEC Z_FLIGHT_LIST(?)", "XX"));
         }
