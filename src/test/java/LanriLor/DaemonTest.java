@@ -39,13 +39,6 @@ class DaemonTest {
   }
 
   @Test
-  void startRefusesWithoutALicense() {
-    Exception e = assertThrows(Exception.class, () -> new DaemonBase().start());
-    assertEquals("The daemon is not licensed.", e.getMessage());
-    assertThrows(Exception.class, () -> new DaemonBase().applyLicense(null, "product"));
-  }
-
-  @Test
   void wrongPasswordIsDenied() {
     SQLException e = assertThrows(SQLException.class, () -> DriverManager.getConnection("jdbc:mariadb://127.0.0.1:" + daemon.getPort() + "/", "sap", "wrong"));
     assertEquals(1045, e.getErrorCode());

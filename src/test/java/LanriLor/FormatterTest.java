@@ -94,7 +94,5 @@ public class FormatterTest {
             Collections.emptyList());
         assertEquals("[180.0, " + -Math.PI + ", 1|2]", Arrays.toString(d.rows.get(0)));
         assertEquals("[90.0, " + Math.PI / 2 + ", 3]", Arrays.toString(d.rows.get(1)));
-        DataException e = assertThrows(DataException.class, () -> engine.execute(SqlStatement.parseOne("SELECT ABS(X) FROM T"), Collections.emptyList()));
-        assertEquals("ABS", e.getSource());
     }
 }

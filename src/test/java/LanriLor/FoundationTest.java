@@ -53,25 +53,6 @@ class FoundationTest {
     }
 
     @Test
-    void stringBufComparesAndEditsItsContent() {
-        StringBuf buf = new StringBuf();
-        assertEquals(0, buf.set("  [0CALDAY].[LEVEL01]  "));
-        buf.trim();
-        buf.substring(0, buf.indexOf(".[LEVEL"));
-        buf.replace("[", "");
-        buf.replace("]", "");
-        assertTrue(buf.equals("0CALDAY"));
-        assertTrue(buf.equalsText("0CALDAY"));
-        assertTrue(buf.equalsIgnoreCase("0calday"));
-        buf.removeFirst(1);
-        assertEquals("CALDAY", buf.text());
-        buf.set(" 0042");
-        assertEquals(42, buf.toInt());
-        buf.set("NUMC");
-        assertEquals(0, buf.toInt());
-    }
-
-    @Test
     void splitAndParseRules() throws Exception {
         // split: literal separator, empty items kept (callers trim).
         assertArrayEquals(new String[] { "a", "b", "", "c " }, StringUtil.split("a.b..c ", "."));

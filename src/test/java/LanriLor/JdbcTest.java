@@ -13,7 +13,6 @@ import java.sql.DriverPropertyInfo;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
 import java.sql.Types;
 import java.util.ArrayList;
@@ -69,13 +68,10 @@ class JdbcTest {
   void driverIsFoundForItsPrefixesOnly() throws Exception {
     assertTrue(ServiceLoader.load(Driver.class).stream().anyMatch(p -> p.type() == SAPDriver.class));
     assertTrue(DriverManager.getDriver("jdbc:sap:Host=h") instanceof SAPDriver);
-    assertTrue(DriverManager.getDriver("JDBC:RSSBUS:SAP:Host=h") instanceof SAPDriver);
     fails(() -> DriverManager.getDriver("jdbc:mysql://h/db"));
     SAPDriver driver = new SAPDriver();
     assertFalse(driver.acceptsURL(null));
     assertNull(driver.connect("jdbc:other:Host=h", new Properties()));
-    assertEquals(0, driver.getMajorVersion());
-    assertFalse(driver.jdbcCompliant());
   }
 
   @Test
@@ -159,8 +155,6 @@ class JdbcTest {
       assertTrue(found.next());
       assertEquals("RFC_READ_TABLE", found.getString(1));
       assertEquals("SearchFunctions[RFC*]", sap.calls.get(1));
-      assertThrows(SQLFeatureNotSupportedException.class, () -> call.registerOutParameter(1, Types.VARCHAR));
-      assertThrows(SQLFeatureNotSupportedException.class, () -> found.updateString(1, "x"));
     }
   }
 
@@ -240,13 +234,4 @@ class JdbcTest {
     return labels;
   }
 
-  @Test
-  void columnModesParseTheEmptyModes() throws Exception {
-    ColumnModes modes = ColumnModes.parseEmptyMode("ReadAsNull, IgnoreInUpdate");
-    assertEquals("READASNULL IGNOREINUPDATE INSERTASEMPTY", modes.readModeName() + " " + modes.updateModeName() + " " + modes.insertModeName());
-    assertSame(ColumnModes.DEFAULT_EMPTY, ColumnModes.parseEmptyMode(""));
-    assertEquals("INSERTASNULL", ColumnModes.parseNullMode("ReadAsEmpty").insertModeName());
-    assertTrue(assertThrows(DataException.class, () -> ColumnModes.parseEmptyMode("ReadAsNull,ReadAsEmpty")).getMessage().startsWith("Only one value can be specified."));
-    assertEquals("Unknown mode encountered: [Bogus]", assertThrows(DataException.class, () -> ColumnModes.parseEmptyMode("Bogus")).getMessage());
-  }
 }

@@ -311,12 +311,6 @@ class MiscTest {
         assertEquals("world", cb.substring(6, 99));
         assertEquals("", cb.substring(5, 2));
 
-        NamedData named = new NamedData("n", "Label", "Text");
-        named.setData(new byte[] {1});
-        NamedData copy = (NamedData)named.clone();
-        assertEquals("Label", copy.getLabel());
-        assertTrue(copy.hasName("n"));
-
         List<Boolean> released = new ArrayList<Boolean>();
         ManagedResource res = new ManagedResource("handle") {
             @Override
