@@ -1,36 +1,21 @@
 package LanriLor;
 
 /**
- * BerElement under the names of ReceiveStep, SequenceValue and WrappedCodec: tag (-1 takes the
- * tag of the data), decode/parse resume decoding and set decoded and present, readLength or
- * decodeContent decode the content, readEnd/finish end it, encode/serialize/configure write to a
- * DerWriter.
+ * TagSource under the names of ReceiveStep, SequenceValue and WrappedCodec: decode/parse resume
+ * decoding and set decoded and present, readLength decodes the content, readEnd/finish end it,
+ * encode/serialize/configure write to a DerWriter.
  */
-class AbstractSequence extends BerElement
+class AbstractSequence extends TagSource
 {
-    int tag = -1;
-    boolean decoded;
-    boolean present;
-
     public int decode(byte[] data, int offset)
     {
-        offset = decodeFrom(data, offset);
-        decoded = present = complete;
-        return offset;
-    }
-
-    public int parse(byte[] data, int offset)
-    {
-        return decode(data, offset);
+        return super.parse(data, offset);
     }
 
     @Override
-    public int decodeHeader(byte[] buf, int pos)
+    public int parse(byte[] data, int offset)
     {
-        pos = super.decodeHeader(buf, pos);
-        if (tag < 0 && lengthKnown) tag = tagByte;
-        expectedTag = tag;
-        return pos;
+        return decode(data, offset);
     }
 
     @Override
@@ -41,17 +26,12 @@ class AbstractSequence extends BerElement
 
     protected int readLength(byte[] data, int offset)
     {
-        return super.decodeContent(data, offset);
+        return super.decode(data, offset);
     }
 
     protected int readEnd(byte[] data, int offset)
     {
-        return skipEndOfContents(data, offset);
-    }
-
-    protected int finish(byte[] data, int offset)
-    {
-        return skipEndOfContents(data, offset);
+        return finish(data, offset);
     }
 
     public void encode(DerWriter writer)

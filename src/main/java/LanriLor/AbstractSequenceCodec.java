@@ -1,29 +1,15 @@
 package LanriLor;
 
 /**
- * BerElement under the names of the public key and cert bag decoders: tag (-1 takes the tag of
- * the data), decode(data, offset) resumes decoding and sets present, decodeChain/decodeContent
- * decode the content, finish/decodeRest end it, and encode/writeTo write to a DerReader.
+ * TagSource under the names of the public key and cert bag decoders: decode(data, offset)
+ * resumes decoding and sets present, decodeChain decodes the content, finish/decodeRest end it,
+ * and encode/writeTo write to a DerReader.
  */
-class AbstractSequenceCodec extends BerElement
+class AbstractSequenceCodec extends TagSource
 {
-    int tag = -1;
-    boolean present;
-
     public int decode(byte[] data, int offset)
     {
-        offset = decodeFrom(data, offset);
-        present = complete;
-        return offset;
-    }
-
-    @Override
-    public int decodeHeader(byte[] buf, int pos)
-    {
-        pos = super.decodeHeader(buf, pos);
-        if (tag < 0 && lengthKnown) tag = tagByte;
-        expectedTag = tag;
-        return pos;
+        return parse(data, offset);
     }
 
     @Override
@@ -34,12 +20,7 @@ class AbstractSequenceCodec extends BerElement
 
     protected int decodeChain(byte[] data, int offset)
     {
-        return super.decodeContent(data, offset);
-    }
-
-    protected int finish(byte[] data, int offset)
-    {
-        return skipEndOfContents(data, offset);
+        return super.decode(data, offset);
     }
 
     protected int decodeRest(byte[] data, int offset)

@@ -1,31 +1,25 @@
 package LanriLor;
 
 /**
- * BerElement under the names of TwoStageDecoder: tag (-1 takes the tag of the data),
- * decode(data, offset) resumes decoding, decodeRemainder ends the content, encode writes to an
- * EncodeBuffer.
+ * TagSource under the names of TwoStageDecoder: decode(data, offset) resumes decoding,
+ * decodeRemainder ends the content, encode writes to an EncodeBuffer.
  */
-class ConstructedElement extends BerElement
+class ConstructedElement extends TagSource
 {
-    int tag = -1;
-
     public int decode(byte[] data, int offset)
     {
-        return decodeFrom(data, offset);
+        return parse(data, offset);
     }
 
     @Override
-    public int decodeHeader(byte[] buf, int pos)
+    protected int decodeContent(byte[] data, int offset)
     {
-        pos = super.decodeHeader(buf, pos);
-        if (tag < 0 && lengthKnown) tag = tagByte;
-        expectedTag = tag;
-        return pos;
+        return super.decode(data, offset);
     }
 
     protected int decodeRemainder(byte[] data, int offset)
     {
-        return skipEndOfContents(data, offset);
+        return finish(data, offset);
     }
 
     public void encode(EncodeBuffer out)

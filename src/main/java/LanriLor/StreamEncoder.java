@@ -1,14 +1,14 @@
 package LanriLor;
 
 /**
- * BerElement under the names of DelimiterFilter and its parts: terminator is the tag (-1 keeps
+ * TagSource under the names of DelimiterFilter and its parts: terminator is the tag (-1 keeps
  * expectedTag), unicode the indefinite-length flag, maxLength and suffixLength the content length,
  * prefixLength the header length; scan/process resume decoding and set found/done, filter decodes
  * the content and finish ends it; encodeTo/writeTo write the element. setEnabled turns the tag
  * check on or off, setActive marks an optional part present, and reset makes a part decoded
  * without a tag check keep the tag it was read with.
  */
-class StreamEncoder extends BerElement
+class StreamEncoder extends TagSource
 {
     int terminator = -1;
     boolean unicode;
@@ -26,26 +26,20 @@ class StreamEncoder extends BerElement
 
     public int process(byte[] src, int offset)
     {
-        offset = decodeFrom(src, offset);
-        found = done = complete;
+        offset = parse(src, offset);
+        found = done = decoded;
         return offset;
     }
 
     @Override
     public int decodeHeader(byte[] buf, int pos)
     {
+        tag = terminator >= 0 ? terminator : expectedTag;
         pos = super.decodeHeader(buf, pos);
         unicode = indefinite;
         maxLength = suffixLength = contentLength;
         prefixLength = headerLength;
         return pos;
-    }
-
-    @Override
-    protected void checkTagMatch()
-    {
-        if (terminator >= 0) expectedTag = terminator;
-        super.checkTagMatch();
     }
 
     @Override
@@ -56,12 +50,7 @@ class StreamEncoder extends BerElement
 
     protected int filter(byte[] src, int offset)
     {
-        return super.decodeContent(src, offset);
-    }
-
-    protected int finish(byte[] src, int offset)
-    {
-        return skipEndOfContents(src, offset);
+        return super.decode(src, offset);
     }
 
     protected int byteAt(byte[] src, int offset)
@@ -97,7 +86,7 @@ class StreamEncoder extends BerElement
 
     public void encodeTo(DerOutputStream out)
     {
-        super.encode(out);
+        out.writeTagged(value, expectedTag);
     }
 
     public void writeTo(DerOutputStream out)
