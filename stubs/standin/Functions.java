@@ -241,7 +241,7 @@ public final class Functions
         c.out("DATA", data);
     }
 
-    /** The WHERE condition of RFC_READ_TABLE: comparisons (EQ NE LT GT LE GE = <> < > <= >=, [NOT] LIKE) joined by AND, OR, NOT and parentheses. */
+    /** The WHERE condition of RFC_READ_TABLE: comparisons (EQ NE LT GT LE GE = <> < > <= >=, [NOT] LIKE, [NOT] IN ( v, ... )) joined by AND, OR, NOT and parentheses. */
     private static final class Where
     {
         private final List<String> tokens = new ArrayList<String>();
@@ -251,7 +251,7 @@ public final class Functions
         Where(String text, SapSystem.Struct table) throws RfcException
         {
             this.table = table;
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\s*('(?:[^']|'')*'|<=|>=|<>|[=<>()]|[^\\s=<>()']+)").matcher(text);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\s*('(?:[^']|'')*'|<=|>=|<>|[=<>(),]|[^\\s=<>(),']+)").matcher(text);
             int end = 0;
             while (m.find() && m.start() == end) {
                 tokens.add(m.group(1));
@@ -317,9 +317,15 @@ public final class Functions
             }
             boolean negate = accept("NOT");
             String op = next().toUpperCase();
-            String value = next();
-            if (!value.startsWith("'") && !value.matches("[-+]?[0-9.]+")) throw invalid();
-            String literal = value.startsWith("'") ? value.substring(1, value.length() - 1).replace("''", "'") : value;
+            boolean in = op.equals("IN") && accept("(");
+            List<String> literals = new ArrayList<String>();
+            do {
+                String value = next();
+                if (!value.startsWith("'") && !value.matches("[-+]?[0-9.]+")) throw invalid();
+                literals.add(value.startsWith("'") ? value.substring(1, value.length() - 1).replace("''", "'") : value);
+            } while (in && accept(","));
+            if (in && !accept(")")) throw invalid();
+            String literal = literals.get(0);
             SapSystem.Field f = table.fields.get(field);
             Predicate<String[]> p;
             if (op.equals("LIKE")) {
@@ -327,15 +333,15 @@ public final class Functions
                 for (char ch : literal.toCharArray()) re.append(ch == '%' ? ".*" : ch == '_' ? "." : java.util.regex.Pattern.quote(ch + ""));
                 p = r -> r[field].replaceAll("\\s+$", "").matches(re.toString());
             } else {
-                int kind = java.util.Arrays.asList("EQ", "NE", "LT", "GT", "LE", "GE", "=", "<>", "<", ">", "<=", ">=").indexOf(op) % 6;
-                if (kind < 0 || negate) throw invalid();
+                int kind = in ? 0 : java.util.Arrays.asList("EQ", "NE", "LT", "GT", "LE", "GE", "=", "<>", "<", ">", "<=", ">=").indexOf(op) % 6;
+                if (kind < 0 || negate && !in) throw invalid();
                 boolean numeric = "IPFsbN".indexOf(f.type) >= 0;
-                p = r -> {
-                    String a = r[field].trim(), b = literal.trim();
+                p = r -> literals.stream().anyMatch(l -> {
+                    String a = r[field].trim(), b = l.trim();
                     int cmp = numeric && a.matches("[-+]?[0-9.]+") && b.matches("[-+]?[0-9.]+")
                         ? new java.math.BigDecimal(a).compareTo(new java.math.BigDecimal(b)) : a.compareTo(b);
                     return kind == 0 ? cmp == 0 : kind == 1 ? cmp != 0 : kind == 2 ? cmp < 0 : kind == 3 ? cmp > 0 : kind == 4 ? cmp <= 0 : cmp >= 0;
-                };
+                });
             }
             return negate ? p.negate() : p;
         }

@@ -164,8 +164,8 @@ class DaemonSession implements Runnable {
       break;
     case 3: { // COM_QUERY
       String sql = packet.readRest();
-      // MySQL clients set their own session variables (sql_mode, NAMES...) when they connect
-      if (sql.trim().regionMatches(true, 0, "SET ", 0, 4)) {
+      // MySQL clients set their own session variables (sql_mode, NAMES...) when they connect; SET @name goes to the driver
+      if (sql.trim().regionMatches(true, 0, "SET ", 0, 4) && !sql.trim().matches("(?is)SET\\s+@[^@].*")) {
         writeOk(0);
         break;
       }

@@ -78,7 +78,7 @@ public class DatabaseMetaDataImpl implements DatabaseMetaData {
                 ColumnDefinition[] defs = session.catalog.getColumns(table);
                 for (int i = 0; i < defs.length; i++)
                     if (matches(columnNamePattern, defs[i].name))
-                        rows.add(row(columns, null, null, table, defs[i].name, defs[i].type, new ResultMetadata(defs).getColumnTypeName(i + 1), defs[i].size, null, 0, 10,
+                        rows.add(row(columns, null, null, table, defs[i].name, defs[i].type, new ResultMetadata(defs).getColumnTypeName(i + 1), defs[i].size, null, defs[i].scale, 10,
                             columnNullableUnknown, null, null, null, null, defs[i].size, i + 1, "", null, null, null, null, "NO", "NO"));
             }
         } catch (Exception e) {
@@ -132,6 +132,21 @@ public class DatabaseMetaDataImpl implements DatabaseMetaData {
     public String getUserName() throws SQLException { return session.properties.get("User"); }
     public <T> T unwrap(Class<T> type) throws SQLException { if (type.isInstance(this)) return type.cast(this); throw new SqlException("Not a wrapper for " + type.getName()); }
     public boolean isWrapperFor(Class<?> type) throws SQLException { return type.isInstance(this); }
+    /** SAP; its release is not kept by the session, which holds no SAP connection between statements. */
+    public String getDatabaseProductName() { return "SAP"; }
+    public String getDatabaseProductVersion() { return ""; }
+    /** The driver's name as its version banner gives it, and the version numbers of the driver of this connection's URL. */
+    public String getDriverName() { return "Acme JDBC Driver for SAP 2015"; }
+    public String getDriverVersion() throws SQLException { return getDriverMajorVersion() + "." + getDriverMinorVersion(); }
+    public int getDriverMajorVersion() { return driver().getMajorVersion(); }
+    public int getDriverMinorVersion() { return driver().getMinorVersion(); }
+    private java.sql.Driver driver() {
+        try { return java.sql.DriverManager.getDriver(session.properties.url); } catch (SQLException e) { throw new IllegalStateException(e.getMessage(), e); }
+    }
+    /** The SQL parser also takes [name] and `name`. */
+    public String getIdentifierQuoteString() { return "\""; }
+    public int getJDBCMajorVersion() { return 4; }
+    public int getJDBCMinorVersion() { return 0; }
 
     // not supported
     public boolean allProceduresAreCallable() throws SQLException { throw SqlException.unsupported(); }
@@ -150,22 +165,13 @@ public class DatabaseMetaDataImpl implements DatabaseMetaData {
     public ResultSet getCrossReference(String name, String value, String value2, String value22, String value222, String value2222) throws SQLException { throw SqlException.unsupported(); }
     public int getDatabaseMajorVersion() throws SQLException { throw SqlException.unsupported(); }
     public int getDatabaseMinorVersion() throws SQLException { throw SqlException.unsupported(); }
-    public String getDatabaseProductName() throws SQLException { throw SqlException.unsupported(); }
-    public String getDatabaseProductVersion() throws SQLException { throw SqlException.unsupported(); }
     public int getDefaultTransactionIsolation() throws SQLException { throw SqlException.unsupported(); }
-    public int getDriverMajorVersion() { throw new UnsupportedOperationException(); }
-    public int getDriverMinorVersion() { throw new UnsupportedOperationException(); }
-    public String getDriverName() throws SQLException { throw SqlException.unsupported(); }
-    public String getDriverVersion() throws SQLException { throw SqlException.unsupported(); }
     public ResultSet getExportedKeys(String name, String value, String value2) throws SQLException { throw SqlException.unsupported(); }
     public String getExtraNameCharacters() throws SQLException { throw SqlException.unsupported(); }
     public ResultSet getFunctionColumns(String name, String value, String value2, String value22) throws SQLException { throw SqlException.unsupported(); }
     public ResultSet getFunctions(String name, String value, String value2) throws SQLException { throw SqlException.unsupported(); }
-    public String getIdentifierQuoteString() throws SQLException { throw SqlException.unsupported(); }
     public ResultSet getImportedKeys(String name, String value, String value2) throws SQLException { throw SqlException.unsupported(); }
     public ResultSet getIndexInfo(String name, String value, String value2, boolean value22, boolean value222) throws SQLException { throw SqlException.unsupported(); }
-    public int getJDBCMajorVersion() throws SQLException { throw SqlException.unsupported(); }
-    public int getJDBCMinorVersion() throws SQLException { throw SqlException.unsupported(); }
     public int getMaxBinaryLiteralLength() throws SQLException { throw SqlException.unsupported(); }
     public int getMaxCatalogNameLength() throws SQLException { throw SqlException.unsupported(); }
     public int getMaxCharLiteralLength() throws SQLException { throw SqlException.unsupported(); }

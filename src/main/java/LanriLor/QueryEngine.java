@@ -25,6 +25,8 @@ import java.util.regex.Pattern;
 public class QueryEngine
 {
     private static final List<String> AGGREGATES = Arrays.asList("COUNT", "SUM", "MIN", "MAX", "AVG");
+    /** The functions whose values are numbers (typed DOUBLE). */
+    private static final List<String> NUMERIC_FUNCTIONS = Arrays.asList("ABS", "RADIANS");
     private static final List<String> PUSHED_OPERATORS = Arrays.asList("=", "!=", "<", ">", "<=", ">=", "LIKE", "NOT LIKE", "IN", "NOT IN");
 
     private final RowSource source;
@@ -419,7 +421,7 @@ public class QueryEngine
                 String name = f.name.toUpperCase().replace("_DISTINCT", "");
                 if (!AGGREGATES.contains(name) || functions.containsKey(f.name.toUpperCase()))
                 {
-                    return Types.VARCHAR;
+                    return NUMERIC_FUNCTIONS.contains(name) ? Types.DOUBLE : Types.VARCHAR;
                 }
                 Object arg = f.parameters.isEmpty() ? null : f.parameters.get(0);
                 int at = arg instanceof Column && !(arg instanceof Function) ? find(((Column) arg).name) : -1;
@@ -590,7 +592,8 @@ public class QueryEngine
                 Object v = eval(p, group, out);
                 argValues[i] = v == null ? null : text(v);
             }
-            return function.evaluate(new EvaluationContext(), f, argNames, argValues);
+            String value = function.evaluate(new EvaluationContext(), f, argNames, argValues);
+            return value != null && NUMERIC_FUNCTIONS.contains(name) ? (Object) Double.valueOf(value) : value;
         }
 
         boolean test(Criteria c, List<Object[]> group, Object[] out) throws Exception
@@ -713,7 +716,8 @@ public class QueryEngine
                 return t;
             }
             Object v = param(t.text);
-            return v == null ? Token.NULL_TOKEN : v instanceof Number ? new Token(text(v), TokenType.Number) : new Token(text(v), true, TokenType.Str);
+            String sap = v instanceof java.sql.Date || v instanceof java.sql.Time ? text(v).replaceAll("[-:]", "") : text(v);
+            return v == null ? Token.NULL_TOKEN : v instanceof Number ? new Token(text(v), TokenType.Number) : new Token(sap, true, TokenType.Str);
         }
 
         /** Whether the source can filter by this condition: main-table columns against literals. */

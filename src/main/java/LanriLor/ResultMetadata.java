@@ -42,7 +42,7 @@ public class ResultMetadata implements ResultSetMetaData {
     public String getColumnName(int column) throws SQLException { return column(column).label; }
     public String getSchemaName(int column) throws SQLException { column(column); return ""; }
     public int getPrecision(int column) throws SQLException { return column(column).size; }
-    public int getScale(int column) throws SQLException { column(column); return 0; }
+    public int getScale(int column) throws SQLException { return column(column).scale; }
     public String getTableName(int column) throws SQLException { return column(column).table; }
     public String getCatalogName(int column) throws SQLException { column(column); return ""; }
     public int getColumnType(int column) throws SQLException { return column(column).type; }

@@ -22,7 +22,7 @@ import java.util.UUID;
  * (ColumnRequest, TableMetadata). The tables are the Tables property's, else the transparent tables
  * of the dictionary (DD02L). The procedures run an operation (their parameters are its declared
  * inputs other than the connection's, in order) or a schema script (.rsb) in the Location folder
- * through the script engine (parameter X as input INPUT_X). It is the scripts' language service:
+ * through the script engine (parameter X as inputs X and INPUT_X). It is the scripts' language service:
  * "_connection" holds the connection properties, "_query" the procedure running. What the
  * operations log (the SAP events, the schema files written) goes to the Logfile.
  */
@@ -168,7 +168,7 @@ public class SapCatalog implements Catalog, LanguageService {
         return names;
     }
 
-    /** The table's dictionary fields, typed by TableMetadata. */
+    /** The table's dictionary fields, typed by TableMetadata, with their decimals as scale. */
     public ColumnDefinition[] getColumns(String table) throws Exception {
         ColumnDefinition[] defs = columns.get(table.toUpperCase());
         if (defs != null)
@@ -188,6 +188,7 @@ public class SapCatalog implements Catalog, LanguageService {
             }
             int type = Arrays.asList(JAVA_TYPES).indexOf(c.getJavaType());
             list.add(new ColumnDefinition(c.name, c.maxLength, type < 0 ? Types.VARCHAR : SQL_TYPES[type]));
+            list.get(list.size() - 1).scale = c.getDecimals();
         }
         columns.put(table.toUpperCase(), defs = list.toArray(new ColumnDefinition[0]));
         return defs;
@@ -282,8 +283,9 @@ public class SapCatalog implements Catalog, LanguageService {
         Class operation = operation(name);
         AttributeRow in = new AttributeRow();
         for (int i = 0; i < arguments.size(); i++)
-            if (arguments.get(i) != null)
-                in.setValue((operation == null ? "INPUT_" : "") + parameters.get(i), String.valueOf(arguments.get(i)));
+            for (String prefix : operation == null ? new String[] { "", "INPUT_" } : new String[] { "" })
+                if (arguments.get(i) != null)
+                    in.setValue(prefix + parameters.get(i), String.valueOf(arguments.get(i)));
         List<ResultRow> rows;
         if (operation != null)
             rows = run((SchemaProvider)operation.getDeclaredConstructor().newInstance(), in, name);

@@ -42,13 +42,15 @@ public class SessionContext implements RowSource {
     }
 
     /**
-     * Runs one statement with the values of its "?" parameters in order. Its rows come back as a
-     * result set; a statement without rows gives an EmptyResultSetImpl with its update count.
+     * Runs the statements of the text in order, each with the values of its "?" parameters in
+     * order. The last one's rows come back as a result set; a statement without rows gives an
+     * EmptyResultSetImpl with its update count.
      */
     public ResultSetBase execute(String sql, List<?> parameters) throws SQLException {
-        TableData data;
+        TableData data = null;
         try {
-            data = engine.execute(SqlStatement.parseOne(nativeSQL(sql)), parameters);
+            for (SqlStatement statement : SqlStatement.parseAll(nativeSQL(sql)))
+                data = engine.execute(statement, parameters);
         } catch (Exception e) {
             throw SqlException.from(e);
         }
@@ -70,6 +72,7 @@ public class SessionContext implements RowSource {
                 String text = v == null ? null : v instanceof BigDecimal ? ((BigDecimal)v).toPlainString() : v.toString();
                 row.setValue(columns[i].name, text);
                 columns[i].size = Math.max(columns[i].size, text == null ? 0 : text.length());
+                columns[i].scale = Math.max(columns[i].scale, v instanceof BigDecimal ? ((BigDecimal)v).scale() : 0);
             }
             rows.add(row);
         }

@@ -58,6 +58,16 @@ class DaemonTest {
   }
 
   @Test
+  void setOfAVariableReachesTheDriver() throws Exception {
+    try (Connection c = connect("")) {
+      c.createStatement().execute("SET @v = 'LH'");
+      ResultSet rs = c.createStatement().executeQuery("SELECT CARRNAME FROM SCARR WHERE CARRID = @v");
+      assertTrue(rs.next());
+      assertEquals("Lufthansa", rs.getString(1));
+    }
+  }
+
+  @Test
   void preparedStatementsUseTheBinaryProtocol() throws Exception {
     try (Connection c = connect("?useServerPrepStmts=true")) {
       PreparedStatement s = c.prepareStatement("SELECT CARRID, CONNID, FLDATE, SEATSOCC FROM SFLIGHT WHERE CARRID = ? ORDER BY SEATSOCC DESC");

@@ -228,6 +228,15 @@ class JdbcTest {
     }
   }
 
+  @Test
+  void metadataNamesTheDriverAndItsSql() throws Exception {
+    try (Connection c = DriverManager.getConnection(URL)) {
+      DatabaseMetaData m = c.getMetaData();
+      assertEquals("SAP||Acme JDBC Driver for SAP 2015 0.0 0.0|\"|4.0", m.getDatabaseProductName() + "|" + m.getDatabaseProductVersion() + "|" + m.getDriverName() + " "
+          + m.getDriverVersion() + " " + m.getDriverMajorVersion() + "." + m.getDriverMinorVersion() + "|" + m.getIdentifierQuoteString() + "|" + m.getJDBCMajorVersion() + "." + m.getJDBCMinorVersion());
+    }
+  }
+
   static List<String> labels(ResultSet rs) throws SQLException {
     List<String> labels = new ArrayList<>();
     for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) labels.add(rs.getMetaData().getColumnLabel(i));

@@ -73,6 +73,48 @@ class SapOperationsTest {
     }
 
     @Test
+    void inListsAreReadBySap() throws Exception {
+        try (Connection c = DriverManager.getConnection(url)) {
+            assertEquals(Arrays.asList("AF", "LH"), rows(c, "SELECT CARRID FROM SCARR WHERE CARRID IN ('LH', 'AF')"));
+            assertEquals(Arrays.asList("SQ"), rows(c, "SELECT CARRID FROM SCARR WHERE CURRCODE NOT IN ('EUR', 'USD')"));
+        }
+    }
+
+    @Test
+    void dateParametersAreSentAsSapDates() throws Exception {
+        try (Connection c = DriverManager.getConnection(url)) {
+            assertEquals(Arrays.asList("AA 0017", "LH 0400"), rows(c, "SELECT CARRID, CONNID FROM SFLIGHT WHERE FLDATE = ?", java.sql.Date.valueOf("2024-01-10")));
+        }
+    }
+
+    @Test
+    void everyStatementOfTheTextRuns() throws Exception {
+        try (Connection c = DriverManager.getConnection(url)) {
+            assertEquals(Arrays.asList("Lufthansa"), rows(c, "SET @c = 'LH'; SELECT CARRNAME FROM SCARR WHERE CARRID = @c"));
+            assertTrue(fails(c, "SELECT CARRID FROM SCARR LIMIT 2 OFFSET 3").startsWith("Unknown statement"));
+        }
+    }
+
+    @Test
+    void numericFunctionsCompareSortAndAggregateAsNumbers() throws Exception {
+        try (Connection c = DriverManager.getConnection(url)) {
+            assertEquals(Arrays.asList("1210.5", "879.82"), rows(c, "SELECT ABS(PRICE) AS P FROM SFLIGHT WHERE ABS(PRICE) > ABS(850) ORDER BY P DESC"));
+            assertEquals(Arrays.asList("1210.5"), rows(c, "SELECT MAX(ABS(PRICE)) FROM SFLIGHT"));
+            assertEquals(Types.DOUBLE, c.createStatement().executeQuery("SELECT RADIANS(SEATSMAX) FROM SFLIGHT").getMetaData().getColumnType(1));
+        }
+    }
+
+    @Test
+    void decimalFieldsReportTheirDecimals() throws Exception {
+        try (Connection c = DriverManager.getConnection(url)) {
+            ResultSet rs = c.getMetaData().getColumns(null, null, "SFLIGHT", "PRICE");
+            assertTrue(rs.next());
+            assertEquals(2, rs.getInt("DECIMAL_DIGITS"));
+            assertEquals(2, c.createStatement().executeQuery("SELECT PRICE FROM SFLIGHT").getMetaData().getScale(1));
+        }
+    }
+
+    @Test
     void tablesAndColumnsComeFromTheDictionary() throws Exception {
         try (Connection c = DriverManager.getConnection(url)) {
             DatabaseMetaData meta = c.getMetaData();
@@ -154,6 +196,16 @@ class SapOperationsTest {
                 "3 LH 0402 EUR 20240301 3 001 null null 747-400 1210.50 385 310 null"), rows(c, "{call Z_FLIGHT_LIST(?)}", "LH"));
             assertEquals("Error returned from SAP when retrieving data from Z_FLIGHT_LIST. MESSAGE = Airline XX is not known.",
                 fails(c, "EXEC Z_FLIGHT_LIST(?)", "XX"));
+        }
+    }
+
+    @Test
+    void aScriptTakesItsParametersUnderTheirDeclaredNames() throws Exception {
+        Files.write(folder.resolve("CHKD_PARTS.rsb"), ("<rsb:script xmlns:rsb='http://www.rssbus.com/ns/rsbscript/2'><rsb:info title='CHKD_PARTS'>"
+            + "<input name='parts' required='true'/><input name='least' default='1'/><output name='part'/><output name='least'/></rsb:info>"
+            + "<rsb:set attr='part' value='[parts]'/><rsb:push/></rsb:script>").getBytes());
+        try (Connection c = DriverManager.getConnection(url + ";Location=" + folder)) {
+            assertEquals(Arrays.asList("bolt;nut;gear 2"), rows(c, "{call CHKD_PARTS(?, ?)}", "bolt;nut;gear", "2"));
         }
     }
 
