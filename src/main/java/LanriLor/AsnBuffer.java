@@ -51,13 +51,14 @@ class AsnBuffer extends DerReader
         return b;
     }
 
-    /** An OBJECT IDENTIFIER as dotted text, other content (an IP address) as its bytes in dotted decimal. */
+    /** An OBJECT IDENTIFIER as dotted text, other content (an IP address) in dotted decimal, or 16 bytes in IPv6's hex groups. */
     String readString()
     {
         byte[] b = readBytes();
         if ((tag() & 0x1f) == 6) return oidText(b);
         StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(sb.length() > 0 ? "." : "").append(x & 0xff);
+        if (b.length == 16) for (int i = 0; i < 16; i += 2) sb.append(i > 0 ? ":" : "").append(Integer.toHexString((b[i] & 0xff) << 8 | b[i + 1] & 0xff));
+        else for (byte x : b) sb.append(sb.length() > 0 ? "." : "").append(x & 0xff);
         return sb.toString();
     }
 

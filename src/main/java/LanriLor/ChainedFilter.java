@@ -32,7 +32,7 @@ class ChainedFilter extends BerElement
     stageEight.encode(sequence);
     stageNine.encode(sequence);
     if (escapeCodec.isPresent()) {
-      escapeCodec.setTag(160);
+      escapeCodec.setTag(48);
       escapeCodec.encode(sequence);
     }
     sequence.wrap(expectedTag);

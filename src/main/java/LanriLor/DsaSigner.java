@@ -169,10 +169,10 @@ public class DsaSigner extends AbstractRecord
     }
     else
     {
-      rBytes = new byte[rgbHash.length];
-      System.arraycopy(rgbSignature, 0, rBytes, 0, rgbHash.length);
-      sBytes = new byte[rgbSignature.length - rgbHash.length];
-      System.arraycopy(rgbSignature, rgbHash.length, sBytes, 0, rgbSignature.length - rgbHash.length);
+      rBytes = new byte[rgbSignature.length / 2];
+      System.arraycopy(rgbSignature, 0, rBytes, 0, rBytes.length);
+      sBytes = new byte[rgbSignature.length - rBytes.length];
+      System.arraycopy(rgbSignature, rBytes.length, sBytes, 0, sBytes.length);
     }
 
     BigInteger rVal = new BigInteger(1, rBytes);

@@ -62,7 +62,7 @@ class FilterParser
     }
     
     // extensible match: attr[:dn][:rule]:=value
-    private void addMatchRule(final DerReader filter, final String description, final String value) {
+    private void addMatchRule(final DerReader filter, final String description, final byte[] value) {
         String type = "";
         String attr = "";
         int pos = -1;
@@ -79,15 +79,18 @@ class FilterParser
             attr = description;
         }
         // Context tags 129 to 132 carry the matching rule, type, value and dnAttributes flag. The
-        // rule and type are left out when empty, and 169 closes the extensible-match element.
+        // rule and type are left out when empty, the flag when false, and 169 closes the
+        // extensible-match element.
         if (type.length() > 0) {
             filter.addTaggedBytes(ArrayUtil.toBytes(type), 129);
         }
         if (attr.length() > 0) {
             filter.addTaggedBytes(ArrayUtil.toBytes(attr), 130);
         }
-        filter.addTaggedBytes(ArrayUtil.toBytes(value), 131);
-        filter.addTaggedBoolean(dnMatch, 132);
+        filter.addTaggedBytes(value, 131);
+        if (dnMatch) {
+            filter.addTaggedBoolean(dnMatch, 132);
+        }
         filter.closeWithTag(169);
     }
     
@@ -122,13 +125,13 @@ class FilterParser
                 }
                 case 58: {
                     // Extensible match: the value runs to the first ')' after ":=", or to the end
-                    // of the data. The result is wrapped in one more element.
+                    // of the data, its escapes decoded. The result is wrapped in one more element.
                     final String attr = ArrayUtil.toText(this.data, start, this.pos - 1 - start);
-                    String val = ArrayUtil.toText(this.data, this.pos + 1, this.data.length - (this.pos + 1));
-                    if (val.indexOf(")") > 0) {
-                        val = val.substring(0, val.indexOf(")"));
+                    final ByteArrayOutputStream val = new ByteArrayOutputStream();
+                    for (++this.pos; this.pos < this.data.length && this.data[this.pos] != 41;) {
+                        val.write(this.unescape(this.data[this.pos++]));
                     }
-                    this.addMatchRule(res, attr, val);
+                    this.addMatchRule(res, attr, val.toByteArray());
                     final DerReader result = new DerReader();
                     result.addElement(res);
                     return result;
@@ -177,8 +180,8 @@ class FilterParser
                     continue;
                 }
                 // ')' ends the item. "cn=*" becomes a presence filter holding only the attribute
-                // name. A substring filter adds its non-empty final chunk (tag 130) and closes its
-                // sequence.
+                // name, "cn=" an equality match of the empty string. A substring filter adds its
+                // non-empty final chunk (tag 130) and closes its sequence.
                 if (c == 41) {
                     switch (oper) {
                         case 135: {
@@ -186,6 +189,8 @@ class FilterParser
                             dres.addTaggedBytes(attr2, oper);
                             return dres;
                         }
+                        case 0:
+                            oper = 163;
                         case 163:
                         case 165:
                         case 166:
@@ -219,23 +224,28 @@ class FilterParser
                         break;
                     }
                 }
-                if (c == 92) {
-                    // escaped character, either as two hex digits or literally
-                    if ((this.data[this.pos] >= 48 && this.data[this.pos] <= 57) || (this.data[this.pos] >= 65 && this.data[this.pos] <= 70) || (this.data[this.pos] >= 97 && this.data[this.pos] <= 102)) {
-                        c = HexCodec.decodeByte(this.data, this.pos);
-                        this.pos += 2;
-                    }
-                    else {
-                        c = this.data[this.pos++];
-                    }
-                }
-                baos.write(c);
+                baos.write(this.unescape(c));
             }
         }
         catch (ArrayIndexOutOfBoundsException e) {
             final String s = "Error in filter: " + DecodeException.describe(e);
             throw new DecodeException(335, s);
         }
+    }
+    
+    /** Gives the value byte c, or the character it escapes, stepping pos past the escape. */
+    private byte unescape(byte c) {
+        if (c == 92) {
+            // escaped character, either as two hex digits or literally
+            if ((this.data[this.pos] >= 48 && this.data[this.pos] <= 57) || (this.data[this.pos] >= 65 && this.data[this.pos] <= 70) || (this.data[this.pos] >= 97 && this.data[this.pos] <= 102)) {
+                c = HexCodec.decodeByte(this.data, this.pos);
+                this.pos += 2;
+            }
+            else {
+                c = this.data[this.pos++];
+            }
+        }
+        return c;
     }
     
     /**

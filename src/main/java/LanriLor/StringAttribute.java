@@ -25,8 +25,8 @@ class StringAttribute extends AsnValue
     @Override
     public void decode(AsnBuffer reader) throws SqlException2
     {
-        // Chooses by the low four bits of the tag; other values leave value unchanged and consume
-        // nothing.
+        // Chooses by the low four bits of the tag; other values leave value unchanged and are
+        // skipped.
         switch (reader.peekTag() & 0x0f)
         {
         case 0x00:
@@ -85,6 +85,10 @@ class StringAttribute extends AsnValue
 
         case 0x07:
             value = reader.readString();
+            break;
+
+        default:
+            reader.skip();
             break;
         }
     }

@@ -7,6 +7,7 @@ import java.security.interfaces.DSAPublicKey;
 import java.security.interfaces.RSAPrivateCrtKey;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
+import org.bouncycastle.util.BigIntegers;
 
 public class TlsKeyExchange
 {
@@ -324,12 +325,12 @@ public class TlsKeyExchange
 		{
 			AsnBuffer asnbuffer = new AsnBuffer(abyte1);
 			asnbuffer.readSequenceStart();
-			byte abyte2[] = asnbuffer.readInteger();
-			abyte2 = stripLeadingZero(abyte2);
-			abyte3 = asnbuffer.readInteger();
-			abyte3 = stripLeadingZero(abyte3);
-			abyte1 = ByteUtils.concat(abyte2, abyte3);
 			dsakey = getDsaPublicKey(certificateholder);
+			byte abyte2[] = asnbuffer.readInteger();
+			abyte2 = BigIntegers.asUnsignedByteArray(dsakey.q.length, new BigInteger(1, abyte2));
+			abyte3 = asnbuffer.readInteger();
+			abyte3 = BigIntegers.asUnsignedByteArray(dsakey.q.length, new BigInteger(1, abyte3));
+			abyte1 = ByteUtils.concat(abyte2, abyte3);
 			return CryptoUtils.verify(dsakey, abyte1, abyte0, "SHA1");
 		}
 	}
@@ -355,8 +356,8 @@ public class TlsKeyExchange
 		System.arraycopy(abyte3, abyte4.length, abyte5, 0, abyte5.length);
 		AsnBuffer asnbuffer = new AsnBuffer();
 		asnbuffer.startSequence();
-		asnbuffer.writeElement(abyte4, 2);
-		asnbuffer.writeElement(abyte5, 2);
+		asnbuffer.writeElement(new BigInteger(1, abyte4).toByteArray(), 2);
+		asnbuffer.writeElement(new BigInteger(1, abyte5).toByteArray(), 2);
 		return asnbuffer.toByteArray();
 	}
 

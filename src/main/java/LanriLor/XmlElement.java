@@ -199,8 +199,8 @@ public class XmlElement extends XmlNode2
                 if(buffer.length() <= minLength)
                 {
                     int i1;
-                    for(i1 = buffer.length() - minLength; i1-- > 0;)
-                        subbuf.append(' ');
+                    for(i1 = minLength - buffer.length(); i1-- > 0;)
+                        buffer.append(' ');
 
                 }
             buffer.append(subbuf.getString());

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.io.FileInputStream;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
@@ -17,6 +18,8 @@ import java.util.Arrays;
 import java.util.HexFormat;
 import java.util.List;
 import javax.crypto.spec.RC2ParameterSpec;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -118,6 +121,17 @@ class Asn1Test
             k.getPrimeExponentP(), k.getPrimeExponentQ(), k.getCrtCoefficient() };
         BerElement[] fields = { key.stageOne, key.stageTwo, key.stageThree, key.stageFour, key.stageFive, key.stageSix, key.stageSeven, key.stageEight, key.stageNine };
         for (int i = 0; i < 9; i++) assertEquals(expected[i], new BigInteger(fields[i].value));
+        assertArrayEquals(pkcs1, key.getBytes());
+    }
+
+    @Test
+    void multiPrimeRsaKeyEncodesBack()
+    {
+        // RFC 8017 A.1.2: version 1, n = 61 * 53 * 67, e, d, p, q, dP, dQ, qInv, otherPrimeInfos SEQUENCE { { r 67, d 35, t 4 } }
+        byte[] pkcs1 = HEX.parseHex("302b020101 0203034e23 020111 02020dcd 02013d 020135 020135 020131 020126 300b3009020143020123020104".replace(" ", ""));
+        ChainedFilter key = new ChainedFilter();
+        key.decodeFrom(pkcs1, 0);
+        assertTrue(key.escapeCodec.isPresent());
         assertArrayEquals(pkcs1, key.getBytes());
     }
 
@@ -228,6 +242,27 @@ class Asn1Test
         assertEquals("user@example", n.value);
         n.decode(names);
         assertEquals("h.example", n.value);
+    }
+
+    @Test
+    void alternativeNamesOfKindsNotReadAreSkipped() throws Exception
+    {
+        // registeredID [8] and directoryName [4], then a DNS name, as Bouncy Castle encodes them
+        AsnBuffer names = new AsnBuffer(new GeneralNames(new GeneralName[] { new GeneralName(GeneralName.registeredID, "1.2.3.4"),
+            new GeneralName(GeneralName.directoryName, "CN=x"), new GeneralName(GeneralName.dNSName, "h.example") }).getEncoded());
+        names.enter();
+        StringAttribute n = new StringAttribute();
+        for (int i = 0; i < 3; i++) n.decode(names);
+        assertEquals("h.example", n.value);
+        assertTrue(names.atEnd());
+    }
+
+    @Test
+    void ipv6AlternativeNameReadsAsTheJdkWritesIt() throws Exception
+    {
+        StringAttribute n = new StringAttribute();
+        n.decode(new AsnBuffer(new GeneralName(GeneralName.iPAddress, "2001:db8::7").getEncoded()));
+        assertEquals(InetAddress.getByName("2001:db8::7").getHostAddress(), n.value);
     }
 
     @Test
@@ -356,8 +391,16 @@ class Asn1Test
         assertEquals("870b6f626a656374436c617373", filter("(objectClass=*)"));
         assertEquals("a1 10 a5 06 0401 61 0401 31 a6 06 0401 62 0401 32".replace(" ", ""), filter("(|(a>=1)(b<=2))"));
         assertEquals("a40f0401 63 300a 8101 78 8101 79 8202 7a29".replace(" ", ""), filter("(c=*x*y*z\\29)"));
-        assertEquals("a9 0e 81 03 727531 82 01 61 83 01 76 84 01 00".replace(" ", ""), filter("(a:ru1:=v)"));
+        assertEquals("a9 0b 81 03 727531 82 01 61 83 01 76".replace(" ", ""), filter("(a:ru1:=v)"));
         assertEquals(335, assertThrows(DecodeException.class, () -> filter("(cn=a")).getCode());
         assertEquals(335, assertThrows(DecodeException.class, () -> filter("cn=a)")).getCode());
+    }
+
+    @Test
+    void ldapFilterEmptyValueAndEscapedExtensibleMatch()
+    {
+        // RFC 4511 4.5.1: equalityMatch [3] { "seeAlso", "" }; extensibleMatch [9] { rule, type, "F)red" } with dnAttributes FALSE left out
+        assertEquals("a30b 0407 736565416c736f 0400".replace(" ", ""), filter("(seeAlso=)"));
+        assertEquals("a91b 810e 6361736545786163744d61746368 8202 636e 8305 4629726564".replace(" ", ""), filter("(cn:caseExactMatch:=F\\29red)"));
     }
 }

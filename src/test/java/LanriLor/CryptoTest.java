@@ -23,7 +23,11 @@ import javax.crypto.spec.SecretKeySpec;
 import org.bouncycastle.crypto.BlockCipher;
 import org.bouncycastle.crypto.engines.IDEAEngine;
 import org.bouncycastle.crypto.engines.XTEAEngine;
+import org.bouncycastle.crypto.params.DSAParameters;
+import org.bouncycastle.crypto.params.DSAPublicKeyParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.signers.DSASigner;
+import org.bouncycastle.crypto.signers.StandardDSAEncoding;
 import org.junit.jupiter.api.Test;
 
 /** The crypto classes against the JDK, Bouncy Castle and published test vectors. */
@@ -261,6 +265,34 @@ class CryptoTest
         assertThrows(CryptoException.class, () -> verifier.signMessage(TEXT));
     }
 
+    static KeyPair dsa(int bits) throws Exception
+    {
+        KeyPairGenerator kpg = KeyPairGenerator.getInstance("DSA");
+        kpg.initialize(bits);
+        return kpg.generateKeyPair();
+    }
+
+    /** Bouncy Castle's DSA verifier for the public key. */
+    static DSASigner bcVerifier(DsaPrivateKey key)
+    {
+        DSASigner bc = new DSASigner();
+        bc.init(false, new DSAPublicKeyParameters(key.y, new DSAParameters(key.p, key.q, key.g)));
+        return bc;
+    }
+
+    @Test
+    void dsaSignerVerifiesItsOwnSignatureOfA2048BitKey() throws Exception
+    {
+        KeyPair kp = dsa(2048);  // q of 224 bits: r and s of 28 bytes each
+        DsaPrivateKey key = new DsaPrivateKey(kp.getPublic().getEncoded(), "pw");
+        key.x = ((DSAPrivateKey)kp.getPrivate()).getX();
+        DsaSigner signer = new DsaSigner();
+        signer.setKeyParameters(key.toKeyData());
+        byte[] signature = signer.signMessage(TEXT), sha1 = MessageDigest.getInstance("SHA-1").digest(TEXT);
+        assertTrue(bcVerifier(key).verifySignature(sha1, new BigInteger(1, Arrays.copyOf(signature, 28)), new BigInteger(1, Arrays.copyOfRange(signature, 28, 56))));
+        assertTrue(signer.verifyMessage(TEXT, signature));
+    }
+
     static byte[] pHash(String alg, byte[] secret, byte[] seed, int n) throws Exception
     {
         javax.crypto.Mac mac = javax.crypto.Mac.getInstance(alg);
@@ -355,6 +387,38 @@ class CryptoTest
             jdkSignature = jdk.sign();
         } while (jdkSignature.length < 46);  // r and s of 20 bytes, each with its sign byte
         assertTrue(client.verifySignature(sha1, jdkSignature));
+    }
+
+    @Test
+    void tlsVerifiesAPeersDsaSignaturesWithAShortROrS() throws Exception
+    {
+        KeyPair dk = dsa(1024);
+        TlsKeyExchange client = new TlsKeyExchange();
+        client.localCert = new CertificateHolder(dk.getPublic(), null);
+        byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(TEXT);
+        Signature jdk = Signature.getInstance("NONEwithDSA");
+        jdk.initSign(dk.getPrivate());
+        // until both an r and an s below 2^152 have come (each about one in 150)
+        for (int seen = 0; seen != 3;) {
+            jdk.update(sha1);
+            byte[] signature = jdk.sign();
+            assertTrue(client.verifySignature(sha1, signature));
+            seen |= (signature[3] < 20 ? 1 : 0) | (signature[signature[3] + 5] < 20 ? 2 : 0);
+        }
+    }
+
+    @Test
+    void tlsDsaSignatureIsDerBouncyCastleAccepts() throws Exception
+    {
+        KeyPair dk = dsa(1024);
+        TlsKeyExchange server = new TlsKeyExchange();
+        server.peerCert = new CertificateHolder(dk.getPublic(), dk.getPrivate());
+        DsaPrivateKey key = new DsaPrivateKey(dk.getPublic().getEncoded(), "pw");
+        byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(TEXT);
+        for (int i = 0; i < 40; i++) {  // about one in four has r or s with its top bit set
+            BigInteger[] rs = StandardDSAEncoding.INSTANCE.decode(key.q, server.signHash(sha1));
+            assertTrue(bcVerifier(key).verifySignature(sha1, rs[0], rs[1]));
+        }
     }
 
     static byte[] rsaDecrypt(KeyPair kp, byte[] data) throws Exception

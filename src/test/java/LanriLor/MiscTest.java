@@ -80,6 +80,18 @@ class MiscTest {
     }
 
     @Test
+    void segmentPadsTheGapUpToAFieldsOffset() {
+        XmlElement seg = new XmlElement();
+        seg.addAttribute("F1", "First", "CHAR", 3, 0);
+        seg.addAttribute("F2", "Second", "CHAR", 2, 5);
+        seg.setAttributeValue("F1", "abc");
+        seg.setAttributeValue("F2", "de");
+        StringBuf data = new StringBuf();
+        seg.formatValue(data);
+        assertEquals("abc  de", data.get());
+    }
+
+    @Test
     void keyValueAttributesParseAndConvert() {
         KeyValueAttribute a = new KeyValueAttribute(" Timeout[2] = \"0x1F\"");
         assertEquals("Timeout", a.getKey());
