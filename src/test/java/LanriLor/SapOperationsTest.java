@@ -201,7 +201,7 @@ class SapOperationsTest {
 
     @Test
     void aScriptTakesItsParametersUnderTheirDeclaredNames() throws Exception {
-        Files.write(folder.resolve("CHKD_PARTS.rsb"), ("<rsb:script xmlns:rsb='http://www.rssbus.com/ns/rsbscript/2'><rsb:info title='CHKD_PARTS'>"
+        Files.write(folder.resolve("CHKD_PARTS.rsb"), ("<rsb:script xmlns:rsb='urn:rsb'><rsb:info title='CHKD_PARTS'>"
             + "<input name='parts' required='true'/><input name='least' default='1'/><output name='part'/><output name='least'/></rsb:info>"
             + "<rsb:set attr='part' value='[parts]'/><rsb:push/></rsb:script>").getBytes());
         try (Connection c = DriverManager.getConnection(url + ";Location=" + folder)) {
