@@ -41,9 +41,11 @@ public class ConnectionCore2 extends SapRfcBase
         forwardInfo("Connected to " + destination.get(Destination.SYSTEM_ID) + ".");
     }
 
+    /** Ends the logon and the transaction: the next begin makes a new transaction id. */
     @Override
     public void disconnect()
     {
+        transactionId.clear();
         if (isSoap()) sapConnection = null;
         else super.disconnect();
     }

@@ -153,6 +153,23 @@ class SapTransportTest
     }
 
     @Test
+    void committedTransactionEndsItsId()
+    {
+        for (String type : new String[] {"SOAP", "JAVA_CONNECTOR"}) {
+            ConnectionFacade2 c = component(type, "Secret01");
+            c.setTransactionName("TRANSACTIONAL");
+            for (int i = 0; i < 2; i++) {
+                c.begin();
+                c.setOption("Z_LOG_WRITE");
+                c.setPair("TEXT", "committed");
+                c.process("Z_LOG_WRITE");
+                c.commit();
+            }
+        }
+        assertEquals(4, sap.dictionary.get("ZLOG").rows.stream().filter(r -> r[2].equals("committed")).count());
+    }
+
+    @Test
     void readTableWithItsColumns()
     {
         SapRfcBase rfc = new ConnectionCore2(null, null);
