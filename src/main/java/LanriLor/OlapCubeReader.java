@@ -781,6 +781,8 @@ public class OlapCubeReader extends ConnectionCore2 {
             if (kind == 0 || kind == 1) {
                 v.getRange().setLow(dimCaption.text());
                 v.getRange().setHigh(dimUName.text());
+                if (kind == 1)      // an interval's default range is a BETWEEN range
+                    v.getRange().setOption(6);
             } else {
                 ParamDef rng = new ParamDef();
 

@@ -158,6 +158,20 @@ class OlapTest
     }
 
     @Test
+    void intervalDefaultReadsItsWholeRange()
+    {
+        ConnectionConfig olap = olap(port, "ZSALES", null);
+        olap.begin();
+        olap.setTraceLevel(1);
+        olap.setSecure(true);                               // rows: the countries
+        olap.setBufferSize(0);
+        olap.setVerbose(true);                              // revenue; ZYEARS at its default 2023..2024
+        olap.commit();
+        olap.flush();
+        assertEquals("0COUNTRY=Germany Measures_REVENUE=4350.00", row(olap, 0));
+    }
+
+    @Test
     void newBapiMissing() throws Exception
     {
         SapSystem old = new SapSystem(Paths.get("stubs/standin/data"));
