@@ -43,7 +43,7 @@ public class SapServer extends ConnectionCore2
     public void setListening(boolean value) { listening = value; }
     public boolean loadJco() { return locked; }
     public void resetState(boolean value) { locked = value; }
-    public String getCharsetName() { return ""; }
+    public String getCharsetName() { return "UTF-8"; }
     public int getFetchSize() { return getCurrentRowIndex(); }
     public void setFetchSize(int table) { setCurrentRow(table); }
     public int getBufferSize() { return getSelectedRow(); }

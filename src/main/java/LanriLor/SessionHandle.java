@@ -69,7 +69,7 @@ public class SessionHandle extends ConnectionCore2
     public Vector getTableFields() { return tableFields; }
     public byte[] getBuffer() { return row < 0 ? emptyBytes : lines.get(row).getBytes(StandardCharsets.UTF_8); }
     public int getBufferLength() { return lines.size(); }
-    public String getCharset() { return ""; }
+    public String getCharset() { return "UTF-8"; }
     public Destination getSessionInfo() { return destination; }
     public ConnectionConfig2 getConnectionSettings() { return connection; }
     public void setConnectionConfig(ConnectionConfig2 config) { setConnection(config); }
