@@ -52,7 +52,8 @@ final class StandinDestination implements JCoDestination, JCoRepository, JCoAttr
         int port = gw.matches("[0-9]{4,5}") ? Integer.parseInt(gw) : 3300 + Integer.parseInt(gw.matches("[0-9]{1,2}") ? gw : "0" + prop("sysnr").trim());
         Object[] answer;
         try {
-            answer = Rfc.post("http://" + prop("ashost") + ":" + port + "/sap/bc/soap/rfc?sap-client=" + prop("client") + "&sap-language=" + prop("lang"),
+            String query = (prop("client").isEmpty() ? "" : "&sap-client=" + prop("client")) + (prop("lang").isEmpty() ? "" : "&sap-language=" + prop("lang"));
+            answer = Rfc.post("http://" + prop("ashost") + ":" + port + "/sap/bc/soap/rfc" + query.replaceFirst("^&", "?"),
                 prop("user"), prop("passwd"), tid, Rfc.envelope(function, values));
         } catch (Exception e) {
             throw new JCoException(102, "JCO_ERROR_COMMUNICATION", String.valueOf(e));
@@ -93,12 +94,13 @@ final class StandinDestination implements JCoDestination, JCoRepository, JCoAttr
     public String getUser() { return prop("user").toUpperCase(); }
     public String getLanguage() { return prop("lang"); }
     public String getDestination() { return name; }
-    public String getHost() { return "localhost"; }
+    public String getHost() { return prop("ashost"); }
     public String getPartnerHost() { return info.get("RFCHOST"); }
     public String getSystemNumber() { return prop("sysnr"); }
     public String getPartnerRelease() { return info.get("RFCSAPRL"); }
     public String getPartnerCodepage() { return info.get("RFCCHARTYP"); }
-    public char getPartnerType() { return '3'; }
+    /** An ABAP system (R/3, '3') reports its release; a partner without one is an external program ('E'). */
+    public char getPartnerType() { return info.getOrDefault("RFCSAPRL", "").isEmpty() ? 'E' : '3'; }
 }
 
 /** A function call: its lists are sent, and filled from the answer, on execute. */
