@@ -31,17 +31,25 @@ public class CallElement extends ParentElement {
         int index = ctx.loopIndex;
         boolean last = ctx.loopLast;
         final int[] count = new int[1];
+        final AttributeRow[] held = new AttributeRow[1];
         try {
             ctx.outputAttributes = out;
             ctx.target = new Describable() {
-                public void addRow(ResultRow row) throws DataException { runRow(ctx, (AttributeRow)row, count[0]++); }
+                // each row runs when the next one comes, so the last one is known
+                public void addRow(ResultRow row) throws DataException {
+                    if (held[0] != null)
+                        runRow(ctx, held[0], count[0]++, false);
+                    held[0] = (AttributeRow)row;
+                }
             };
             if (input != null)
                 ctx.pushItem(input);
             try {
                 new FormatterOperation(op).initialize(ctx, true);
                 if (out.size() > 0)
-                    runRow(ctx, new AttributeRow(out.copy()), count[0]++);
+                    ctx.target.addRow(new AttributeRow(out.copy()));
+                if (held[0] != null)
+                    runRow(ctx, held[0], count[0]++, true);
             } finally {
                 if (input != null)
                     ctx.popItem();
@@ -65,9 +73,9 @@ public class CallElement extends ParentElement {
         }
     }
 
-    private void runRow(ScriptContext ctx, AttributeRow row, int n) throws DataException {
+    private void runRow(ScriptContext ctx, AttributeRow row, int n, boolean last) throws DataException {
         ctx.loopIndex = n;
-        ctx.loopLast = false;
+        ctx.loopLast = last;
         if (raw("output") != null)
             ctx.setItem(raw("output"), row.getAttributes());
         ctx.pushItem(row.getAttributes());

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /** rsb:enum: runs its body once for each value of the array attr=, each value of list= (split by
  * separator=, a comma by default), each number of range="a..b", or each attribute of item=; the
- * current item gets _index (1-based), _value and, for item=, _attr. */
+ * current item gets _index (1-based), _value and, for item=, _attr, which are put back afterwards. */
 public class EnumElement extends ParentElement {
     public EnumElement(ParseContext context) {
         super(context);
@@ -34,8 +34,8 @@ public class EnumElement extends ParentElement {
         }
         int index = ctx.loopIndex;
         boolean last = ctx.loopLast;
+        AttributeMap item = ctx.getInputAttributes(), saved = item.select("_*", true);
         try {
-            AttributeMap item = ctx.getInputAttributes();
             for (int i = 0; i < values.size(); i++) {
                 ctx.loopIndex = i;
                 ctx.loopLast = i == values.size() - 1;
@@ -49,6 +49,8 @@ public class EnumElement extends ParentElement {
         } finally {
             ctx.loopIndex = index;
             ctx.loopLast = last;
+            for (String n : new String[] {"_index", "_value", "_attr"})
+                item.putValues(n, saved.getValues(n));
         }
     }
 }

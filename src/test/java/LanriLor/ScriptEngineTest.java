@@ -66,6 +66,13 @@ public class ScriptEngineTest {
     }
 
     @Test
+    public void nestedEnumRestoresTheOuterValues() throws DataException {
+        ScriptContext ctx = run(new ScriptContext(), "<rsb:enum list='red,blue'><rsb:enum list='S,M,L'><rsb:set attr='size' value='[_value]'/></rsb:enum>"
+            + "<rsb:set attr='outer#' value='[_value]/[_index]'/></rsb:enum><rsb:push/>");
+        assertEquals("[red/1, blue/2]", String.valueOf(((AttributeRow)ctx.results.get(0)).getAttributes().getValues("outer")));
+    }
+
+    @Test
     public void callsAnOperationAndPushesItsRows() throws DataException {
         ScriptContext.getRegistry().registerClass(EchoOperation.class, "");
         ScriptContext ctx = new ScriptContext();
@@ -84,6 +91,14 @@ public class ScriptEngineTest {
         assertEquals("Echo.", value(ctx, 0, "desc"));
         assertEquals("name", value(ctx, 1, "name"));
         assertEquals("true", value(ctx, 1, "required"));
+    }
+
+    @Test
+    public void lastRunsOnTheCallsLastRow() throws DataException {
+        ScriptContext.getRegistry().registerClass(EchoOperation.class, "");
+        ScriptContext ctx = run(new ScriptContext(), "<rsb:call op='echooperation?name=v&amp;count=3'><rsb:last><rsb:push/></rsb:last></rsb:call>");
+        assertEquals(1, ctx.results.size());
+        assertEquals("v3", value(ctx, 0, "value"));
     }
 
     @Test
