@@ -36,6 +36,7 @@ class DaemonSession implements Runnable {
   private final String connectionString, user, password;
   private final Map<Integer, PreparedStatement> statements = new HashMap<Integer, PreparedStatement>();
   private final Map<Integer, Integer> parameterCounts = new HashMap<Integer, Integer>();
+  private final Map<Integer, int[]> parameterTypes = new HashMap<Integer, int[]>();
   private DataInputStream in;
   private OutputStream out;
   private int sequence;
@@ -202,6 +203,7 @@ class DaemonSession implements Runnable {
     int params = countParameters(sql);
     statements.put(statementId, statement);
     parameterCounts.put(statementId, params);
+    parameterTypes.put(statementId, new int[params]);
     PacketWriter w = new PacketWriter();
     w.writeByte(0);
     w.writeInt(statementId);
@@ -245,8 +247,8 @@ class DaemonSession implements Runnable {
     int params = parameterCounts.get(statementId);
     if (params > 0) {
       byte[] nulls = r.readBytes((params + 7) / 8);
-      int[] types = new int[params];
-      if (r.readUnsignedByte() == 1)
+      int[] types = parameterTypes.get(statementId);
+      if (r.readUnsignedByte() == 1) // else the types of the statement's previous execute
         for (int i = 0; i < params; i++)
           types[i] = r.readShort() & 0xff;
       for (int i = 0; i < params; i++) {

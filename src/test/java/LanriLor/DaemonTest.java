@@ -5,12 +5,17 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.SapSystem;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Arrays;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -82,5 +87,83 @@ class DaemonTest {
         previous = rs.getInt("SEATSOCC");
       }
     }
+  }
+
+  /** As the C client library does: the parameter types are sent on the first execute only (new-params-bound flag 1, then 0). */
+  @Test
+  void reExecuteWithoutTypesKeepsTheFirstTypes() throws Exception {
+    try (Socket s = new Socket("127.0.0.1", daemon.getPort())) {
+      s.setSoTimeout(10000);
+      DataInputStream in = new DataInputStream(s.getInputStream());
+      OutputStream out = s.getOutputStream();
+      PacketReader greeting = new PacketReader(read(in));
+      greeting.skip(1);
+      greeting.readNulString();
+      greeting.skip(4);
+      byte[] scramble = Arrays.copyOf(greeting.readBytes(8), 20);
+      greeting.skip(1 + 2 + 1 + 2 + 2 + 1 + 10);
+      System.arraycopy(greeting.readBytes(12), 0, scramble, 8, 12);
+      PacketWriter w = new PacketWriter();
+      w.writeInt(0x200 | 0x8000);
+      w.writeInt(1 << 24);
+      w.writeByte(33);
+      w.writeBytes(new byte[23]);
+      w.writeNulString("sap");
+      byte[] token = DaemonSession.nativePassword("secret", scramble);
+      w.writeByte(token.length);
+      w.writeBytes(token);
+      write(out, w, 1);
+      assertEquals(0, read(in)[0]);
+      w = new PacketWriter();
+      w.writeByte(22);
+      w.writeBytes("SELECT CARRID, CONNID FROM SFLIGHT WHERE SEATSMAX = ?".getBytes("UTF-8"));
+      write(out, w, 0);
+      PacketReader prepared = new PacketReader(read(in));
+      prepared.skip(1);
+      int id = prepared.readInt();
+      read(in);
+      read(in);
+      assertEquals("[AA 0017, LH 0402]", execute(in, out, id, 1, 385));
+      assertEquals("[AF 0820]", execute(in, out, id, 0, 330));
+    }
+  }
+
+  private static String execute(DataInputStream in, OutputStream out, int id, int bound, int value) throws IOException {
+    PacketWriter w = new PacketWriter();
+    w.writeByte(23);
+    w.writeInt(id);
+    w.writeByte(0);
+    w.writeInt(1);
+    w.writeByte(0);
+    w.writeByte(bound);
+    if (bound == 1)
+      w.writeShort(SapTypes.TYPE_LONG);
+    w.writeInt(value);
+    write(out, w, 0);
+    int columns = read(in)[0];
+    for (int i = 0; i <= columns; i++)
+      read(in);
+    java.util.List<String> rows = new java.util.ArrayList<String>();
+    for (byte[] row; (row = read(in))[0] == 0; ) {
+      PacketReader r = new PacketReader(row);
+      r.skip(2);
+      rows.add(r.readString(-1) + " " + r.readString(-1));
+    }
+    return rows.toString();
+  }
+
+  private static byte[] read(DataInputStream in) throws IOException {
+    byte[] header = new byte[4];
+    in.readFully(header);
+    byte[] payload = new byte[(header[0] & 0xff) | (header[1] & 0xff) << 8];
+    in.readFully(payload);
+    return payload;
+  }
+
+  private static void write(OutputStream out, PacketWriter w, int sequence) throws IOException {
+    byte[] payload = w.toByteArray();
+    out.write(new byte[] { (byte)payload.length, (byte)(payload.length >> 8), 0, (byte)sequence });
+    out.write(payload);
+    out.flush();
   }
 }
