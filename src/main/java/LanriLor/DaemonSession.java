@@ -35,7 +35,6 @@ class DaemonSession implements Runnable {
   private final int id;
   private final String connectionString, user, password;
   private final Map<Integer, PreparedStatement> statements = new HashMap<Integer, PreparedStatement>();
-  private final Map<Integer, Integer> parameterCounts = new HashMap<Integer, Integer>();
   private final Map<Integer, int[]> parameterTypes = new HashMap<Integer, int[]>();
   private DataInputStream in;
   private OutputStream out;
@@ -202,7 +201,6 @@ class DaemonSession implements Runnable {
       statementId++;
     int params = countParameters(sql);
     statements.put(statementId, statement);
-    parameterCounts.put(statementId, params);
     parameterTypes.put(statementId, new int[params]);
     PacketWriter w = new PacketWriter();
     w.writeByte(0);
@@ -244,10 +242,10 @@ class DaemonSession implements Runnable {
       return;
     }
     r.skip(1 + 4);
-    int params = parameterCounts.get(statementId);
+    int[] types = parameterTypes.get(statementId);
+    int params = types.length;
     if (params > 0) {
       byte[] nulls = r.readBytes((params + 7) / 8);
-      int[] types = parameterTypes.get(statementId);
       if (r.readUnsignedByte() == 1) // else the types of the statement's previous execute
         for (int i = 0; i < params; i++)
           types[i] = r.readShort() & 0xff;
