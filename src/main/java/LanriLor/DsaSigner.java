@@ -46,21 +46,11 @@ public class DsaSigner extends AbstractRecord
     byte[] rBytes = null;
     byte[] sBytes = null;
     do {
-      byte[] kBytes = CryptoUtil.randomBytes(orderLenBytes);
-      kBytes[0] = 0;
-      int pos = 0;
-      byte[] orderBytes = subgroupOrder.toByteArray();
-      // Keep the random k below the subgroup order
-      while ((pos < orderLenBytes) && (kBytes[pos] >= orderBytes[pos]))
-      {
-        if (orderBytes[pos] != 0) {
-          kBytes[pos] = ((byte)(orderBytes[pos] - 1));
-          break;
-        }
-        kBytes[(pos++)] = 0;
-      }
-
-      BigInteger k = new BigInteger(1, kBytes);
+      BigInteger k;
+      // Draw k uniformly from 1 to q - 1: a zero or a value not below the subgroup order is drawn again
+      do {
+        k = new BigInteger(1, CryptoUtil.randomBytes(orderLenBytes));
+      } while ((k.signum() == 0) || (k.compareTo(subgroupOrder) >= 0));
       BigInteger hash = new BigInteger(1, rgbHash);
 
       BigInteger rVal = publicKey.modPow(k, modulus).mod(subgroupOrder);
@@ -118,10 +108,9 @@ public class DsaSigner extends AbstractRecord
     subgroupOrder = tempOrder;
 
     publicKey = new BigInteger(1, keyData.g);
-    if (keyData.y != null)
-      verifyBase = new BigInteger(1, keyData.y);
-    if (keyData.x != null)
-      privateKey = new BigInteger(1, keyData.x);
+    privateKey = (keyData.x != null) ? new BigInteger(1, keyData.x) : null;
+    // without y, the public value is g^x mod p
+    verifyBase = (keyData.y != null) ? new BigInteger(1, keyData.y) : publicKey.modPow(privateKey, modulus);
   }
 
   public byte[] signMessage(byte[] rgbData)
@@ -161,10 +150,10 @@ public class DsaSigner extends AbstractRecord
     if (isDerEncoded(rgbSignature))
     {
       int pos = 3;
-      rBytes = new byte[rgbSignature[(pos++)]];
+      rBytes = new byte[rgbSignature[(pos++)] & 0xFF];
       System.arraycopy(rgbSignature, pos, rBytes, 0, rBytes.length);
       pos += rBytes.length + 1;
-      sBytes = new byte[rgbSignature[(pos++)]];
+      sBytes = new byte[rgbSignature[(pos++)] & 0xFF];
       System.arraycopy(rgbSignature, pos, sBytes, 0, sBytes.length);
     }
     else
@@ -178,6 +167,8 @@ public class DsaSigner extends AbstractRecord
     BigInteger rVal = new BigInteger(1, rBytes);
     BigInteger sVal = new BigInteger(1, sBytes);
     BigInteger hashVal = new BigInteger(1, rgbHash);
+    if ((rVal.signum() == 0) || (rVal.compareTo(subgroupOrder) >= 0) || (sVal.signum() == 0) || (sVal.compareTo(subgroupOrder) >= 0))
+      return false;
 
     BigInteger sInv = sVal.modInverse(subgroupOrder);
     BigInteger u1 = hashVal.multiply(sInv).mod(subgroupOrder);
@@ -199,19 +190,19 @@ public class DsaSigner extends AbstractRecord
     if (rgbSignature[(pos++)] != 48) {
       return false;
     }
-    if (pos + rgbSignature[(pos++)] > rgbSignature.length) {
+    if (pos + (rgbSignature[(pos++)] & 0xFF) > rgbSignature.length) {
       return false;
     }
     if (rgbSignature[(pos++)] != 2) {
       return false;
     }
-    int next = pos + (rgbSignature[pos] + 1);
+    int next = pos + ((rgbSignature[pos] & 0xFF) + 1);
     if (next >= rgbSignature.length) {
       return false;
     }
     if (rgbSignature[(next++)] != 2) {
       return false;
     }
-    return next + rgbSignature[next] < rgbSignature.length;
+    return next + (rgbSignature[next] & 0xFF) < rgbSignature.length;
   }
 }

@@ -293,6 +293,29 @@ class CryptoTest
         assertTrue(signer.verifyMessage(TEXT, signature));
     }
 
+    @Test
+    void dsaNoncesReachTheTopByteAndAPublicOnlyKeyLeavesNoPrivateKey() throws Exception
+    {
+        KeyPair kp = dsa(1024);  // q of 160 bits
+        DsaPrivateKey key = new DsaPrivateKey(kp.getPublic().getEncoded(), "pw");
+        key.x = ((DSAPrivateKey)kp.getPrivate()).getX();
+        DsaSigner signer = new DsaSigner();
+        signer.setKeyParameters(key.toKeyData());
+        byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(TEXT);
+        BigInteger h = new BigInteger(1, sha1);
+        int bits = 0;
+        for (int i = 0; i < 32; i++) {
+            // the nonce of each signature: k = (h + x r) / s mod q
+            byte[] signature = signer.sign(sha1);
+            BigInteger r = new BigInteger(1, Arrays.copyOf(signature, 20)), s = new BigInteger(1, Arrays.copyOfRange(signature, 20, 40));
+            bits = Math.max(bits, h.add(key.x.multiply(r)).multiply(s.modInverse(key.q)).mod(key.q).bitLength());
+        }
+        assertTrue(bits > 152, "largest nonce of " + bits + " bits");
+        // a public-only key next: nothing of the first key is left to sign with
+        signer.setKeyParameters(new DsaPrivateKey(dsa(1024).getPublic().getEncoded(), "pw").toKeyData());
+        assertThrows(CryptoException.class, () -> signer.sign(sha1));
+    }
+
     static byte[] pHash(String alg, byte[] secret, byte[] seed, int n) throws Exception
     {
         javax.crypto.Mac mac = javax.crypto.Mac.getInstance(alg);
