@@ -53,8 +53,12 @@ class ByteSource {
       if(this.file != null) {
          return this.file.read();
       } else if(this.stream != null) {
-         ++this.streamPosition;
-         return this.stream.read();
+         int val = this.stream.read();
+         if(val != -1) {
+            ++this.streamPosition;
+         }
+
+         return val;
       } else if(this.position >= this.bytes.length) {
          throw new IOException("Byte array index out of bounds.");
       } else {
@@ -66,8 +70,12 @@ class ByteSource {
       if(this.file != null) {
          return this.file.read(buf, offset, length);
       } else if(this.stream != null) {
-         this.streamPosition += (long)length;
-         return this.stream.read(buf, offset, length);
+         int count = this.stream.read(buf, offset, length);
+         if(count > 0) {
+            this.streamPosition += (long)count;
+         }
+
+         return count;
       } else if(this.position >= this.bytes.length) {
          return -1;
       } else {
@@ -90,8 +98,9 @@ class ByteSource {
       if(this.file != null) {
          return this.file.skipBytes(count);
       } else if(this.stream != null) {
-         this.streamPosition += (long)count;
-         return (int)this.stream.skip((long)count);
+         long skipped = this.stream.skip((long)count);
+         this.streamPosition += skipped;
+         return (int)skipped;
       } else if(this.position >= this.bytes.length) {
          return -1;
       } else {
@@ -149,9 +158,8 @@ class ByteSource {
                throw new SqlException2(130, "The specified stream does not support seeking.");
             }
 
-            // After rewinding, skips forward to the target.
-            this.stream.skip(position);
-            this.streamPosition = position;
+            // After rewinding, skips forward to the target, or as far as the stream goes.
+            this.streamPosition = this.stream.skip(position);
          } else {
             // Seeking exactly to the array length is allowed and leaves the position at the end.
             if(position < 0L || position > (long)this.bytes.length) {
@@ -196,8 +204,13 @@ class ByteSource {
       if(this.file != null) {
          return this.file.readByte();
       } else if(this.stream != null) {
+         int val = this.stream.read();
+         if(val == -1) {
+            throw new IOException("End of input reached.");
+         }
+
          ++this.streamPosition;
-         return (byte)this.stream.read();
+         return (byte)val;
       } else if(this.position == this.bytes.length) {
          throw new IOException("End of input reached.");
       } else {

@@ -8,14 +8,15 @@ class DelimitedTokenizer {
     private String delimiter;
     private int tokenStart;
     /**
-     * Starting at -1 makes the first token begin at index 0.
+     * Starting one delimiter length before 0 makes the first token begin at index 0.
      */
-    private int tokenEnd = -1;
+    private int tokenEnd;
     
     DelimitedTokenizer(String text, String delimiter) {
         
         this.text = (text != null) ? text : "";
         this.delimiter = (delimiter != null) ? delimiter : "";
+        this.tokenEnd = -this.delimiter.length();
     }
     
     /**
@@ -23,7 +24,7 @@ class DelimitedTokenizer {
      * two adjacent delimiters looks the same as the end of the text.
      */
     String nextToken() {
-        tokenStart = tokenEnd + 1;
+        tokenStart = tokenEnd + delimiter.length();
         if (tokenStart < text.length()) {
             tokenEnd = text.indexOf(delimiter, tokenStart);
             if (tokenEnd == -1) {
@@ -38,8 +39,8 @@ class DelimitedTokenizer {
      * This returns the text after the last returned token's delimiter, or "" when nothing is left.
      */
     String remainder() {
-        if (tokenEnd + 1 < text.length()) {
-            return text.substring(tokenEnd + 1);
+        if (tokenEnd + delimiter.length() < text.length()) {
+            return text.substring(tokenEnd + delimiter.length());
         }
         return "";
     }

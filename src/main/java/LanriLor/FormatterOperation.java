@@ -63,15 +63,15 @@ public class FormatterOperation implements OperationBinding
     }
     
     /**
-     * Parameters are rebuilt on every call. Path parameters, including the suffix, are parsed only
-     * while the operation is still unresolved.
+     * Parameters are rebuilt on every call from the path parameters, including the suffix. The
+     * operation is resolved only once.
      */
     public void initialize(final ScriptContext context, final boolean firstCall) throws DataException {
         this.params = new AttributeMap();
         if (this.operation == null) {
             this.operation = context.findOperation(this.operationName);
-            OperationUtil.parsePath(this.path + this.pathSuffix, this.params, null);
         }
+        OperationUtil.parsePath(this.path + this.pathSuffix, this.params, null);
         this.execute(this.operation, context);
     }
     

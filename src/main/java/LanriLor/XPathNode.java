@@ -276,8 +276,16 @@ public class XPathNode extends NodeBase {
       this.valueBuffer.append(value);
    }
 
+   /**
+    * Like getChildren, the copy is detached: it keeps name, type and its own copy of the value,
+    * with no parent, siblings or children.
+    */
    @Override
    public Object clone() throws CloneNotSupportedException {
-      return super.clone();
+      XPathNode copy = (XPathNode)super.clone();
+      copy.valueBuffer = new StringBuffer(this.valueBuffer.toString());
+      copy.parent = copy.previousSibling = copy.nextSibling = copy.firstChild = copy.lastChild = null;
+      copy.childCount = 0;
+      return copy;
    }
 }

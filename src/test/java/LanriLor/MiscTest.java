@@ -47,6 +47,20 @@ class MiscTest {
     }
 
     @Test
+    void xpathNodeCloneIsADetachedCopy() throws Exception {
+        XPathNode root = new XPathNode(null, "root", 1);
+        XPathNode child = new XPathNode(null, "item", 1);
+        root.appendChild(child);
+        child.setValue("old");
+        XPathNode copy = (XPathNode)child.clone();
+        copy.setValue("new");
+        assertEquals("old", child.getValue());
+        XPathNode rootCopy = (XPathNode)root.clone();
+        rootCopy.appendChild(new XPathNode(null, "added", 1));
+        assertEquals(1, root.getChildren().size());
+    }
+
+    @Test
     void segmentFormatsParsesAndWritesFixedWidthFields() {
         XmlElement seg = new XmlElement();
         seg.setName("E1SEG");
@@ -166,6 +180,24 @@ class MiscTest {
         ByteSource fixed = new ByteSource(new ByteArrayInputStream(new byte[4]));
         fixed.read();
         assertEquals(130, assertThrows(SqlException2.class, () -> fixed.seek(0)).getCode());
+    }
+
+    @Test
+    void byteSourceCountsOnlyWhatAStreamGives() throws Exception {
+        File f = new File(dir, "short.bin");
+        Files.write(f.toPath(), "0123456789".getBytes(StandardCharsets.US_ASCII));
+        try (FileInputStream in = new FileInputStream(f)) {
+            ByteSource stream = new ByteSource(in);
+            assertEquals(10, stream.read(new byte[20], 0, 20));
+            assertEquals(-1, stream.read());
+            assertEquals(10, stream.getPosition());
+            assertThrows(IOException.class, stream::readByte);
+            stream.seek(4);
+            assertEquals('4', stream.read());
+        }
+        ByteSource skipping = new ByteSource(new ByteArrayInputStream(new byte[4]));
+        assertEquals(4, skipping.skip(10));
+        assertEquals(4, skipping.getPosition());
     }
 
     @Test
@@ -306,6 +338,10 @@ class MiscTest {
         assertEquals("b", t.nextToken());
         assertEquals("", t.nextToken());
         assertEquals("c", t.remainder());
+        DelimitedTokenizer wide = new DelimitedTokenizer("a::b::c", "::");
+        assertEquals("a", wide.nextToken());
+        assertEquals("b", wide.nextToken());
+        assertEquals("c", wide.remainder());
 
         TokenReader2 r = new TokenReader2("x  y,z", " ,", false);
         List<Object> tokens = new ArrayList<Object>();

@@ -102,6 +102,19 @@ public class ScriptEngineTest {
     }
 
     @Test
+    public void anOperationFromAPathKeepsItsParametersOnEveryRun() throws DataException {
+        ScriptContext.getRegistry().registerClass(EchoOperation.class, "");
+        ScriptContext ctx = new ScriptContext();
+        ctx.pathStack.push("test.rsb");
+        FormatterOperation op = new FormatterOperation("echooperation?name=v&count=1&x=7");
+        op.initialize(ctx, true);
+        op.initialize(ctx, false);
+        assertEquals(2, ctx.results.size());
+        assertEquals("v1", value(ctx, 1, "value"));
+        assertEquals("7", value(ctx, 1, "x"));
+    }
+
+    @Test
     public void callChecksRequiredInputsAndValues() {
         ScriptContext.getRegistry().registerClass(EchoOperation.class, "");
         DataException e = assertThrows(DataException.class, () -> run(new ScriptContext(), "<rsb:call op='echooperation'/>"));
