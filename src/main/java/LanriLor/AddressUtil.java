@@ -2,6 +2,8 @@ package LanriLor;
 
 class AddressUtil
 {
+    private static final java.util.concurrent.atomic.AtomicLong calls = new java.util.concurrent.atomic.AtomicLong();
+
     /**
      * Generate a new key everytime this method is called to create a unique
      * ID.
@@ -9,12 +11,12 @@ class AddressUtil
 
     public static String newToken(ManagedResource context)
     {
-        // The token depends on the context hash and the current millisecond.
+        // The token depends on the context hash, the current millisecond and a count of calls.
         String key = context.hashCode() + "";
 
         long now = System.currentTimeMillis() + key.hashCode();
 
-        key = TextCodec2.encodeAlg(6, key + now);
+        key = TextCodec2.encodeAlg(6, key + now + "." + calls.incrementAndGet());
 
         key = TextCodec2.encodeAlg(8, key);
 

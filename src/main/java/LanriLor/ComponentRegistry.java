@@ -166,7 +166,7 @@ class ComponentRegistry
 			}else if (filename.endsWith(".class")){
 				// The original casing is restored because class names are case sensitive.
 				filename = files[i].getName();
-				loadClass(pack + "." + filename.substring(0, filename.length()-".class".length()), "");
+				loadClass((pack.length() > 0 ? pack + "." : "") + filename.substring(0, filename.length()-".class".length()), "");
 			}
 		}
 	}
@@ -176,8 +176,7 @@ class ComponentRegistry
 	 * ends the scan of this jar with nothing reported.
 	 */
 	public void loadJar(File file){
-		try{
-			JarFile jar = new JarFile(file.getAbsolutePath());
+		try (JarFile jar = new JarFile(file.getAbsolutePath())){
 			Enumeration entries = jar.entries();
 			ZipEntry entry;
 			String internalName;

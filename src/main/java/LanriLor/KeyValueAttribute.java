@@ -33,7 +33,7 @@ public class KeyValueAttribute
             }
             if (this.value.startsWith("\"")) {
                 int i = this.value.length();
-                if (this.value.charAt(i - 1) == '\"') {
+                if (i > 1 && this.value.charAt(i - 1) == '\"') {
                     --i;
                 }
                 this.value = this.value.substring(1, i);

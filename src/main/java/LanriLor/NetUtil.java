@@ -50,6 +50,7 @@ class NetUtil
 
 		catch(java.lang.InterruptedException ie)
 		{
+			Thread.currentThread().interrupt();
 		}
 	}
 

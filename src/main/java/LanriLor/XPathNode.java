@@ -97,6 +97,10 @@ public class XPathNode extends NodeBase {
             String matchVal = "";
             int bracketIndex;
             if((bracketIndex = token.indexOf("[")) > -1) {
+               if(token.indexOf("]", bracketIndex) < 0) {
+                  return null;
+               }
+
                matchVal = token.substring(bracketIndex + 1, token.indexOf("]", bracketIndex)).trim();
                token = token.substring(0, bracketIndex).trim();
             }
