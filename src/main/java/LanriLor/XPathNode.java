@@ -97,6 +97,10 @@ public class XPathNode extends NodeBase {
             String matchVal = "";
             int bracketIndex;
             if((bracketIndex = token.indexOf("[")) > -1) {
+               if(token.indexOf("]", bracketIndex) < 0) {
+                  return null;
+               }
+
                matchVal = token.substring(bracketIndex + 1, token.indexOf("]", bracketIndex)).trim();
                token = token.substring(0, bracketIndex).trim();
             }
@@ -276,8 +280,16 @@ public class XPathNode extends NodeBase {
       this.valueBuffer.append(value);
    }
 
+   /**
+    * Like getChildren, the copy is detached: it keeps name, type and its own copy of the value,
+    * with no parent, siblings or children.
+    */
    @Override
    public Object clone() throws CloneNotSupportedException {
-      return super.clone();
+      XPathNode copy = (XPathNode)super.clone();
+      copy.valueBuffer = new StringBuffer(this.valueBuffer.toString());
+      copy.parent = copy.previousSibling = copy.nextSibling = copy.firstChild = copy.lastChild = null;
+      copy.childCount = 0;
+      return copy;
    }
 }
