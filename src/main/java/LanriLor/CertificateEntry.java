@@ -314,7 +314,8 @@ public class CertificateEntry
     public int getCertificateY() { return number(23); }
     public void setCertificateZ(int v) { set(23, v); }
     public String getCertificateAA() { return text(24); }
-    public String getSerialNumber() { return text(3); }
+    public String getSerialNumber() { return text(9); }
+    public void setSerialNumber(String v) { set(9, v); }
     public String getNotBefore() { return text(5); }
     public String getAlgorithm() { return text(6); }
     public void setAlgorithm(String v) { set(6, v); }

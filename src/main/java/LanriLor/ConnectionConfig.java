@@ -495,7 +495,7 @@ public class ConnectionConfig implements ConnectionCallback {
         try { 
             byte[] bytes = ((ColumnEntry)session.getResults().elementAt(index)).getBytes();
             // return string:
-            return (rcharset != "" ? new String(bytes, rcharset) : new String(bytes)); 
+            return (!rcharset.isEmpty() ? new String(bytes, rcharset) : new String(bytes)); 
             }   
                 catch(ConfigException cex) { throw new ConnectorRuntimeException(cex); } 
                     catch(UnsupportedEncodingException uex) { 

@@ -161,7 +161,7 @@ public class ConnectionFacade implements ConnectionApi3{
 				String charset = session.getCharset();
 				try {
 					byte[] bytes = ((ColumnEntry)session.getColumns().elementAt(column)).getBytes();
-					return (charset != "") ? new String(bytes, charset) : new String(bytes);
+					return (!charset.isEmpty()) ? new String(bytes, charset) : new String(bytes);
 				}
 				catch(ConfigException e) {
 					throw new ConnectorRuntimeException(e);
@@ -2228,7 +2228,7 @@ public class ConnectionFacade implements ConnectionApi3{
 				String charset = session.getCharset();
 				try {
 					byte[] bytes = ((ColumnEntry)session.getTableFields().elementAt(column)).getBytes();
-					return (charset != "") ? new String(bytes, charset) : new String(bytes);
+					return (!charset.isEmpty()) ? new String(bytes, charset) : new String(bytes);
 				}
 				catch(ConfigException e) {
 					throw new ConnectorRuntimeException(e);

@@ -121,7 +121,7 @@ public class ConnectionFacade2 implements ConnectionApi {
       try {
           byte[] bytes = ((ColumnEntry) connection.getColumns().elementAt(pos)).getBytes();
           // An empty charset name means the bytes are decoded with the platform default charset.
-          return charset != "" ? new String(bytes, charset) : new String(bytes);
+          return !charset.isEmpty() ? new String(bytes, charset) : new String(bytes);
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       } catch (UnsupportedEncodingException uee) {
@@ -325,7 +325,7 @@ public class ConnectionFacade2 implements ConnectionApi {
       String charset = connection.getCharsetName();
       try {
           byte[] bytes = ((FieldEntry) connection.connectSap().elementAt(pos)).getBytes();
-          return charset != "" ? new String(bytes, charset) : new String(bytes);
+          return !charset.isEmpty() ? new String(bytes, charset) : new String(bytes);
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       } catch (UnsupportedEncodingException uee) {
@@ -464,7 +464,7 @@ public class ConnectionFacade2 implements ConnectionApi {
       String charset = connection.getCharsetName();
       try {
           byte[] bytes = ((FieldEntry) connection.disconnectSap().elementAt(pos)).getBytes();
-          return charset != "" ? new String(bytes, charset) : new String(bytes);
+          return !charset.isEmpty() ? new String(bytes, charset) : new String(bytes);
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       } catch (UnsupportedEncodingException uee) {

@@ -252,7 +252,7 @@ public class DbConnection implements ConnectionContract {
         try {
             byte bytes[] = connection.getQueryResultColumns().elementAt(index).getValue();
 
-            if (s != "") {
+            if (!s.isEmpty()) {
                 // Decodes with the server charset; an unknown name is rethrown below as a runtime
                 // error that names the charset.
                 return new String(bytes, s);
@@ -1108,7 +1108,7 @@ public class DbConnection implements ConnectionContract {
 
     public void setKeySerial(String s) {
         try {
-            connection.getCurrentKeyEntry().setIssuer(s);
+            connection.getCurrentKeyEntry().setSerialNumber(s);
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
@@ -1548,7 +1548,7 @@ public class DbConnection implements ConnectionContract {
 
     public void setCertSerial(String s) {
         try {
-            connection.getCurrentTrustEntry().setIssuer(s);
+            connection.getCurrentTrustEntry().setSerialNumber(s);
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
@@ -1918,7 +1918,7 @@ public class DbConnection implements ConnectionContract {
 
     public void setTrustSerial(String s) {
         try {
-            connection.getTrustEntry().setIssuer(s);
+            connection.getTrustEntry().setSerialNumber(s);
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);

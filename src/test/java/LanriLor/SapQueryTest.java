@@ -118,4 +118,23 @@ class SapQueryTest
         e = assertThrows(ConnectorRuntimeException.class, q::execute);
         assertEquals(SchemaErrors.SELECTION_READ_ERROR, e.getMessage());
     }
+
+    /** Setting an entry's serial number keeps it and leaves the issuer and the store password as they were. */
+    @Test
+    void serialNumbersAreKeptApartFromTheIssuer()
+    {
+        DbConnection q = new DbConnection();
+        q.addKeyEntry(5, new byte[0], "storepw", "*");
+        q.setKeySerial("0A1B");
+        assertEquals("0A1B", q.getKeySerial());
+        assertEquals("", q.getKeyIssuer());
+        assertEquals("storepw", q.getKeyPassword());
+        q.addCertEntry(5, new byte[0], "storepw", "*");
+        q.setCertSerial("0C2D");
+        assertEquals("0C2D", q.getCertSerial());
+        assertEquals("", q.getCertIssuer());
+        q.setTrustSerial("0E3F");
+        assertEquals("0E3F", q.getTrustSerial());
+        assertEquals("", q.getTrustIssuer());
+    }
 }
