@@ -946,15 +946,20 @@ public class OlapCubeReader extends ConnectionCore2 {
                 // Each block replaces the grid contents, and forwardDone is raised once per
                 // non-empty block, so a listener has to consume each block before the next one is
                 // fetched. Only this blocked path calls forwardDone.
-                fetchAxisPage(commandText.text(),startRow,startRow+rowBlockSize-1, datasetId.text());
+                // With a limit, the last block ends at the limit's last tuple, as without blocks.
+                int endRow = startRow+rowBlockSize-1;
+                if (rowLimit>0 && endRow > rowStart+rowLimit-1)
+                    endRow = rowStart+rowLimit-1;
+                fetchAxisPage(commandText.text(),startRow,endRow, datasetId.text());
                 // A short block means the result is exhausted. Next start advances by the rows
                 // actually received, not by rowBlockSize.
                 if (cellGrid.getRowCount()<rowBlockSize)
                     rowAvail = false;
                 if (rowLimit>0) {
-                    // Stops once a block ends at or past rowLimit. With rowStart 0, a block of 100
-                    // and a limit of 250, tuples 0-99, 100-199 and 200-299 are requested.
-                    if ((startRow+rowBlockSize >= rowLimit)) {
+                    // Stops once a block ends at or past the limit, counted from rowStart. With
+                    // rowStart 0, a block of 100 and a limit of 250, tuples 0-99, 100-199 and
+                    // 200-249 are requested.
+                    if ((startRow+rowBlockSize >= rowStart+rowLimit)) {
                         rowAvail = false;
                     }
                 }

@@ -142,6 +142,20 @@ class OlapTest
         assertEquals(2, blocks.size());
         assertTrue(blocks.get(0).startsWith("0COUNTRY=Germany"));
         assertTrue(blocks.get(1).startsWith("0COUNTRY=United States"));
+        blocks.clear();                                     // in blocks the limit counts from the first row,
+        olap.setSessionTimeout(1);                          // and its last block ends at the limit, as without blocks:
+        olap.setTimeoutMs(1);                               // from row 1 one row, not a whole block of two
+        olap.flush();
+        assertEquals(1, olap.getCounterMax());
+        assertTrue(blocks.get(0).startsWith("0COUNTRY=France"));
+        blocks.clear();
+        olap.setPoolSize(1);
+        olap.setTimeoutMs(2);                               // from row 1 two rows, in blocks of one
+        olap.flush();
+        assertEquals(2, blocks.size());
+        assertTrue(blocks.get(1).startsWith("0COUNTRY=United States"));
+        olap.setSessionTimeout(0);
+        olap.setTimeoutMs(0);
 
         olap.findByName("UseNewOLAPBAPI=true");             // the same through the RSR_MDX functions
         olap.setPoolSize(0);
