@@ -571,6 +571,8 @@ public class IdocDocument extends ConnectionCore2
     reader.reset();
     reader.setStrict(true);
     reader.load(name);
+    // As with importSchema, the loaded schema replaces the segments of an earlier one.
+    segments.clear();
 
     StringBuf xpath = new StringBuf();
     // get the root description

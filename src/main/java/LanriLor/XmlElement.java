@@ -422,12 +422,12 @@ public class XmlElement extends XmlNode2
                         char c = filter.charAt(k);
                         if(c == '"' || c == '\'')
                         {
-                            for(; filter.charAt(j) == c; j++);
+                            for(; j < k && filter.charAt(j) == c; j++);
                         }
                         char d = filter.charAt(k);
                         if(d == '"' || d == '\'')
                         {
-                            for(; filter.charAt(k) == d; k--);
+                            for(; k >= j && filter.charAt(k) == d; k--);
                         }
                         valueBuf.append(filter);
                         valueBuf.substring(j, k + 1);
