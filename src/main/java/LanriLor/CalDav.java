@@ -1,5 +1,6 @@
 package LanriLor;
 
+import java.nio.charset.StandardCharsets;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -717,7 +718,6 @@ public class CalDav extends WebDavClient {
    * Clears only what belongs to one request and its response.
    */
   private void resetRequestFields() {
-    url = "";
     etag = "";
     calendarData = "";
     responseStatus = "";
@@ -757,6 +757,7 @@ public class CalDav extends WebDavClient {
     dtStamp = "";
     transp = "";
     uid = "";
+    url = "";
     duration = "";
     eventType = 0;
     sequence = 0;
@@ -1166,12 +1167,12 @@ public class CalDav extends WebDavClient {
     writeProperty(sb, "CLASS", getClassification());
     writeProperty(sb, "COMPLETED", getCompleted());
     writeProperty(sb, "CREATED", getCreated());
-    writeProperty(sb, "DESCRIPTION", getDescription());
+    writeProperty(sb, "DESCRIPTION", escapeText(getDescription()));
     writeProperty(sb, "DURATION", getDuration());
     writeProperty(sb, "DUE", getDue());
     writeProperty(sb, "DTEND", getEnd());
     writeProperty(sb, "LAST-MODIFIED", getLastModified());
-    writeProperty(sb, "LOCATION", getLocation());
+    writeProperty(sb, "LOCATION", escapeText(getLocation()));
     writeProperty(sb, "ORGANIZER", getOrganizer());
     // Because of the int overloads, PRIORITY and SEQUENCE are written even when they are 0.
     writeProperty(sb, "PRIORITY", getPriority());
@@ -1184,7 +1185,7 @@ public class CalDav extends WebDavClient {
 
     writeProperty(sb, "SEQUENCE", getSequence());
     writeProperty(sb, "STATUS", getStatus());
-    writeProperty(sb, "SUMMARY", getSummary());
+    writeProperty(sb, "SUMMARY", escapeText(getSummary()));
     writeProperty(sb, "TRANSP", getTransp());
     writeProperty(sb, "URL", url);
 
@@ -1361,12 +1362,12 @@ public class CalDav extends WebDavClient {
     setClassification(x.read(parser, path, "/CLASS"));
     setCompleted(x.read(parser, path, "/COMPLETED"));
     setCreated(x.read(parser, path, "/CREATED"));
-    setDescription(x.read(parser, path, "/DESCRIPTION"));
+    setDescription(unescapeText(x.read(parser, path, "/DESCRIPTION")));
     setDuration(x.read(parser, path, "/DURATION"));
     setDue(x.read(parser, path, "/DUE"));
     setEnd(x.read(parser, path, "/DTEND"));
     setLastModified(x.read(parser, path, "/LAST-MODIFIED"));
-    setLocation(x.read(parser, path, "/LOCATION"));
+    setLocation(unescapeText(x.read(parser, path, "/LOCATION")));
     setOrganizer(x.read(parser, path, "/ORGANIZER"));
     recurrence.setRecurrenceDates(x.read(parser, path, "/RDATE"));
     recurrence.setExceptionRule(x.read(parser, path, "/EXRULE"));
@@ -1374,7 +1375,7 @@ public class CalDav extends WebDavClient {
     recurrence.setRecurrenceRule(x.read(parser, path, "/RRULE"));
     setDtStart(x.read(parser, path, "/DTSTART"));
     setStatus(x.read(parser, path, "/STATUS"));
-    setSummary(x.read(parser, path, "/SUMMARY"));
+    setSummary(unescapeText(x.read(parser, path, "/SUMMARY")));
     setDtStamp(x.read(parser, path, "/DTSTAMP"));
     setTransp(x.read(parser, path, "/TRANSP"));
     setUid(x.read(parser, path, "/UID"));
@@ -1763,7 +1764,7 @@ public class CalDav extends WebDavClient {
   /**
    * Escapes the five XML special characters. All other characters are copied unchanged.
    */
-  private String escapeXml(String value){
+  private static String escapeXml(String value){
     StringBuffer result = new StringBuffer();
     for (int i = 0; i < value.length(); i++){
      char x = value.charAt(i);
@@ -1826,7 +1827,7 @@ public class CalDav extends WebDavClient {
   }
 
   /**
-   * A null or empty value produces a self-closing element. The value is inserted without escaping.
+   * A null or empty value produces a self-closing element. The value is XML-escaped.
    */
   static void writeElement(TextBuilder sb, String pref, String ns, String val, String additionalTokens) {
     sb.append("<" + pref + ns);
@@ -1841,7 +1842,7 @@ public class CalDav extends WebDavClient {
       sb.append("/>\r\n");
       return;
     }
-    sb.append(">" + val + "</" + pref + ns + ">\r\n");
+    sb.append(">" + escapeXml(val) + "</" + pref + ns + ">\r\n");
   }
 
   static void writeProperty(TextBuilder sb, String ns, int val){
@@ -1859,17 +1860,66 @@ public class CalDav extends WebDavClient {
 
   /**
    * Null or empty values write no line at all. An int always turns into a non-empty string, so int
-   * properties are always written.
+   * properties are always written. The value is folded past 75 octets.
    */
   static void writeProperty(TextBuilder sb, String ns, String val, String additionalTokens) {
     if (val != null && val.length() > 0) {
-      sb.append(ns);
+      String line = ns;
       if(additionalTokens.length() > 0){
-        sb.append(";"+additionalTokens);
+        line += ";"+additionalTokens;
       }
-      sb.append(":" + val + "\r\n");
+      sb.append(line + ":" + foldValue(val, line.getBytes(StandardCharsets.UTF_8).length + 1) + "\r\n");
 
     }
+  }
+
+  /**
+   * Folds a value whose line already holds used octets: a CRLF and a space go in before any
+   * character that would take a line past 75 octets of UTF-8. Only the value is folded, as
+   * convertToXml unfolds values alone.
+   */
+  static String foldValue(String val, int used) {
+    StringBuilder folded = new StringBuilder();
+    for (int i = 0; i < val.length(); i += Character.charCount(val.codePointAt(i))) {
+      int cp = val.codePointAt(i), octets = cp < 0x80 ? 1 : cp < 0x800 ? 2 : cp < 0x10000 ? 3 : 4;
+      if (used + octets > 75) {
+        folded.append("\r\n ");
+        used = 1;
+      }
+      folded.appendCodePoint(cp);
+      used += octets;
+    }
+    return folded.toString();
+  }
+
+  /**
+   * Escapes a TEXT value: backslash, semicolon and comma get a backslash, and a line break
+   * becomes \n.
+   */
+  static String escapeText(String value) {
+    if (value == null) {
+      return null;
+    }
+    return value.replace("\\", "\\\\").replace(";", "\\;").replace(",", "\\,").replace("\r\n", "\\n").replace("\n", "\\n").replace("\r", "\\n");
+  }
+
+  /**
+   * Undoes escapeText: \n or \N gives a line break, and any other escaped character stands for
+   * itself.
+   */
+  static String unescapeText(String value) {
+    StringBuilder result = new StringBuilder();
+    for (int i = 0; i < value.length(); i++) {
+      char x = value.charAt(i);
+      if (x == '\\' && i + 1 < value.length()) {
+        x = value.charAt(++i);
+        if (x == 'n' || x == 'N') {
+          x = '\n';
+        }
+      }
+      result.append(x);
+    }
+    return result.toString();
   }
 
   /**

@@ -4,7 +4,7 @@ package LanriLor;
  * One alarm. Text fields start as "" rather than null, which the length checks in toIcal and the
  * equals calls in isEqual rely on. Action codes are 0 none, 1 AUDIO, 2 DISPLAY and 3 EMAIL.
  */
-public class VAlarm {
+public class VAlarm implements Cloneable {
 
     private String attachment;
 
@@ -138,11 +138,11 @@ public class VAlarm {
         String durationValue = propertyreader.readValue(cursor, path, "/DURATION");
         setDuration(durationValue);
         String descriptionValue = propertyreader.readValue(cursor, path, "/DESCRIPTION");
-        setDescription(descriptionValue);
+        setDescription(CalDav.unescapeText(descriptionValue));
         String attendeeValue = propertyreader.readValue(cursor, path, "/ATTENDEE");
         setAttendee(attendeeValue);
         String summaryValue = propertyreader.readValue(cursor, path, "/SUMMARY");
-        setSummary(summaryValue);
+        setSummary(CalDav.unescapeText(summaryValue));
         String triggerValue = propertyreader.readValue(cursor, path, "/TRIGGER");
         setTrigger(triggerValue);
         String attachValue = propertyreader.readValue(cursor, path, "/ATTACH");
@@ -212,13 +212,13 @@ public class VAlarm {
 
             case 2:
                 CalDav.writeProperty(icalwriter, "ACTION", "DISPLAY");
-                CalDav.writeProperty(icalwriter, "DESCRIPTION", getDescription());
+                CalDav.writeProperty(icalwriter, "DESCRIPTION", CalDav.escapeText(getDescription()));
                 break;
 
             case 3:
                 CalDav.writeProperty(icalwriter, "ACTION", "EMAIL");
-                CalDav.writeProperty(icalwriter, "SUMMARY", getSummary());
-                CalDav.writeProperty(icalwriter, "DESCRIPTION", getDescription());
+                CalDav.writeProperty(icalwriter, "SUMMARY", CalDav.escapeText(getSummary()));
+                CalDav.writeProperty(icalwriter, "DESCRIPTION", CalDav.escapeText(getDescription()));
                 CalDav.writeProperty(icalwriter, "ATTENDEE", getAttendee());
                 CalDav.writeProperty(icalwriter, "ATTACH", getAttachment(), fmtTypeStr);
                 break;

@@ -142,6 +142,63 @@ class CalDavTest {
     }
 
     @Test
+    void putAfterGetKeepsTheUrl() {
+        CalDav writer = new CalDav(null, null);
+        writer.createCalendar(base + "/url/");
+        writer.setUrl("http://example.org/meeting");
+        put(writer, "/url/e1.ics", "url-1", "Meeting", "20250108T090000Z", "20250108T100000Z");
+        assertTrue(writer.config("FullRequest").contains("URL:http://example.org/meeting\r\n"));
+        CalDav cal = new CalDav(null, null);
+        cal.getEvent(base + "/url/e1.ics");
+        cal.setSummary("Meeting, moved");
+        cal.putEvent(base + "/url/e1.ics");
+        cal.getEvent(base + "/url/e1.ics");
+        assertEquals("Meeting, moved http://example.org/meeting", cal.getSummary() + " " + cal.getUrl());
+    }
+
+    @Test
+    void textValuesAreEscapedAndFolded() {
+        CalDav cal = new CalDav(null, null);
+        cal.createCalendar(base + "/text/");
+        String description = "First line\nSecond line, with a \\ and a long tail: " + "x".repeat(60);
+        cal.setDescription(description);
+        VAlarm alarm = new VAlarm("-PT5M", 2);
+        alarm.setDescription("Go;\nnow");
+        cal.getAlarms().add(alarm);
+        put(cal, "/text/e1.ics", "text-1", "Lunch, then; coffee", "20250109T120000Z", "20250109T130000Z");
+        String sent = cal.config("FullRequest");
+        assertTrue(sent.contains("SUMMARY:Lunch\\, then\\; coffee\r\n") && sent.contains("DESCRIPTION:Go\\;\\nnow\r\n"), sent);
+        assertTrue(sent.contains("DESCRIPTION:First line\\nSecond line\\, with a \\\\ and a long tail: xxxx"), sent);
+        for (String line : sent.substring(sent.indexOf("BEGIN:VCALENDAR")).split("\r\n")) {
+            assertTrue(line.length() <= 75 && (line.startsWith(" ") || line.contains(":")), line);
+        }
+        CalDav back = new CalDav(null, null);
+        back.getEvent(base + "/text/e1.ics");
+        assertEquals("Lunch, then; coffee", back.getSummary());
+        assertEquals(description, back.getDescription());
+        assertTrue(VAlarm.isEqual(alarm, back.getAlarms().get(0)));
+    }
+
+    @Test
+    void xmlSpecialCharactersInRequests() {
+        Recorder rec = new Recorder();
+        CalDav cal = new CalDav(rec, null);
+        cal.setDisplayName("R&D <team>");
+        cal.setDescription("Tom & Jerry");
+        cal.createCalendar(base + "/rd/");
+        assertTrue(cal.getStatusLine().startsWith("HTTP/1.1 201"));
+        cal.addRequestField("D:displayname", "");
+        cal.propFind(base + "/rd/");
+        assertTrue(TextUtil.toText(cal.getResponseBody()).contains("<D:displayname>R&amp;D &lt;team&gt;</D:displayname>"));
+        cal.setDescription("");
+        put(cal, "/rd/e1.ics", "a&b", "Q&A", "20250110T080000Z", "20250110T090000Z");
+        cal.getReportFilter().setUid("a&b");
+        cal.queryCalendar(base + "/rd/");
+        assertEquals(1, rec.events.size());
+        assertEquals("a&b", cal.getUid());
+    }
+
+    @Test
     void queryCalendar() {
         Recorder rec = new Recorder();
         CalDav cal = new CalDav(rec, null);
@@ -277,6 +334,14 @@ class CalDavTest {
         assertEquals("BEGIN:VALARM\r\nTRIGGER:-PT5M\r\nDURATION:PT5M\r\nREPEAT:1\r\nACTION:DISPLAY\r\nEND:VALARM\r\n", alarm.toIcal());
         assertEquals(222, assertThrows(ExceptionUtil.class, () -> alarm.setAction(4)).getCode());
         assertEquals("", new VAlarm().toIcal());
+    }
+
+    @Test
+    void alarmClone() throws Exception {
+        VAlarm alarm = new VAlarm("-PT5M", 3);
+        alarm.setSummary("Due");
+        VAlarm copy = (VAlarm) alarm.clone();
+        assertTrue(copy != alarm && VAlarm.isEqual(alarm, copy));
     }
 
     @Test
