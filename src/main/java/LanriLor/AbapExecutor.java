@@ -78,13 +78,15 @@ public class AbapExecutor extends TableMetadata implements SchemaProvider, Descr
     for (int i = 0; i < inputs.length; ++i) {
       inputValues.put(inputs[i], connection.getInputValue(inputs[i], 0));
       // Input names are upper-cased before lookup, so tableMap only matches column names returned
-      // in upper case, e.g. input_matnr matches INPUT_MATNR.
-      if (!tableMap.containsKey(inputs[i].toUpperCase())) {
+      // in upper case, e.g. input_matnr matches INPUT_MATNR. A Stored Procedure declares its table
+      // inputs without the INPUT_ prefix, so the name without it is looked up too.
+      String column = tableMap.containsKey(inputs[i].toUpperCase()) ? inputs[i].toUpperCase() : inputs[i].substring(6).toUpperCase();
+      if (!tableMap.containsKey(column)) {
         // substring(6) drops the six-character INPUT_ prefix: INPUT_MATNR becomes param:MATNR.
         out.setValue("param:" + inputs[i].substring(6), 
           connection.getInput(inputs[i]));
       } else {
-        columnInfo = (TableMetadata.ColumnInfo)tableMap.get(inputs[i].toUpperCase());
+        columnInfo = (TableMetadata.ColumnInfo)tableMap.get(column);
         // One set of InputTable values for each value of a multi-valued input, with InputTableRow
         // holding the index starting at 0.
         for (int j = 0; j < connection.getInputCount(inputs[i]); ++j) {
@@ -163,9 +165,10 @@ public class AbapExecutor extends TableMetadata implements SchemaProvider, Descr
             else if ((row.getValueAt("Name", j).startsWith("MESSAGE")) && 
               (!StringUtil.isEmpty(row.getValueAt("Value", j))))
             {
-              // The first non-empty MESSAGE field supplies the formatted exception text.
+              // The first non-empty MESSAGE field supplies the formatted exception text; each later
+              // one is appended after " | ".
               if (exceptionString.length() > 0)
-                exceptionString = exceptionString + " | ";
+                exceptionString = exceptionString + " | " + row.getValueAt("Name", j) + " = " + row.getValueAt("Value", j);
               else
                 exceptionString = 
                   SchemaErrors.formatMessage(

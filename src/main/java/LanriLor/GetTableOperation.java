@@ -136,7 +136,7 @@ public class GetTableOperation extends BaseOperation implements SchemaProvider
 										failureMessage = "Failed on condition \"" + (String)commands.elementAt(j) + "\". "
 											+ "The entered condition exceeds the maximum length allowed by SAP. "
 											+ "Please enter a shorter condition. The allowed length is: "
-											+ client.getColumnLength(0) + ", the entered length is: " + StringUtil.toBytes(query).length + ".";
+											+ client.getColumnLength(0) + ", the entered length is: " + StringUtil.toBytes((String)commands.elementAt(j)).length + ".";
 										failureCode = 500;
 
 										client.setColumnValueAsString(k, (String)commands.elementAt(j));

@@ -130,7 +130,7 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 										// written. The error detail and code are prepared first so
 										// the catch block can report them.
 										checkingCondition = true;
-										this.errorDetail = "Failed on condition \"" + (String)conditions.elementAt(j) + "\". The entered condition exceeds the maximum length allowed by SAP. Please enter a shorter condition. The allowed length is: " + connection.getColumnLength(0) + ", the entered length is: " + StringUtil.toBytes(query).length + ".";
+										this.errorDetail = "Failed on condition \"" + (String)conditions.elementAt(j) + "\". The entered condition exceeds the maximum length allowed by SAP. Please enter a shorter condition. The allowed length is: " + connection.getColumnLength(0) + ", the entered length is: " + StringUtil.toBytes((String)conditions.elementAt(j)).length + ".";
 										errorCode = 500;
 										connection.setColumnValueAsString(k, (String)conditions.elementAt(j));
 
@@ -164,7 +164,7 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 		} catch(Exception e) {
 			String msg = e.getMessage();
 			// A DATA_BUFFER_EXCEEDED message gets a hint appended about selecting fewer columns.
-			if(msg.indexOf("DATA_BUFFER_EXCEEDED") != -1)
+			if(msg != null && msg.indexOf("DATA_BUFFER_EXCEEDED") != -1)
 				msg += SchemaErrors.formatMessage("{0} SAP row buffer exceeded. Fewer columns must be selected.");
 			if(checkingCondition && !StringUtil.isEmpty(params.getValue("RFCUrl")))
 				throw SchemaErrors.createException("Get Row Count", "ERROR: {0}. Message: {1}", new Object[] { Integer.valueOf(errorCode), this.errorDetail });

@@ -209,15 +209,15 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 			String info = "' other:datatype='" + col.dataType + "' other:abaptype='" + col.abapType;
 		  
 			if (this.schemaType.equals("View"))
-				buffer.append("    <attr name='INPUT_" + col.name + "' xs:type='string' columnsize='" + col.internalLength + "' description='" + (StringUtil.isEmpty(col.description) ? col.name : col.description) + info + "' readonly='false'/>\r\n");
+				buffer.append("    <attr name='INPUT_" + col.name + "' xs:type='string' columnsize='" + col.internalLength + "' description='" + StringUtil.escapeAttribute(StringUtil.isEmpty(col.description) ? col.name : col.description) + info + "' readonly='false'/>\r\n");
 			else
-				buffer.append("    <input name='" + col.name + "' description='" + (StringUtil.isEmpty(col.description) ? col.name : col.description) + "'/>\r\n");
+				buffer.append("    <input name='" + col.name + "' description='" + StringUtil.escapeAttribute(StringUtil.isEmpty(col.description) ? col.name : col.description) + "'/>\r\n");
 			numInputs++;
 		}
 		for (int j = 0; j < this.inputColumns.size(); j++)
 		{
 			// The header is written here only when there were no scalar inputs.
-			if (numInputs == 0)
+			if (numInputs == 0 && j == 0)
 				buffer.append("\r\n    <!-- Inputs -->\r\n");
 			ColumnInfo col = (ColumnInfo)this.inputColumns.elementAt(j);
 			String other = "";
@@ -234,9 +234,9 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 			// In a View, table inputs are named with the table parameter as prefix and marked with
 			// '#'.
 			if (this.schemaType.equals("View"))
-				buffer.append("    <attr name='INPUT_" + (!StringUtil.isEmpty(col.tableParameter) ? col.tableParameter + "_" + col.name : col.name) + "#' xs:type='string' description='" + (StringUtil.isEmpty(col.description) ? col.name : col.description) + "' readonly='false" + other + "'/>\r\n");
+				buffer.append("    <attr name='INPUT_" + (!StringUtil.isEmpty(col.tableParameter) ? col.tableParameter + "_" + col.name : col.name) + "#' xs:type='string' description='" + StringUtil.escapeAttribute(StringUtil.isEmpty(col.description) ? col.name : col.description) + "' readonly='false" + other + "'/>\r\n");
 			else
-				buffer.append("    <output name='" + col.name + "' description='" + (StringUtil.isEmpty(col.description) ? col.name : col.description) + "' readonly='true'/>\r\n");
+				buffer.append("    <input name='" + col.name + "' description='" + StringUtil.escapeAttribute(StringUtil.isEmpty(col.description) ? col.name : col.description) + other + "'/>\r\n");
 		}
 		
 		if (this.outputColumns.size() > 0)
@@ -254,9 +254,9 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 			other += "' other:datatype='" + col.dataType + "' other:abaptype='" + col.abapType + "' other:fieldname='" + col.name + "' other:tablename='" + col.tableParameter;
 		  
 			if (this.schemaType.equals("View"))
-				buffer.append("    <attr name='" + (!StringUtil.isEmpty(col.tableParameter) ? col.tableParameter + "_" + col.name : col.name) + "' xs:type='string' description='" + (StringUtil.isEmpty(col.description) ? col.name : col.description) + "' readonly='true" + other + "'/>\r\n");
+				buffer.append("    <attr name='" + (!StringUtil.isEmpty(col.tableParameter) ? col.tableParameter + "_" + col.name : col.name) + "' xs:type='string' description='" + StringUtil.escapeAttribute(StringUtil.isEmpty(col.description) ? col.name : col.description) + "' readonly='true" + other + "'/>\r\n");
 			else
-				buffer.append("    <output name='" + col.name + "' description='" + (StringUtil.isEmpty(col.description) ? col.name : col.description) + "' readonly='true'/>\r\n");
+				buffer.append("    <output name='" + col.name + "' description='" + StringUtil.escapeAttribute(StringUtil.isEmpty(col.description) ? col.name : col.description) + "' readonly='true'/>\r\n");
 		}
 		buffer.append("  </rsb:info>\r\n\r\n\r\n\r\n");
 		buffer.append("<rsb:script method='GET'>\r\n");

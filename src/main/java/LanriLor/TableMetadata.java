@@ -18,6 +18,8 @@ public class TableMetadata
 			columninfo.defaultValue = defaultValue;
 			columninfo.lengthText = lengthText;
 			columninfo.offset = offset;
+			columninfo.maxLength = maxLength;
+			columninfo.isKey = isKey;
 			columninfo.outputLength = outputLength;
 			columninfo.javaType = javaType;
 			columninfo.decimals = decimals;
@@ -240,8 +242,8 @@ public class TableMetadata
 	{
 		if (!StringUtil.isEmpty(s) && s.endsWith("-"))
 		{
-			s = s.replace(' ', '\0');
-			s = s.substring(0, s.length() - 2);
+			s = s.replace(" ", "");
+			s = s.substring(0, s.length() - 1);
 			s = "-" + s;
 		}
 		return s;

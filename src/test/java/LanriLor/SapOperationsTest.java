@@ -200,6 +200,37 @@ class SapOperationsTest {
     }
 
     @Test
+    void aProcedureTakesItsTableImportFieldsAndItsTextsMayHoldQuotes() throws Exception {
+        // the stand-in's data with a field text holding an apostrophe
+        Path data = Files.createDirectories(folder.resolve("quoted"));
+        for (Path f : Files.newDirectoryStream(Paths.get("stubs/standin/data")))
+            Files.write(data.resolve(f.getFileName()), new String(Files.readAllBytes(f)).replace("|Airline code|", "|Carrier's code|").getBytes());
+        SapSystem quoted = new SapSystem(data);
+        try (Connection c = DriverManager.getConnection(url.replaceAll(":\\d+/", ":" + quoted.start(0) + "/") + ";Location=" + data)) {
+            rows(c, "EXEC CreateFunctionSchema(?, ?, ?, ?)", "Z_FLIGHT_LIST", null, null, "Stored Procedure");
+            assertEquals(3, rows(c, "{call Z_FLIGHT_LIST(?)}", "LH").size());
+            // the fields of the import structure IMPORTSTRUCT are parameters, sent to SAP and echoed back
+            rows(c, "EXEC CreateFunctionSchema(?, ?, ?, ?)", "STFC_STRUCTURE", null, null, "Stored Procedure");
+            List<String> echoed = new ArrayList<>();
+            PreparedStatement s = c.prepareStatement("{call STFC_STRUCTURE(?, ?)}");
+            s.setString(1, "X");
+            s.setString(2, "42");
+            for (ResultSet rs = s.executeQuery(); rs.next(); )
+                echoed.add(rs.getString("RFCCHAR1") + " " + rs.getString("RFCCHAR4"));
+            assertEquals(Arrays.asList("null null", "X 42", "X 42"), echoed);
+        } finally {
+            quoted.stop();
+        }
+    }
+
+    @Test
+    void aTrailingMinusSignMovesToTheFront() {
+        TableMetadata metadata = new TableMetadata();
+        assertEquals("-123.45", metadata.fixTrailingMinus("123.45-"));
+        assertEquals("-7", metadata.fixTrailingMinus(" 7 -"));
+    }
+
+    @Test
     void aScriptTakesItsParametersUnderTheirDeclaredNames() throws Exception {
         Files.write(folder.resolve("CHKD_PARTS.rsb"), ("<rsb:script xmlns:rsb='urn:rsb'><rsb:info title='CHKD_PARTS'>"
             + "<input name='parts' required='true'/><input name='least' default='1'/><output name='part'/><output name='least'/></rsb:info>"
