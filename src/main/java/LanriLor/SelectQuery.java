@@ -83,6 +83,9 @@ public class SelectQuery extends SelectStatement {
         if(lastRow){
             result.append("_LAST_ ");
         }
+        if(distinct2){
+            result.append("DISTINCT ");
+        }
         // A negative limit means no row cap; TOP-capable dialects get the cap here and clear
         // hasLimit so LIMIT is not emitted again at the end.
         boolean hasLimit = limit >= 0;
@@ -114,11 +117,13 @@ public class SelectQuery extends SelectStatement {
                     if ((aliases.get(joins.get(i).tableName) != null) && !aliases.get(joins.get(i).tableName).equals("")) {
                         result.append(" AS " + dialect.quote(aliases.get(joins.get(i).tableName)));
                     }
-                    // Only JoinCondition criteria are rendered; any other ON condition kind is
-                    // left out of the generated SQL.
+                    // A JoinCondition is written column to column; any other ON condition writes itself.
                     if (joins.get(i).condition != null && joins.get(i).condition instanceof JoinCondition) {
                         JoinCondition crit = (JoinCondition) joins.get(i).condition;
                         result.append(" ON " + dialect.quote(crit.left.name) + " " + crit.operator + " " + dialect.quote(crit.right.name));
+                    } else if (joins.get(i).condition != null) {
+                        result.append(" ON ");
+                        joins.get(i).condition.appendTo(result, dialect);
                     }
                 }
             }
@@ -134,6 +139,10 @@ public class SelectQuery extends SelectStatement {
                     }
                     result.append(dialect.quote(groupBy.get(i).text));
                 }
+            }
+            if (having != null) {
+                result.append(" HAVING ");
+                having.appendTo(result, dialect);
             }
             if (orderBy.size() > 0) {
                 result.append(" ORDER BY ");
@@ -261,13 +270,13 @@ public class SelectQuery extends SelectStatement {
     public void parseTableRef(TokenStream tokenizer, Stack<Token> tables, boolean[] commaJoin) throws Exception {
         Token token = tokenizer.lookAhead();
         Token next = null;
-        // A brace-wrapped reference consumes the opening brace and the word after it; the matching
-        // closing brace ends the alias loop in parseTableAlias.
+        // A brace-wrapped reference consumes the opening brace and the word after it; the table
+        // after them is left for parseTableAlias, and the matching closing brace ends its loop.
         if(token.equals(Token.OPEN_BRACE)){
             tokenizer.next();
             next = tokenizer.next();
             String outerJoin = next.text;
-            token = tokenizer.next();
+            token = tokenizer.lookAhead();
         }
 
         if(token.equals("(")){

@@ -188,6 +188,7 @@ public class SqlStatement
         SqlLexer.skipWhitespace(ts);
 
         Token t0 = SqlLexer.nextToken(ts);
+        int start = ts.index;
 
         if (t0.isEof())
         {
@@ -243,8 +244,8 @@ public class SqlStatement
             keyword = "EXEC";
         }
 
-        // The stored SQL is the remainder of the stream after the statement constructor has run.
-        return new SqlStatement(keyword, ts.remainder(), statement);
+        // The stored SQL is the statement's own text, from its first token to the last one read.
+        return new SqlStatement(keyword, ts.text(start), statement);
     }
 
     public ExecStatement getExec()

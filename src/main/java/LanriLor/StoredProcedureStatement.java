@@ -45,6 +45,11 @@ public class StoredProcedureStatement extends SelectStatement
         throw tr.error(Messages.format("Statement ended prematurely before ')'."));
       }
 
+      if (t.equals(")") && columns.isEmpty())
+      {
+        break;
+      }
+
       if (t.equals(Token.PLACEHOLDER))
       {
         Token placeholder = new Token("@" + parameterCounter++, TokenType.Identifier);

@@ -147,6 +147,12 @@ public class TokenStream implements TokenReader
         return sql.substring(from).trim();
     }
 
+    /** The text from the token at position from up to the current one, within this statement. */
+    public String text(int from)
+    {
+        return sql.substring(spans.get(from)[0], spans.get(Math.min(index, end - 1))[1]);
+    }
+
     /** A syntax error with the position (1-based character offset) of the current token. */
     public SqlException error(String message)
     {

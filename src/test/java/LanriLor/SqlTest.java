@@ -73,7 +73,9 @@ class SqlTest {
     assertEquals(5, q.limit);
     assertNotNull(q.having);
     assertEquals("n", q.orderBy.get(0).column);
-    assertEquals("SELECT [a], COUNT(*) AS [n] FROM [t] WHERE [b] = ? GROUP BY [a] ORDER BY [n] DESC LIMIT 5", q.toSql());
+    assertEquals("SELECT [a], COUNT(*) AS [n] FROM [t] WHERE [b] = ? GROUP BY [a] HAVING COUNT(*) > 1 ORDER BY [n] DESC LIMIT 5", q.toSql());
+    assertEquals("INSERT INTO t (a, b) VALUES (1, ?) /* done */", s[1].getSql());
+    assertEquals("DELETE FROM t WHERE a = 1", s[7].getSql());
     assertEquals("[@1]", s[1].getStatement().getParameterTokens().toString());
     assertEquals("[done]", s[1].getStatement().comments.toString());
     assertTrue(s[2].getStatement().distinct);
@@ -140,6 +142,10 @@ class SqlTest {
     assertEquals("[BUKRS,NAME, [1000, Germany], [2000, United States], [3000, Germany], [4000, null]]", rows.toString());
     assertEquals("[T001|[BUKRS, LAND1]|AMOUNT GT 8|-1|0, T005|[NAME, LAND1]|null|-1|0]", reads.toString());
     assertEquals("[BUKRS, [1000], [3000]]", run("SELECT BUKRS FROM T001, T005 WHERE T001.LAND1 = T005.LAND1 AND NAME LIKE 'G%'").toString());
+    String braced = "SELECT DISTINCT c.LAND1, n.NAME FROM {oj T001 c LEFT OUTER JOIN T005 n ON c.LAND1 = n.LAND1}";
+    assertEquals("[LAND1,NAME, [DE, Germany], [US, United States], [FR, null]]", run(braced).toString());
+    assertEquals("SELECT DISTINCT [c.LAND1] AS [cLAND1], [n.NAME] AS [nNAME] FROM [T001] AS [c] LEFT OUTER JOIN [T005] AS [n] ON [c.LAND1] = [n.LAND1]",
+        SqlStatement.parseOne(braced).getStatement().toSql());
   }
 
   @Test
@@ -149,6 +155,8 @@ class SqlTest {
     assertEquals("[T001|[BUKRS, LAND1, AMOUNT]|null|-1|0]", reads.toString());
     run("EXEC SearchFunctions(?, ?)", "RFC*", 5);
     assertEquals("SearchFunctions[RFC*, 5]", reads.get(1));
+    run("EXEC ListQueries()");
+    assertEquals("ListQueries[]", reads.get(2));
     Exception e = assertThrows(SQLException.class, () -> run("SELECT BUKRS FROM T001 WHERE LOWER(LAND1) = ?"));
     assertEquals("No value given for parameter 1.", e.getMessage());
   }
