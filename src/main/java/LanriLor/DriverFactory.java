@@ -28,7 +28,7 @@ public class DriverFactory
     private static Constructor<?> statementCtor = null;
     private static boolean jdbc4Enabled = false;
 
-    public static boolean detectJdbc4() throws SQLException
+    public static synchronized boolean detectJdbc4() throws SQLException
     {
         if (legacyConnectionCtor == null && connectionCtor == null)
         {

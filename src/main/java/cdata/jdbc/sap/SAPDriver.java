@@ -228,8 +228,8 @@ public class SAPDriver implements Driver {
 
 		Hashtable<String, String> additionalProps = new Hashtable<String, String>();
 		try {
-			// Unlike acceptsURL, this prefix test is case-sensitive.
-			if (u != null && (u.startsWith(SAP_URL_PREFIX) || u.startsWith(RSSBUS_URL_PREFIX))) {
+			// As in acceptsURL, the prefix may be written in any case.
+			if (u != null && (u.toLowerCase().startsWith(SAP_URL_PREFIX) || u.toLowerCase().startsWith(RSSBUS_URL_PREFIX))) {
 		        additionalProps = ConnectionStringParser.parse(connectionType);
 		    }
 		} catch (Exception e) {
