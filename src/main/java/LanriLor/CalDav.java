@@ -100,40 +100,40 @@ public class CalDav extends WebDavClient {
   
   //Notification fire methods begin
 
-  public void notifyField(String fieldName, String value) {
+  public void fireFreeBusy(String fbType, String value) {
     if (listener != null) {
-      listener.onFreeBusy(fieldName, value);
+      listener.onFreeBusy(fbType, value);
     }
   }
 
-  public void notifyRequest(String url, String status, String etag, String body) {
+  public void fireEventDetails(String url, String status, String etag, String body) {
     if (listener != null) {
       listener.onEventDetails(url, status, etag, body);
     }
   }
 
   @Override
-  public void fireError(int _type, String text) {
+  public void fireError(int code, String description) {
 
     if (listener != null) {
-      listener.onError(_type, text);
+      listener.onError(code, description);
     }
   }
 
   @Override
-  public void fireDataIn(int id, long xHandle, byte[] message) {
+  public void fireDataIn(int id, long handle, byte[] data) {
     if (listener != null) {
       // The listener sees incoming data first, and then the base class gets it.
-      listener.onDataIn(id, xHandle, sockets[id].getRemoteHost(xHandle),message);
+      listener.onDataIn(id, handle, sockets[id].getRemoteHost(handle), data);
       
     }
-    super.fireDataIn(id, xHandle, message);
+    super.fireDataIn(id, handle, data);
   }
 
   @Override
-  public void fireLog(String message, int _type, String originator, String status) {
+  public void fireLog(String message, int level, String originator, String status) {
     if (listener != null) {
-      listener.onLog(message, _type, originator);      
+      listener.onLog(message, level, originator);      
     }
   }
 
@@ -145,58 +145,58 @@ public class CalDav extends WebDavClient {
   }
 
   @Override
-  public void fireHeader(String message, String value) {
+  public void fireHeader(String field, String value) {
     if (listener != null) {
       // Headers and authorization are passed to the listener only when no delegate is set.
       if (delegate == null) {
-        listener.onHeader(message, value);
+        listener.onHeader(field, value);
       }
     }    
   }
 
   @Override
-  public void fireServerAuthentication(String name, boolean[] challenges) {
+  public void fireServerAuthentication(String certificate, boolean[] accept) {
     if (listener != null) {
-      listener.onServerAuthentication(name, challenges);
+      listener.onServerAuthentication(certificate, accept);
     }
   }
 
   @Override
-  public void fireAuthStatus(String Scheme, int RequestID, String Message) {
+  public void fireAuthStatus(String scheme, int requestId, String message) {
     if (listener != null) {
-      listener.onAuthStatus(Scheme, RequestID, Message);
+      listener.onAuthStatus(scheme, requestId, message);
     }
   }
 
   @Override
-  public void fireBytesSent(int BytesSent) {
+  public void fireBytesSent(int count) {
     if (listener != null) {
-      listener.onBytesSent(BytesSent);
+      listener.onBytesSent(count);
     }
   }
 
   @Override
-  public void fireBytesReceived(int BytesReceived) {
+  public void fireBytesReceived(int count) {
     if (listener != null) {
-      listener.onBytesReceived(BytesReceived);
+      listener.onBytesReceived(count);
     }
   }
 
   @Override
-  public void fireAuthorization(String Diff, String Source, String URL, String Username, String Password, boolean Reauthorize) {
+  public void fireAuthorization(String diff, String source, String url, String user, String password, boolean reauthorize) {
     if (listener != null) {
       if (delegate == null) {
-        listener.onAuthorization(Diff, Source, URL, Username, Password, Reauthorize);
+        listener.onAuthorization(diff, source, url, user, password, reauthorize);
       }
     }    
   }
 
   @Override
-  public void fireStatusChange(int requestId, String message){
+  public void fireStatusChange(int statusCode, String statusLine){
     // The base class handles the status change before the listener is told.
-    super.fireStatusChange(requestId,message);
+    super.fireStatusChange(statusCode, statusLine);
     if(listener != null){
-      listener.onStatusChange(requestId, message);
+      listener.onStatusChange(statusCode, statusLine);
     }
   }
 
@@ -494,13 +494,13 @@ public class CalDav extends WebDavClient {
     return etag;
   }
 
-  public void createCalendar(String host) throws ComponentException {
+  public void createCalendar(String url) throws ComponentException {
     ensureConnection();
     resetRequestFields();
-    super.sendXmlRequest(host, "MKCALENDAR", buildMkCalendarBody());
+    super.sendXmlRequest(url, "MKCALENDAR", buildMkCalendarBody());
   }
 
-  public void putEvent(String host) throws ComponentException {
+  public void putEvent(String url) throws ComponentException {
     ensureConnection();
     resetRequestFields();
     
@@ -525,17 +525,17 @@ public class CalDav extends WebDavClient {
     
     super.setPostData(TextUtil.toBytes(icsBody));
     
-    super.setUrl(host);
+    super.setUrl(url);
     super.sendRequest(5);
     // Stores the ETag response header of the PUT, or "" when the server sends none.
     readEtag();
   }
 
-  public void getEvent(String host) throws ComponentException {
+  public void getEvent(String url) throws ComponentException {
     ensureConnection();
     // Clears all component fields before the GET so that the response parse starts empty.
     resetAll();
-    super.httpGet(host);
+    super.httpGet(url);
     calendarData = TextUtil.toText(getResponseBody());
     parseCalendar(calendarData, 1);
     // This must run after parseCalendar. Parsing goes through the setters, and each setter empties
@@ -562,16 +562,16 @@ public class CalDav extends WebDavClient {
     
   }
 
-  public void queryCalendar(String host) throws ComponentException {
+  public void queryCalendar(String url) throws ComponentException {
     ensureConnection();
     resetAll();
-    sendXmlRequest(host, "REPORT", buildCalendarQueryBody());
+    sendXmlRequest(url, "REPORT", buildCalendarQueryBody());
 
     //Parse the response
     parseMultiStatus();
   }
 
-  public void queryFreeBusy(String host) throws ComponentException {
+  public void queryFreeBusy(String url) throws ComponentException {
     ensureConnection();
     resetAll();
 
@@ -580,16 +580,16 @@ public class CalDav extends WebDavClient {
       throw new ComponentException(704, "You must set a ReportFilter.StartDate before requesting a Free/Busy report.");
     }
 
-    sendXmlRequest(host, "REPORT", buildFreeBusyBody());
+    sendXmlRequest(url, "REPORT", buildFreeBusyBody());
 
     calendarData = TextUtil.toText(getResponseBody());
-    // Parses only the first component. Each FREEBUSY entry is reported through notifyField as it
+    // Parses only the first component. Each FREEBUSY entry is reported through fireFreeBusy as it
     // is read.
     parseCalendarText(calendarData);
 
 
     readEtag();
-    notifyRequest(super.getUrl(), super.getStatusLine(), getEtag(), calendarData);
+    fireEventDetails(super.getUrl(), super.getStatusLine(), getEtag(), calendarData);
   }
 
   public void addHeader(String fieldName, String fieldValue) throws ComponentException {
@@ -602,16 +602,16 @@ public class CalDav extends WebDavClient {
     super.putRequestField(postName, postValue);
   }
 
-  public void propFind(String host) throws ComponentException {
+  public void propFind(String url) throws ComponentException {
     super.setContentType("text/xml; charset=\"utf-8\"");
     ensureConnection();
-    super.doPropFind(host);
+    super.doPropFind(url);
   }
 
-  public void propPatch(String host) throws ComponentException {
+  public void propPatch(String url) throws ComponentException {
     super.setContentType("text/xml; charset=\"utf-8\"");
     ensureConnection();
-    super.doPropPatch(host);
+    super.doPropPatch(url);
   }
 
   public void sendRequestBody(String xmlBody) throws ComponentException {
@@ -789,7 +789,7 @@ public class CalDav extends WebDavClient {
     }
 
     // The time zone is sent as a complete VCALENDAR wrapped in CDATA.
-    if (timeZone.isDefined() == true) {
+    if (timeZone.isDefined()) {
       //embed timezone ical
       sb.append("<" + cPrefix + "calendar-timezone><![CDATA[");
       writeProperty(sb, "BEGIN", "VCALENDAR");
@@ -956,7 +956,7 @@ public class CalDav extends WebDavClient {
       //Split the properties up and add them as filters
       reportFilter.parsePropertyFilter();
       for (int p = 0; p < reportFilter.propertyNames.size(); p++) {
-        String propToCheck = "name=\"" + (String) reportFilter.propertyNames.elementAt(p) + "\""; //we pass this in via the additional attributes
+        String propToCheck = "name=\"" + reportFilter.propertyNames.elementAt(p) + "\""; //we pass this in via the additional attributes
         String value = (String) reportFilter.propertyValues.elementAt(p);
         // A property with no value is written as an empty prop-filter, with no text-match element.
         if (value.length() > 0) {
@@ -999,7 +999,7 @@ public class CalDav extends WebDavClient {
       XmlNamespace ns = (XmlNamespace) namespaces.get(i);
       if (ns.getUri().equals("urn:ietf:params:xml:ns:caldav")) {
         if (ns.getPrefix().length() > 0 && !ns.getPrefix().equals("C")) {
-          calPrefix = ((XmlNamespace) namespaces.get(i)).getPrefix() + ":";
+          calPrefix = ns.getPrefix() + ":";
         }
       }
     }
@@ -1016,7 +1016,7 @@ public class CalDav extends WebDavClient {
       XmlNamespace ns = (XmlNamespace) namespaces.get(i);
       if (ns.getUri().equals("DAV:")) {
         if (ns.getPrefix().length() > 0 && !ns.getPrefix().equals("D")) {
-          dPrefix = ((XmlNamespace) namespaces.get(i)).getPrefix() + ":";
+          dPrefix = ns.getPrefix() + ":";
         }
       }
     }
@@ -1028,7 +1028,7 @@ public class CalDav extends WebDavClient {
    * end="E"" with a leading space, which writeElement accepts without doubling it. Both give
    * start="S" end="E".
    */
-  private void writePeriodElement(TextBuilder sb, String pref, String ns,
+  private void writePeriodElement(TextBuilder sb, String prefix, String name,
                 String start, String end) throws ComponentException {
     if (start.length() == 0 && end.length() == 0) {
       return;
@@ -1041,7 +1041,7 @@ public class CalDav extends WebDavClient {
     if (end.length() > 0) {
       periodDtl = periodDtl + " end=\"" + end + "\"";
     }
-    writeElement(sb, pref, ns, "", periodDtl);
+    writeElement(sb, prefix, name, "", periodDtl);
   }
 
   private String buildFreeBusyBody() throws ComponentException {
@@ -1284,8 +1284,8 @@ public class CalDav extends WebDavClient {
     if (p.getElementName().indexOf("multistatus") == -1) {
       throw new ComponentException(700, "Unrecognized response.");
     } else {
-      int oCount = p.getChildCount();
-      for (int i = 0; i < oCount; i++) {
+      int childCount = p.getChildCount();
+      for (int i = 0; i < childCount; i++) {
         //Reset all the fields
         resetAll();
 
@@ -1306,7 +1306,7 @@ public class CalDav extends WebDavClient {
         } else {
           // Entries without calendar-data, such as plain etag listings, are still reported, with
           // an empty body.
-          notifyRequest(getUrl(), getResponseStatus(), getEtag(), calendarData);
+          fireEventDetails(getUrl(), getResponseStatus(), getEtag(), calendarData);
 
         }
         completeEvent();
@@ -1324,7 +1324,7 @@ public class CalDav extends WebDavClient {
   private void parseComponent(XmlParser parser, String path) throws ComponentException {
     XPathReader x = new XPathReader();
     String
-        status = "",
+        fbType = "",
         value = "",
         fbValue = "";
 
@@ -1383,10 +1383,10 @@ public class CalDav extends WebDavClient {
 
 
     parser.setXPath(path);
-    int oCount = parser.getChildCount();
+    int childCount = parser.getChildCount();
 
     //Child artifacts
-    for (int i = 1; i <= oCount; i++) {
+    for (int i = 1; i <= childCount; i++) {
       parser.setXPath(path + "/[" + i + "]");
       if (parser.getElementName().equals("VALARM")) {
         //Via Alarm
@@ -1396,9 +1396,9 @@ public class CalDav extends WebDavClient {
 
       } else if (parser.getElementName().equals("FREEBUSY")) {
         fbValue = parser.getText();
-        status = parser.getAttribute("FBTYPE");
-        freeBusyList.addElement(new FreeBusy(status, fbValue));
-        notifyField(status, fbValue);
+        fbType = parser.getAttribute("FBTYPE");
+        freeBusyList.addElement(new FreeBusy(fbType, fbValue));
+        fireFreeBusy(fbType, fbValue);
         // Each FREEBUSY entry is reported and completed on its own, before the rest of the
         // component's children are read.
         completeEvent();
@@ -1511,9 +1511,9 @@ public class CalDav extends WebDavClient {
       }
 
       p.setXPath("/VCALENDAR");
-      int oCount = p.getChildCount();
+      int childCount = p.getChildCount();
 
-          for (int i = 1; i <= oCount; i++) {
+          for (int i = 1; i <= childCount; i++) {
 
             String tempEvent = "/VCALENDAR/[" + i + "]";
             p.setXPath(tempEvent);
@@ -1533,7 +1533,7 @@ public class CalDav extends WebDavClient {
               parseComponent(p, tempEvent);
 
               //Use the parsed URL if there is one
-              notifyRequest(url.length() > 0 ? url : savedUrl, responseStatus, prevEtag, calendarText);
+              fireEventDetails(url.length() > 0 ? url : savedUrl, responseStatus, prevEtag, calendarText);
               completeEvent();
             }
           }
@@ -1791,16 +1791,16 @@ public class CalDav extends WebDavClient {
     return result.toString();
   }
   
-  static void writeStartTag(TextBuilder sb, String pref, String ns) {
-    writeStartTag(sb, pref, ns, "");
+  static void writeStartTag(TextBuilder sb, String prefix, String name) {
+    writeStartTag(sb, prefix, name, "");
   }
 
   /**
    * A leading space in additionalTokens is kept as given, and one is added only when it is
    * missing, so the tag never gets two spaces.
    */
-  static void writeStartTag(TextBuilder sb, String pref, String ns, String additionalTokens) {
-    sb.append("<" + pref + ns);
+  static void writeStartTag(TextBuilder sb, String prefix, String name, String additionalTokens) {
+    sb.append("<" + prefix + name);
     if(additionalTokens.length() > 0){
       if (additionalTokens.charAt(0) != ' '){
         sb.append(' ');
@@ -1810,27 +1810,27 @@ public class CalDav extends WebDavClient {
     sb.append(">\r\n");
   }
 
-  static void writeEndTag(TextBuilder sb, String pref, String ns) {
-    sb.append("</" + pref + ns + ">\r\n");
+  static void writeEndTag(TextBuilder sb, String prefix, String name) {
+    sb.append("</" + prefix + name + ">\r\n");
   }
 
-  static void writeElement(TextBuilder sb, String pref, String ns, int val) {
-    writeElement(sb, pref, ns, val, "");
+  static void writeElement(TextBuilder sb, String prefix, String name, int val) {
+    writeElement(sb, prefix, name, val, "");
   }
 
-  static void writeElement(TextBuilder sb, String pref, String ns, int val, String additionalTokens) {
-    writeElement(sb, pref, ns, "" + val, additionalTokens);
+  static void writeElement(TextBuilder sb, String prefix, String name, int val, String additionalTokens) {
+    writeElement(sb, prefix, name, "" + val, additionalTokens);
   }
 
-  static void writeElement(TextBuilder sb, String pref, String ns, String val) {
-    writeElement(sb, pref, ns, val, "");
+  static void writeElement(TextBuilder sb, String prefix, String name, String val) {
+    writeElement(sb, prefix, name, val, "");
   }
 
   /**
    * A null or empty value produces a self-closing element. The value is XML-escaped.
    */
-  static void writeElement(TextBuilder sb, String pref, String ns, String val, String additionalTokens) {
-    sb.append("<" + pref + ns);
+  static void writeElement(TextBuilder sb, String prefix, String name, String val, String additionalTokens) {
+    sb.append("<" + prefix + name);
     if(additionalTokens.length() > 0){
       if (additionalTokens.charAt(0) != ' '){
         sb.append(' ');
@@ -1842,19 +1842,19 @@ public class CalDav extends WebDavClient {
       sb.append("/>\r\n");
       return;
     }
-    sb.append(">" + escapeXml(val) + "</" + pref + ns + ">\r\n");
+    sb.append(">" + escapeXml(val) + "</" + prefix + name + ">\r\n");
   }
 
-  static void writeProperty(TextBuilder sb, String ns, int val){
-    writeProperty(sb, ns, val, "");
+  static void writeProperty(TextBuilder sb, String name, int val){
+    writeProperty(sb, name, val, "");
   }
 
-  static void writeProperty(TextBuilder sb, String ns, String val){
-    writeProperty(sb, ns, val, "");
+  static void writeProperty(TextBuilder sb, String name, String val){
+    writeProperty(sb, name, val, "");
   }
 
-  static void writeProperty(TextBuilder sb, String ns, int val, String additionalTokens) {
-    writeProperty(sb, ns, "" + val, additionalTokens);
+  static void writeProperty(TextBuilder sb, String name, int val, String additionalTokens) {
+    writeProperty(sb, name, "" + val, additionalTokens);
   }
 
 
@@ -1862,9 +1862,9 @@ public class CalDav extends WebDavClient {
    * Null or empty values write no line at all. An int always turns into a non-empty string, so int
    * properties are always written. The value is folded past 75 octets.
    */
-  static void writeProperty(TextBuilder sb, String ns, String val, String additionalTokens) {
+  static void writeProperty(TextBuilder sb, String name, String val, String additionalTokens) {
     if (val != null && val.length() > 0) {
-      String line = ns;
+      String line = name;
       if(additionalTokens.length() > 0){
         line += ";"+additionalTokens;
       }
