@@ -13,9 +13,9 @@ public class AssociationMetadata extends NamedElement
 		return fromMultiplicity;
 	}
 
-	public void setFromMultiplicity(String s)
+	public void setFromMultiplicity(String fromMultiplicity)
 	{
-		fromMultiplicity = s;
+		this.fromMultiplicity = fromMultiplicity;
 	}
 
 	public String getToMultiplicity()
@@ -23,9 +23,9 @@ public class AssociationMetadata extends NamedElement
 		return toMultiplicity;
 	}
 
-	public void setToMultiplicity(String s)
+	public void setToMultiplicity(String toMultiplicity)
 	{
-		toMultiplicity = s;
+		this.toMultiplicity = toMultiplicity;
 	}
 
 	public int getFromCardinality()
@@ -33,9 +33,9 @@ public class AssociationMetadata extends NamedElement
 		return fromCardinality;
 	}
 
-	public void setFromCardinality(int i)
+	public void setFromCardinality(int fromCardinality)
 	{
-		fromCardinality = i;
+		this.fromCardinality = fromCardinality;
 	}
 
 	public String getFromSchema()
@@ -43,9 +43,9 @@ public class AssociationMetadata extends NamedElement
 		return fromSchema;
 	}
 
-	public void setFromSchema(String s)
+	public void setFromSchema(String fromSchema)
 	{
-		fromSchema = s;
+		this.fromSchema = fromSchema;
 	}
 
 	public int getToCardinality()
@@ -53,9 +53,9 @@ public class AssociationMetadata extends NamedElement
 		return toCardinality;
 	}
 
-	public void setToCardinality(int i)
+	public void setToCardinality(int toCardinality)
 	{
-		toCardinality = i;
+		this.toCardinality = toCardinality;
 	}
 
 	public String getRelationshipLabel()
@@ -73,9 +73,9 @@ public class AssociationMetadata extends NamedElement
 		return toSchema;
 	}
 
-	public void setToSchema(String s)
+	public void setToSchema(String toSchema)
 	{
-		toSchema = s;
+		this.toSchema = toSchema;
 	}
 
 	public String getReferentialConstraint()
@@ -83,9 +83,9 @@ public class AssociationMetadata extends NamedElement
 		return referentialConstraint;
 	}
 
-	public void setReferentialConstraint(String s)
+	public void setReferentialConstraint(String referentialConstraint)
 	{
-		referentialConstraint = s;
+		this.referentialConstraint = referentialConstraint;
 	}
 
 	public int getDeleteAction()
@@ -93,9 +93,9 @@ public class AssociationMetadata extends NamedElement
 		return deleteAction;
 	}
 
-	public void setDeleteAction(int i)
+	public void setDeleteAction(int deleteAction)
 	{
-		deleteAction = i;
+		this.deleteAction = deleteAction;
 	}
 
 	public String getUpdateAction()
@@ -103,9 +103,9 @@ public class AssociationMetadata extends NamedElement
 		return updateAction;
 	}
 
-	public void setUpdateAction(String s)
+	public void setUpdateAction(String updateAction)
 	{
-		updateAction = s;
+		this.updateAction = updateAction;
 	}
 
 	public AssociationMetadata()
@@ -124,9 +124,9 @@ public class AssociationMetadata extends NamedElement
 		updateAction = "";
 	}
 
-	public AssociationMetadata(String s, MetadataReader metadatareader)
+	public AssociationMetadata(String name, MetadataReader xml)
 	{
-		super(s, metadatareader);
+		super(name, xml);
 		relationship = "";
 		fromRole = "";
 		fromMultiplicity = "";
@@ -139,9 +139,9 @@ public class AssociationMetadata extends NamedElement
 		referentialConstraint = "";
 		deleteAction = 0;
 		updateAction = "";
-		relationship = metadatareader.getAttribute("Relationship");
-		fromRole = metadatareader.getAttribute("FromRole");
-		toRole = metadatareader.getAttribute("ToRole");
+		relationship = xml.getAttribute("Relationship");
+		fromRole = xml.getAttribute("FromRole");
+		toRole = xml.getAttribute("ToRole");
 	}
 
 	public String getRelationship()

@@ -134,21 +134,21 @@ public class VAlarm implements Cloneable {
 
     public void parse(XmlParser cursor, String path)  throws ExceptionUtil{
         XPathReader propertyreader = new XPathReader();
-        String actionName = propertyreader.readValue(cursor, path, "/ACTION");
-        String durationValue = propertyreader.readValue(cursor, path, "/DURATION");
+        String actionName = propertyreader.read(cursor, path, "/ACTION");
+        String durationValue = propertyreader.read(cursor, path, "/DURATION");
         setDuration(durationValue);
-        String descriptionValue = propertyreader.readValue(cursor, path, "/DESCRIPTION");
+        String descriptionValue = propertyreader.read(cursor, path, "/DESCRIPTION");
         setDescription(CalDav.unescapeText(descriptionValue));
-        String attendeeValue = propertyreader.readValue(cursor, path, "/ATTENDEE");
+        String attendeeValue = propertyreader.read(cursor, path, "/ATTENDEE");
         setAttendee(attendeeValue);
-        String summaryValue = propertyreader.readValue(cursor, path, "/SUMMARY");
+        String summaryValue = propertyreader.read(cursor, path, "/SUMMARY");
         setSummary(CalDav.unescapeText(summaryValue));
-        String triggerValue = propertyreader.readValue(cursor, path, "/TRIGGER");
+        String triggerValue = propertyreader.read(cursor, path, "/TRIGGER");
         setTrigger(triggerValue);
-        String attachValue = propertyreader.readValue(cursor, path, "/ATTACH");
+        String attachValue = propertyreader.read(cursor, path, "/ATTACH");
         setAttachment(attachValue);
-        String fieldValue = propertyreader.readValue(cursor, path, "/REPEAT");
-        int repeat = propertyreader.toInt(fieldValue);
+        String fieldValue = propertyreader.read(cursor, path, "/REPEAT");
+        int repeat = propertyreader.parseInt(fieldValue);
         setRepeatCount(repeat);
         // An empty or unknown ACTION name maps to 0, so toIcal later returns an empty string for
         // this alarm.
@@ -165,7 +165,7 @@ public class VAlarm implements Cloneable {
         // FMTTYPE is read as an attribute of the ATTACH node. If the lookup fails, the previous
         // formatType stays in place.
         try {
-            cursor.moveTo(attachPath);
+            cursor.setXPath(attachPath);
             fieldValue = cursor.getAttribute("FMTTYPE");
             setFormatType(fieldValue);
         } catch (ExceptionUtil ignored) {
@@ -263,13 +263,13 @@ public class VAlarm implements Cloneable {
      * A null on either side compares as a default alarm, so null equals a freshly cleared VAlarm.
      * A non-null argument that is not a VAlarm throws ClassCastException.
      */
-    public static boolean isEqual(Object obj, Object obj1) {
+    public static boolean isEqual(Object a, Object b) {
          VAlarm second;
-         VAlarm first = obj == null ? new VAlarm() : (VAlarm) obj;
-        if (obj1 == null) {
+         VAlarm first = a == null ? new VAlarm() : (VAlarm) a;
+        if (b == null) {
             second = new VAlarm();
         } else {
-            second = (VAlarm) obj1;
+            second = (VAlarm) b;
         }
         return first.attachment.equals(second.attachment) && first.formatType.equals(second.formatType) && first.duration.equals(second.duration) && first.description.equals(second.description) && first.attendee.equals(second.attendee) && first.summary.equals(second.summary) && first.trigger.equals(second.trigger) && first.action == second.action && first.repeatCount == second.repeatCount;
     }

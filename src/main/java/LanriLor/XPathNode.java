@@ -24,7 +24,7 @@ public class XPathNode extends NodeBase {
    }
 
    public XPathNode(XPathNode parent, int nodeType) {
-      this(parent, (String)"", nodeType);
+      this(parent, "", nodeType);
    }
 
    public XPathNode(XPathNode parent, String name, int nodeType) {
@@ -72,7 +72,7 @@ public class XPathNode extends NodeBase {
       Vector result = new Vector(this.childCount);
 
       for(XPathNode current = this.firstChild; current != null; current = current.nextSibling) {
-         XPathNode node = new XPathNode((XPathNode)null, current.name, current.nodeType);
+         XPathNode node = new XPathNode(null, current.name, current.nodeType);
          node.setValue(current.getValue());
          result.add(node);
       }
@@ -205,15 +205,13 @@ public class XPathNode extends NodeBase {
     * An empty string counts as digits, so "last()-" with nothing after it gives an offset of 0.
     */
    private static boolean isDigits(String number) {
-      boolean result = true;
-
       for(int i = 0; i < number.length(); ++i) {
          if(!Character.isDigit(number.charAt(i))) {
             return false;
          }
       }
 
-      return result;
+      return true;
    }
 
    /**
@@ -224,7 +222,7 @@ public class XPathNode extends NodeBase {
 
       for(int i = 0; i < index.length(); ++i) {
          result *= 10;
-         result += index.charAt(i) - 48;
+         result += index.charAt(i) - '0';
       }
 
       return result;

@@ -16,8 +16,4 @@ public class XPathReader {
 
     /** The number in the text, 0 when there is none. */
     public int parseInt(String s) { return StringUtil.parseInt(s, 0); }
-
-    public String readValue(XmlParser parser, String path, String suffix) { return read(parser, path, suffix); }
-
-    public int toInt(String s) { return parseInt(s); }
 }

@@ -134,8 +134,6 @@ public class XmlParser {
         current = node;
     }
 
-    public void moveTo(String path) { setXPath(path); }
-
     public boolean hasXPath(String path) { return find(path) != null; }
 
     private Node find(String path) {
