@@ -4,7 +4,7 @@ package LanriLor;
  * Math formatter that adds a number to the attribute value.
  */
 public class AddFunction extends MathFormatter implements Formatter {
-   public String describe() {
+   public String getInfo() {
       StringBuilder sb = new StringBuilder();
       sb.append("<rsb:info title='[rss:attr | ");
       sb.append(FormatterUtil.getFunctionName(this));
@@ -17,7 +17,7 @@ public class AddFunction extends MathFormatter implements Formatter {
    }
 
    @Override
-   public String execute(String val, String[] args) throws DataException {
+   public String format(String val, String[] args) throws DataException {
       // An unparsable attribute value is read as 0, and an unparsable parameter as 1.
       double intVal = FormatterUtil.parseDouble(val, 0.0D);
       // Without a parameter the attribute is incremented by 1; e.g. "4" plus the default gives 5.0

@@ -9,7 +9,7 @@ public class AlphanumericFormatter extends StringFunction implements Formatter {
    * Return information about this module.
    * @return this modules information
    */
-  public String getInfoXml() {
+  public String getInfo() {
     StringBuilder s = new StringBuilder();
 
     // The title shows this formatter's registered name followed by ().

@@ -1,5 +1,5 @@
 package LanriLor;
 
-/** The base of the formatters; Formatter leads their run and info method names to the one each writes. */
+/** The base of the formatters. */
 public abstract class FormatterBase implements Formatter {
 }

@@ -3,7 +3,7 @@ package LanriLor;
 public class ItalicFormatter extends FormatterBase
   implements Formatter
 {
-  public String getDescription()
+  public String getInfo()
   {
     return "<rsb:info title='[rss:attr | " + 
       StringUtil.getTypeName(this) + 

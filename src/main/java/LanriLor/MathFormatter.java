@@ -1,5 +1,5 @@
 package LanriLor;
 
-/** A formatter of one value and its arguments; Formatter leads the run and info names here. */
+/** A formatter of one value and its arguments. */
 public abstract class MathFormatter extends FormatterBase {
 }

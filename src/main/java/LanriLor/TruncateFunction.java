@@ -2,7 +2,7 @@ package LanriLor;
 
 public class TruncateFunction extends StringFunction implements Formatter
 {
-  public String getDocumentation()
+  public String getInfo()
   {
     return "<rsb:info title='[rss:attr | truncate(count)]' desc='Truncates the attribute value to the number of characters specified by the parameter.'>" +
             "<ns prefix=String         name=http://www.vendor.example/formatters/string />" + 
@@ -12,7 +12,7 @@ public class TruncateFunction extends StringFunction implements Formatter
   }
 
   @Override
-  public String evaluate(String t, String[] args) throws DataException
+  public String format(String t, String[] args) throws DataException
   {
     if (args.length < 1)
       throw new DataException(StringUtil.getName(this),"You must set one parameter.");

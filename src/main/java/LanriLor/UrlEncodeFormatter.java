@@ -8,7 +8,7 @@ public class UrlEncodeFormatter extends StringFunction implements Formatter
     }
     
     @Override
-    public String evaluate(final String val, final String[] args) throws DataException {
+    public String format(final String val, final String[] args) throws DataException {
         return StringUtil.urlEncode(val);
     }
 }
