@@ -3,8 +3,7 @@ package LanriLor;
 public class UrlEncodeFormatter extends StringFunction implements Formatter
 {
     public String getInfo() {
-        final String info = "<rsb:info title='[rss:attr | urlencode()]' desc='Converts the attribute value to a URL-encoded string.'><ns prefix=HTML             name=http://www.vendor.example/formatters/html /><output desc='The result of URL encoding.'/></rsb:info>";
-        return info;
+        return "<rsb:info title='[rss:attr | urlencode()]' desc='Converts the attribute value to a URL-encoded string.'><ns prefix=HTML             name=http://www.vendor.example/formatters/html /><output desc='The result of URL encoding.'/></rsb:info>";
     }
     
     @Override

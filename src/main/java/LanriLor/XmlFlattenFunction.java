@@ -4,8 +4,7 @@ public class XmlFlattenFunction extends SqlStringFunction implements Formatter {
 	private static final XPathFlattener flattener = new XPathFlattener();
 
 	public String getInfo() {
-		String desc = "<rsb:info title='XML_EXTRACT(xml, xpath [, separator])' desc='Extracts an XML document using the specified XPath to flatten the XML. A comma is used to separate the outputs by default, but this can be changed by specifying the third parameter.'><ns prefix=SqlString         name=http://www.vendor.example/formatters/string /><input name='xml' desc='The XML document to extract.' required='true'/><input name='xpath' desc='The XPath used to select the nodes. The value of the nodes selected will be returned in a token-separated list.' required='true'/><input name='separator' desc='The token used to separate the items in the flattened response. If this is not specified, the separator will be a comma.' default=','/><output desc='The result of adding the specified parameter value to the attribute value.' xsi:type='string'/></rsb:info>";
-		return desc;
+		return "<rsb:info title='XML_EXTRACT(xml, xpath [, separator])' desc='Extracts an XML document using the specified XPath to flatten the XML. A comma is used to separate the outputs by default, but this can be changed by specifying the third parameter.'><ns prefix=SqlString         name=http://www.vendor.example/formatters/string /><input name='xml' desc='The XML document to extract.' required='true'/><input name='xpath' desc='The XPath used to select the nodes. The value of the nodes selected will be returned in a token-separated list.' required='true'/><input name='separator' desc='The token used to separate the items in the flattened response. If this is not specified, the separator will be a comma.' default=','/><output desc='The result of adding the specified parameter value to the attribute value.' xsi:type='string'/></rsb:info>";
 	}
 
 	@Override
