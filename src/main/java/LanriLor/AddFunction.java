@@ -19,7 +19,7 @@ public class AddFunction extends MathFormatter implements Formatter {
    @Override
    public String format(String val, String[] args) throws DataException {
       // An unparsable attribute value is read as 0, and an unparsable parameter as 1.
-      double intVal = FormatterUtil.parseDouble(val, 0.0D);
+      double value = FormatterUtil.parseDouble(val, 0.0D);
       // Without a parameter the attribute is incremented by 1; e.g. "4" plus the default gives 5.0
       // before formatting.
       double add = 1.0D;
@@ -27,7 +27,7 @@ public class AddFunction extends MathFormatter implements Formatter {
          add = FormatterUtil.parseDouble(args[0], 1.0D);
       }
 
-      intVal += add;
-      return FormatterUtil.formatDouble(intVal);
+      value += add;
+      return FormatterUtil.formatDouble(value);
    }
 }
