@@ -8,7 +8,7 @@ public class CheckElement extends ParentElement {
 
     protected void run(ScriptContext ctx) throws DataException {
         if (ctx.lookup(raw("attr")) == null)
-            throw ErrorMessages.newException(node.getLabel(), "The attribute {0} is required by {1}.", raw("attr"), ctx.source.id);
+            throw ErrorMessages.newException(node.getQualifiedName(), "The attribute {0} is required by {1}.", raw("attr"), ctx.source.id);
         runBody(ctx);
     }
 }

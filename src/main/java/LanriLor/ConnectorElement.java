@@ -9,7 +9,7 @@ public class ConnectorElement extends ParentElement {
     protected void run(ScriptContext ctx) throws DataException {
         String scheme = value(ctx, "scheme");
         if (scheme == null || ScriptContext.getRegistry().getConnector(scheme.toLowerCase()) == null)
-            throw new DataException(node.getLabel(), "The connector '" + scheme + "' could not be found.");
+            throw new DataException(node.getQualifiedName(), "The connector '" + scheme + "' could not be found.");
         runBody(ctx);
     }
 }

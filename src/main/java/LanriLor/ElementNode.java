@@ -30,14 +30,7 @@ public class ElementNode {
     /** The name without its prefix, e.g. "set". */
     public String getTagName() { return qualifiedName.substring(qualifiedName.indexOf(':') + 1); }
 
-    public String getName() { return getTagName(); }
-
-    public String getLabel() { return qualifiedName; }
-
     public ParseContext getParent() { return parent; }
-
-    /** The node this one is defined in: its parent. */
-    public ParseContext getDefinition() { return parent; }
 
     /** The child nodes, each an ElementNode. */
     public Vector getChildren() { return children; }

@@ -13,12 +13,12 @@ public class FinallyElement implements Executable {
 	 */
 	public FinallyElement(ElementNode node) throws ElementException {
 		element = node;
-		TagFactory.createTag(element.getDefinition());
+		TagFactory.createTag(element.getParent());
 		
-		// The name checked is that of element.getDefinition(). Only call, try, render or script
+		// The name checked is that of element.getParent(). Only call, try, render or script
 		// pass, and the tag is created before the check.
-		if(!element.getDefinition().getName().equals("call") && !element.getDefinition().getName().equals("try") && !element.getDefinition().getName().equals("render") && !element.getDefinition().getName().equals("script"))
-			throw new ElementException("rsb:finally", "rsb:finally is not allowed as a child of " + element.getDefinition().getLabel() + ".", element);
+		if(!element.getParent().getTagName().equals("call") && !element.getParent().getTagName().equals("try") && !element.getParent().getTagName().equals("render") && !element.getParent().getTagName().equals("script"))
+			throw new ElementException("rsb:finally", "rsb:finally is not allowed as a child of " + element.getParent().getQualifiedName() + ".", element);
 	}
 	
 	/**

@@ -118,7 +118,7 @@ public abstract class ParentElement implements Executable {
     protected boolean test(ScriptContext ctx, String operator) throws DataException {
         String attr = raw("attr");
         if (attr == null)
-            throw new DataException(node.getLabel(), "The attribute attr is required by " + node.getLabel() + ".");
+            throw new DataException(node.getQualifiedName(), "The attribute attr is required by " + node.getQualifiedName() + ".");
         boolean exists = ctx.lookup(attr) != null;
         if (operator.equalsIgnoreCase("exists"))
             return exists;
@@ -148,7 +148,7 @@ public abstract class ParentElement implements Executable {
             return cmp > 0;
         if (operator.equalsIgnoreCase("lessthan"))
             return cmp < 0;
-        throw new DataException(node.getLabel(), "The operator '" + operator + "' is not known.");
+        throw new DataException(node.getQualifiedName(), "The operator '" + operator + "' is not known.");
     }
 
     private Statement statementOf(int i) {

@@ -10,7 +10,7 @@ public class PrintElement extends ParentElement {
         try {
             ctx.writer.write(content(ctx));
         } catch (java.io.IOException e) {
-            throw new DataException(node.getLabel(), e.getMessage());
+            throw new DataException(node.getQualifiedName(), e.getMessage());
         }
     }
 }

@@ -10,7 +10,7 @@ public class RenderElement extends ParentElement {
         try {
             ctx.writer.write(ctx.evaluate(node.getText()));
         } catch (java.io.IOException e) {
-            throw new DataException(node.getLabel(), e.getMessage());
+            throw new DataException(node.getQualifiedName(), e.getMessage());
         }
         runBody(ctx);
     }

@@ -10,7 +10,7 @@ public class ValidateElement extends ParentElement {
         String op = raw("operator");
         if (!test(ctx, op == null ? "exists" : op)) {
             String message = value(ctx, "message");
-            throw new DataException(node.getLabel(), message != null ? message : "The validation of " + raw("attr") + " failed.");
+            throw new DataException(node.getQualifiedName(), message != null ? message : "The validation of " + raw("attr") + " failed.");
         }
     }
 }
