@@ -12,16 +12,16 @@ public class ElementNode {
     /** The node's attributes, each an Attribute, in document order. */
     public Vector attributes = new Vector();
     /** The line the element starts on. */
-    public int index;
+    public int line;
     ParseContext parent;
     Vector children = new Vector();
     StringBuilder text = new StringBuilder();
     private String qualifiedName;
 
-    public ElementNode(String qualifiedName, ParseContext parent, int index) {
+    public ElementNode(String qualifiedName, ParseContext parent, int line) {
         this.qualifiedName = qualifiedName;
         this.parent = parent;
-        this.index = index;
+        this.line = line;
     }
 
     /** The name with its prefix, e.g. "rsb:set". */

@@ -28,8 +28,8 @@ public class FinallyElement implements Executable {
 	 */
 	public void write(TextWriter tw) throws DataException {
 		tw.begin();
-		// The index is written before any child.
-		tw.writeIndex(element.index);
+		// The line is set before any child runs.
+		tw.setLine(element.line);
 		
 		Enumeration enumert = element.getChildren().elements();
 

@@ -20,7 +20,7 @@ public abstract class ParentElement implements Executable {
 
     public void write(TextWriter writer) throws DataException {
         writer.begin();
-        writer.writeIndex(node.index);
+        writer.setLine(node.line);
         run((ScriptContext)writer);
     }
 

@@ -13,8 +13,8 @@ import org.xml.sax.helpers.DefaultHandler;
  * unbound prefixes such as xs: and other:.
  */
 public class ParseContext extends ElementNode {
-    public ParseContext(String qualifiedName, ParseContext parent, int index) {
-        super(qualifiedName, parent, index);
+    public ParseContext(String qualifiedName, ParseContext parent, int line) {
+        super(qualifiedName, parent, line);
     }
 
     /**
@@ -59,7 +59,7 @@ public class ParseContext extends ElementNode {
         try {
             build(root[0]);
         } catch (ElementException e) {
-            throw new DataException(e.getCode(), e.getMessage(), e.getNode() == null ? null : "line " + e.getNode().index);
+            throw new DataException(e.getCode(), e.getMessage(), e.getNode() == null ? null : "line " + e.getNode().line);
         }
         return root[0];
     }

@@ -6,5 +6,5 @@ public interface TextWriter {
     void begin() throws DataException;
 
     /** The line of the element now running. */
-    void writeIndex(int index);
+    void setLine(int line);
 }
