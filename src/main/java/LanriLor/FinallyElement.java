@@ -23,22 +23,22 @@ public class FinallyElement implements Executable {
 	
 	/**
 	 * Executes this element by writing its children.
-	 * @param tw the text writer used for the output
+	 * @param context the script context the children run against
 	 * @throws DataException on error writing an element
 	 */
-	public void write(TextWriter tw) throws DataException {
-		tw.begin();
+	public void write(StatementContext context) throws DataException {
+		context.begin();
 		// The line is set before any child runs.
-		tw.setLine(element.line);
+		context.setLine(element.line);
 		
 		Enumeration enumert = element.getChildren().elements();
 
 		// Children are written in order. A child with a null handler is skipped.
 		while (enumert.hasMoreElements()) {
-			Executable exes = (Executable)((ElementNode)enumert.nextElement()).statement;
+			Statement child = ((ElementNode)enumert.nextElement()).statement;
 			
-			if(exes != null)
-				exes.write(tw);
+			if(child != null)
+				child.write(context);
 		}
 	}
 }

@@ -18,10 +18,10 @@ public abstract class ParentElement implements Executable {
         children.add(child);
     }
 
-    public void write(TextWriter writer) throws DataException {
-        writer.begin();
-        writer.setLine(node.line);
-        run((ScriptContext)writer);
+    public void write(StatementContext context) throws DataException {
+        context.begin();
+        context.setLine(node.line);
+        run((ScriptContext)context);
     }
 
     /** What the statement does; by default it runs its body. */

@@ -1,6 +1,6 @@
 package LanriLor;
 
-/** A script statement: runs against the script context, which is the TextWriter. */
+/** A script statement: runs against the script context, which is the StatementContext. */
 public interface Statement {
-    void write(TextWriter writer) throws DataException;
+    void write(StatementContext context) throws DataException;
 }

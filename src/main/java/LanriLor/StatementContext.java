@@ -1,7 +1,7 @@
 package LanriLor;
 
 /** What each statement reports to as it starts: the script context. */
-public interface TextWriter {
+public interface StatementContext {
     /** A statement starts; throws ScriptAbortException once the script was aborted. */
     void begin() throws DataException;
 
