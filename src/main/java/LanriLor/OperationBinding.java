@@ -1,6 +1,6 @@
 package LanriLor;
 
-/** The binding of rsb:call to an operation (FormatterOperation). */
+/** The binding of rsb:call to an operation (OperationCall). */
 public interface OperationBinding {
     OperationSchema getResponse(ScriptContext ctx) throws DataException;
 

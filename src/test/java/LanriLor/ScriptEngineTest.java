@@ -106,7 +106,7 @@ public class ScriptEngineTest {
         ScriptContext.getRegistry().registerClass(EchoOperation.class, "");
         ScriptContext ctx = new ScriptContext();
         ctx.pathStack.push("test.rsb");
-        FormatterOperation op = new FormatterOperation("echooperation?name=v&count=1&x=7");
+        OperationCall op = new OperationCall("echooperation?name=v&count=1&x=7");
         op.initialize(ctx, true);
         op.initialize(ctx, false);
         assertEquals(2, ctx.results.size());

@@ -2,7 +2,7 @@ package LanriLor;
 
 import java.util.Vector;
 
-public class FormatterOperation implements OperationBinding
+public class OperationCall implements OperationBinding
 {
     private String name;
     private String operationName;
@@ -16,7 +16,7 @@ public class FormatterOperation implements OperationBinding
      * The operation name and parameters come from the path. The operation itself is looked up from
      * the script context later.
      */
-    public FormatterOperation(final String path) throws DataException {
+    public OperationCall(final String path) throws DataException {
         this.path = "";
         this.pathSuffix = "";
         this.params = new AttributeMap();
@@ -31,7 +31,7 @@ public class FormatterOperation implements OperationBinding
     /**
      * Wraps an already resolved operation. The name is fixed, and no path parameters are parsed.
      */
-    public FormatterOperation(final SchemaProvider op) throws DataException {
+    public OperationCall(final SchemaProvider op) throws DataException {
         this.path = "";
         this.pathSuffix = "";
         this.params = new AttributeMap();
