@@ -22,9 +22,9 @@ public class OperationCall implements OperationBinding
         this.params = new AttributeMap();
         this.response = null;
         this.path = path;
-        final String[] sInfo = new String[1];
-        OperationUtil.parsePath(path, this.params, sInfo);
-        this.operationName = sInfo[0];
+        final String[] parsedName = new String[1];
+        OperationUtil.parsePath(path, this.params, parsedName);
+        this.operationName = parsedName[0];
         this.name = this.operationName;
     }
     
@@ -50,9 +50,9 @@ public class OperationCall implements OperationBinding
         }
         if (this.response == null) {
             this.response = new OperationSchema(this.name);
-            final String ns = this.operation.getInfo();
-            if (ns != null) {
-                this.response.setInfo(ns);
+            final String info = this.operation.getInfo();
+            if (info != null) {
+                this.response.setInfo(info);
             }
         }
         return this.response;
@@ -81,8 +81,8 @@ public class OperationCall implements OperationBinding
         // attributes, and its stored rows are pushed to the output one by one.
         final int ndx = OperationCache.indexOf(operation);
         if (ndx != -1) {
-            final AttributeRow results = new AttributeRow(((AttributeRow)ce.getInputRow()).getAttributes().select("*", true));
-            OperationCache.execute(results, ndx);
+            final AttributeRow input = new AttributeRow(((AttributeRow)ce.getInputRow()).getAttributes().select("*", true));
+            OperationCache.execute(input, ndx);
             final ResultRow[] rows = OperationCache.results(ndx);
             for (int i = 0; i < rows.length; ++i) {
                 ce.getOutputRow().assign(rows[i]);
@@ -97,9 +97,9 @@ public class OperationCall implements OperationBinding
     public void execute(final SchemaProvider operation, final ScriptContext ctx) throws DataException {
         if (this.response == null) {
             this.response = new OperationSchema(this.name);
-            final String ns = operation.getInfo();
-            if (ns != null) {
-                this.response.setInfo(ns);
+            final String info = operation.getInfo();
+            if (info != null) {
+                this.response.setInfo(info);
             }
         }
         // The "info" action writes the schema description instead of running the operation.
@@ -108,14 +108,14 @@ public class OperationCall implements OperationBinding
         }
         else {
             this.params.addAll(ctx.getInputAttributes());
-            final AttributeMap formatter = this.response.resolveInputs(this.params, ctx);
+            final AttributeMap inputs = this.response.resolveInputs(this.params, ctx);
             // Undeclared parameters pass through unless the schema accepts declared inputs only.
             if (!this.response.declaredInputsOnly) {
-                formatter.addAll(this.params);
+                inputs.addAll(this.params);
             }
-            final AttributeRow input = new AttributeRow(formatter);
+            final AttributeRow input = new AttributeRow(inputs);
             final AttributeRow output = new AttributeRow(ctx.getOutputAttributes());
-            final AttributeRow smtp = new AttributeRow(ctx.getVariables());
+            final AttributeRow variableRow = new AttributeRow(ctx.getVariables());
             final AttributeMap variables = ctx.getVariables();
             final String sOut = this.response.getOutputName();
             if (!OperationUtil.isEmpty(sOut)) {
@@ -125,7 +125,7 @@ public class OperationCall implements OperationBinding
                 // _path holds the current path only while the operation runs. The finally block
                 // clears it even on failure.
                 variables.put("_path", (String)ctx.pathStack.peek());
-                final RequestExecutor ce = new RequestExecutor(ctx, input, output, smtp, ctx.getOutputTarget());
+                final RequestExecutor ce = new RequestExecutor(ctx, input, output, variableRow, ctx.getOutputTarget());
                 this.runOperation(operation, ce);
             }
             catch (Exception e) {
