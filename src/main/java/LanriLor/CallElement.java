@@ -45,7 +45,7 @@ public class CallElement extends ParentElement {
             if (input != null)
                 ctx.pushItem(input);
             try {
-                new OperationCall(op).initialize(ctx, true);
+                new OperationCall(op).run(ctx, true);
                 if (out.size() > 0)
                     ctx.target.addRow(new AttributeRow(out.copy()));
                 if (held[0] != null)

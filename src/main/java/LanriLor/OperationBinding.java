@@ -6,7 +6,7 @@ public interface OperationBinding {
 
     void setPathSuffix(String suffix);
 
-    void initialize(ScriptContext context, boolean firstCall) throws DataException;
+    void run(ScriptContext context, boolean firstCall) throws DataException;
 
     void execute(SchemaProvider operation, ScriptContext ctx) throws DataException;
 }

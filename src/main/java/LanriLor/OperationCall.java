@@ -66,7 +66,7 @@ public class OperationCall implements OperationBinding
      * Parameters are rebuilt on every call from the path parameters, including the suffix. The
      * operation is resolved only once.
      */
-    public void initialize(final ScriptContext context, final boolean firstCall) throws DataException {
+    public void run(final ScriptContext context, final boolean firstCall) throws DataException {
         this.params = new AttributeMap();
         if (this.operation == null) {
             this.operation = context.findOperation(this.operationName);

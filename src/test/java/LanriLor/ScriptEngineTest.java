@@ -107,8 +107,8 @@ public class ScriptEngineTest {
         ScriptContext ctx = new ScriptContext();
         ctx.pathStack.push("test.rsb");
         OperationCall op = new OperationCall("echooperation?name=v&count=1&x=7");
-        op.initialize(ctx, true);
-        op.initialize(ctx, false);
+        op.run(ctx, true);
+        op.run(ctx, false);
         assertEquals(2, ctx.results.size());
         assertEquals("v1", value(ctx, 1, "value"));
         assertEquals("7", value(ctx, 1, "x"));
