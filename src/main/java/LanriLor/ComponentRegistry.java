@@ -42,7 +42,7 @@ class ComponentRegistry
 	 */
 	public void initializeRegistry(ServerContext context, boolean loadComponents){
 
-		ContextAttributes attr = (ContextAttributes)RequestContext.getAttributes();
+		ContextAttributes attr = RequestContext.getAttributes();
 
 		if (attr != null){
 			// Only the operations key is tested, so the other four attributes are assumed to have

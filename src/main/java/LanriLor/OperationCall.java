@@ -1,7 +1,5 @@
 package LanriLor;
 
-import java.util.Vector;
-
 public class OperationCall implements OperationBinding
 {
     private String name;
@@ -149,7 +147,7 @@ public class OperationCall implements OperationBinding
                 }
             }
             finally {
-                variables.putValues("_path", (Vector)null);
+                variables.putValues("_path", null);
             }
         }
     }
