@@ -12,14 +12,14 @@ public class CurrentDateFunction extends FormatterBase
     }
 
     @Override
-    public String format(String s, String as[])
+    public String format(String value, String args[])
         throws DataException
     {
-        String s1 = null;
-        if(as != null && as.length > 0)
+        String outputFormat = null;
+        if(args != null && args.length > 0)
         {
-            s1 = as[0];
+            outputFormat = args[0];
         }
-        return SystemClock.getInstance().formatNow(s1);
+        return SystemClock.getInstance().formatNow(outputFormat);
     }
 }
