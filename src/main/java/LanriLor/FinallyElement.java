@@ -33,7 +33,7 @@ public class FinallyElement implements Executable {
 		
 		Enumeration enumert = element.getChildren().elements();
 
-		// Children are written in order. A child with a null handler is skipped.
+		// Children are written in order. A child with a null statement is skipped.
 		while (enumert.hasMoreElements()) {
 			Statement child = ((ElementNode)enumert.nextElement()).statement;
 			
