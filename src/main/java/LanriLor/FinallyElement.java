@@ -13,32 +13,32 @@ public class FinallyElement implements Executable {
 	 */
 	public FinallyElement(ElementNode node) throws ElementException {
 		element = node;
-		TagFactory.createTag(element.getDefinition());
+		TagFactory.createTag(element.getParent());
 		
-		// The name checked is that of element.getDefinition(). Only call, try, render or script
+		// The name checked is that of element.getParent(). Only call, try, render or script
 		// pass, and the tag is created before the check.
-		if(!element.getDefinition().getName().equals("call") && !element.getDefinition().getName().equals("try") && !element.getDefinition().getName().equals("render") && !element.getDefinition().getName().equals("script"))
-			throw new ElementException("rsb:finally", "rsb:finally is not allowed as a child of " + element.getDefinition().getLabel() + ".", element);
+		if(!element.getParent().getTagName().equals("call") && !element.getParent().getTagName().equals("try") && !element.getParent().getTagName().equals("render") && !element.getParent().getTagName().equals("script"))
+			throw new ElementException("rsb:finally", "rsb:finally is not allowed as a child of " + element.getParent().getQualifiedName() + ".", element);
 	}
 	
 	/**
 	 * Executes this element by writing its children.
-	 * @param tw the text writer used for the output
+	 * @param context the script context the children run against
 	 * @throws DataException on error writing an element
 	 */
-	public void write(TextWriter tw) throws DataException {
-		tw.begin();
-		// The index is written before any child.
-		tw.writeIndex(element.index);
+	public void write(StatementContext context) throws DataException {
+		context.begin();
+		// The line is set before any child runs.
+		context.setLine(element.line);
 		
 		Enumeration enumert = element.getChildren().elements();
 
-		// Children are written in order. A child with a null handler is skipped.
+		// Children are written in order. A child with a null statement is skipped.
 		while (enumert.hasMoreElements()) {
-			Executable exes = (Executable)((ElementNode)enumert.nextElement()).statement;
+			Statement child = ((ElementNode)enumert.nextElement()).statement;
 			
-			if(exes != null)
-				exes.write(tw);
+			if(child != null)
+				child.write(context);
 		}
 	}
 }
