@@ -35,9 +35,9 @@ public class SqlStatement
         return this.statement;
     }
 
-    SelectStatement2 asSelect()
+    SelectQuery asSelect()
     {
-        return this.statement instanceof SelectStatement2 ? (SelectStatement2) this.statement : null;
+        return this.statement instanceof SelectQuery ? (SelectQuery) this.statement : null;
     }
 
     SetStatement asSet()
@@ -197,7 +197,7 @@ public class SqlStatement
 
         if (t0.equals("SELECT"))
         {
-            statement = new SelectStatement2(ts);
+            statement = new SelectQuery(ts);
 
             keyword = "SELECT";
         }
@@ -225,7 +225,7 @@ public class SqlStatement
         else
         if (t0.equals("INSERT"))
         {
-            statement = new InsertStatement2(ts);
+            statement = new InsertStatement(ts);
 
             keyword = "INSERT";
         }

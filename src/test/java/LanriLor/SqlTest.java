@@ -66,7 +66,7 @@ class SqlTest {
         + " SET @x = 5; DECLARE @y AS VARCHAR(10) = 'a', @z INT; UPDATE t SET a = ? WHERE b = ?; DELETE FROM t WHERE a = 1");
     List<String> kinds = new ArrayList<>();
     for (SqlStatement st : s) kinds.add(st.getKeyword() + ":" + st.getStatement().getClass().getSimpleName());
-    assertEquals("[SELECT:SelectStatement2, INSERT:InsertStatement2, INSERT:InsertStatement2, EXEC:ExecStatement, SET:SetStatement,"
+    assertEquals("[SELECT:SelectQuery, INSERT:InsertStatement, INSERT:InsertStatement, EXEC:ExecStatement, SET:SetStatement,"
         + " DECLARE:DeclareStatement, UPDATE:UpdateStatement, DELETE:DeleteStatement]", kinds.toString());
     SelectQuery q = s[0].asSelect();
     assertEquals("t", q.fromTable);
