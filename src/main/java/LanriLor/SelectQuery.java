@@ -34,7 +34,7 @@ public class SelectQuery extends SelectStatement {
         parseModifiers(tokenizer);
         // Columns are read up to the FROM keyword; a statement with no FROM ends here once the
         // stream is at end of input.
-        parseFrom(tokenizer, "FROM");
+        parseColumns(tokenizer, "FROM");
 
         if(tokenizer.current().isEof()){
             return;
@@ -241,10 +241,6 @@ public class SelectQuery extends SelectStatement {
             this.joins.add(join);
 
         }
-    }
-    /** Reads the select list up to endToken (FROM). */
-    public void parseFrom(TokenStream tokenizer, String endToken) throws Exception {
-        parseColumns(tokenizer, endToken);
     }
     public void parseFrom(TokenStream tokenizer) throws Exception {
         if(!tokenizer.current().equals("FROM")){
