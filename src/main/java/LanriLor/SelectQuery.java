@@ -14,7 +14,6 @@ public class SelectQuery extends SelectStatement {
     public int limit = -1;
     public String fromTable = "";
     public Token fromToken;
-    public java.util.Hashtable<String, Token> tokensByName = tables;
 
     public SelectQuery() {
         distinct2 = false;
@@ -378,7 +377,7 @@ public class SelectQuery extends SelectStatement {
 
         //token and alias success
         aliases.put(tableToken.text, alias);
-        tokensByName.put(tableToken.text, tableToken);
+        this.tables.put(tableToken.text, tableToken);
         tables.push(tableToken);
         return true;
     }
