@@ -9,9 +9,9 @@ public class DeleteStatement extends SelectStatement
         {
             ts.next();
         }
-        placeholderToken = ts.next();
-        defaultTable = placeholderToken.text;
-        if (placeholderToken.isEof())
+        tableToken = ts.next();
+        defaultTable = tableToken.text;
+        if (tableToken.isEof())
         {
             throw ts.error(Messages.format("Expected table name but statement ended prematurely."));
         }

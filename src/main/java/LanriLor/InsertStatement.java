@@ -110,7 +110,7 @@ class InsertStatement extends SelectStatement
             throw tokenstream.error(Messages.format("Expected table name but statement ended prematurely."));
         } else
         {
-            placeholderToken = token;
+            tableToken = token;
             defaultTable = token.text;
             return;
         }

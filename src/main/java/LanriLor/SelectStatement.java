@@ -30,9 +30,9 @@ public class SelectStatement
 	public ArrayList<Column> columns = new ArrayList<Column>();
 
 	/**
-	 * Filled by code outside this class; copy() does not carry it over.
+	 * The token naming the statement's table (or procedure); copy() does not carry it over.
 	 */
-	public Token placeholderToken = Token.EMPTY;
+	public Token tableToken = Token.EMPTY;
 
 	public String defaultTable = "";
 
@@ -342,7 +342,7 @@ public class SelectStatement
 			copy.joins.add( join );
 		}
 
-		// having, hasFormula, comments, tables and placeholderToken are not copied and keep the
+		// having, hasFormula, comments, tables and tableToken are not copied and keep the
 		// empty statement's defaults.
 		if ( aliases != null )
 		{

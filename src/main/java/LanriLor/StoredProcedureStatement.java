@@ -30,7 +30,7 @@ public class StoredProcedureStatement extends SelectStatement
       throw tr.error(Messages.format("Expected stored procedure name but statement ended prematurely."));
     }
 
-    placeholderToken = t;
+    tableToken = t;
     defaultTable = t.text;
   }
 

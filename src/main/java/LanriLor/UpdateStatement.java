@@ -5,9 +5,9 @@ public class UpdateStatement extends SelectStatement
 {
     public UpdateStatement(TokenStream ts) throws Exception
     {
-        placeholderToken = ts.next();
-        defaultTable = placeholderToken.text;
-        if (placeholderToken.isEof())
+        tableToken = ts.next();
+        defaultTable = tableToken.text;
+        if (tableToken.isEof())
         {
             throw ts.error(Messages.format("Expected table name but statement ended prematurely."));
         }
