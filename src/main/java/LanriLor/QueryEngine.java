@@ -119,7 +119,7 @@ public class QueryEngine
                 boolean push = bound != null && pushable(bound);
                 (push ? pushed : local).add(push ? bound : c);
             }
-            boolean reorders = !local.isEmpty() || !q.joins.isEmpty() || grouped || q.distinct || q.distinct2 || !q.orderBy.isEmpty();
+            boolean reorders = !local.isEmpty() || !q.joins.isEmpty() || grouped || q.distinct || q.selectDistinct || !q.orderBy.isEmpty();
             boolean pushLimit = !reorders && q.subquery == null && q.fromTable.length() > 0;
 
             List<String> labels = new ArrayList<String>();
@@ -248,7 +248,7 @@ public class QueryEngine
                 }
             }
 
-            if (q.distinct || q.distinct2)
+            if (q.distinct || q.selectDistinct)
             {
                 List<Object[]> unique = new ArrayList<Object[]>();
                 List<List<Object[]>> uniqueSources = new ArrayList<List<Object[]>>();

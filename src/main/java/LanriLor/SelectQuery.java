@@ -4,7 +4,8 @@ import java.util.Stack;
 
 public class SelectQuery extends SelectStatement {
 
-    public boolean distinct2;
+    /** SELECT DISTINCT (INSERT uses the inherited distinct for DEFAULT VALUES). */
+    public boolean selectDistinct;
 
     public SelectQuery subquery;
 
@@ -16,16 +17,16 @@ public class SelectQuery extends SelectStatement {
     public Token fromToken;
 
     public SelectQuery() {
-        distinct2 = false;
+        selectDistinct = false;
     }
     public SelectQuery(TokenStream tokenizer) throws Exception {
-        distinct2 = false;
+        selectDistinct = false;
         parseSelect(tokenizer, false);
 
     }
     public SelectQuery(TokenStream tokenizer, boolean subquery2) throws Exception {
 
-        distinct2 = false;
+        selectDistinct = false;
         parseSelect(tokenizer, subquery2);
     }
     protected void parseSelect(TokenStream tokenizer, boolean subquery)
@@ -82,7 +83,7 @@ public class SelectQuery extends SelectStatement {
         if(lastRow){
             result.append("_LAST_ ");
         }
-        if(distinct2){
+        if(selectDistinct){
             result.append("DISTINCT ");
         }
         // A negative limit means no row cap; TOP-capable dialects get the cap here and clear
@@ -188,7 +189,7 @@ public class SelectQuery extends SelectStatement {
             parseTop(tokenizer);
         }else if(token.isKeyword("DISTINCT")){
             tokenizer.next();
-            distinct2 = true;
+            selectDistinct = true;
         }
     }
 
