@@ -24,10 +24,10 @@ public class SelectQuery extends SelectStatement {
         parseSelect(tokenizer, false);
 
     }
-    public SelectQuery(TokenStream tokenizer, boolean subquery2) throws Exception {
+    public SelectQuery(TokenStream tokenizer, boolean inSubquery) throws Exception {
 
         selectDistinct = false;
-        parseSelect(tokenizer, subquery2);
+        parseSelect(tokenizer, inSubquery);
     }
     protected void parseSelect(TokenStream tokenizer, boolean subquery)
         throws Exception {

@@ -687,7 +687,7 @@ public class SelectStatement
 	 * Consumes the next token. When it is neither EOF nor WHERE and not required, nothing is
 	 * parsed and that token is already consumed.
 	 */
-	public void parseWhereClause( TokenStream tokens, boolean required, boolean having ) throws Exception
+	public void parseWhereClause( TokenStream tokens, boolean required, boolean inSubquery ) throws Exception
 	{
 		Token token = tokens.next();
 
@@ -705,7 +705,7 @@ public class SelectStatement
 		}
 		else
 		{
-			this.where = parseCriteriaTree( tokens, having );
+			this.where = parseCriteriaTree( tokens, inSubquery );
 
 			tokens.next();
 		}
@@ -717,7 +717,7 @@ public class SelectStatement
 	}
 
 	// Common code for reading WHERE and HAVING criteria.
-	protected Criteria parseCriteriaTree( TokenStream tokens, boolean having ) throws Exception
+	protected Criteria parseCriteriaTree( TokenStream tokens, boolean inSubquery ) throws Exception
 	{
 		if ( tokens.peek().isEof() ) { throw tokens.error( Messages.error( "Expected criteria after 'WHERE', but statement ended prematurely." ) ); }
 
@@ -785,9 +785,9 @@ public class SelectStatement
 					// Stop here.
 					if ( !foundLeftParentheses )
 					{
-						// An unmatched ')' after the first token, or inside HAVING, is taken as
+						// An unmatched ')' after the first token, or in a subquery, is taken as
 						// the end of an enclosing subquery. It is pushed back for the caller.
-						if ( tokens.index > 0 || having )
+						if ( tokens.index > 0 || inSubquery )
 						{
 							tokens.back();
 
