@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class SqlLexer
 {
-    public static void skipWhitespace(TokenStream ts)
+    public static void skipComments(TokenStream ts)
     {
         while (ts.peek().kind == TokenType.Comment)
         {

@@ -183,9 +183,9 @@ public class SqlStatement
 
         // skip to first statement
 
-        ts.skipSpace();
+        ts.nextStatement();
 
-        SqlLexer.skipWhitespace(ts);
+        SqlLexer.skipComments(ts);
 
         Token t0 = SqlLexer.nextToken(ts);
         int start = ts.index;

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * The tokens of SQL text, read one statement at a time: ";" ends a statement, and reading stops
- * there (the end token) until skipSpace() moves to the next one. current() is the last token read.
+ * there (the end token) until nextStatement() moves to the next one. current() is the last token read.
  */
 public class TokenStream implements TokenReader
 {
@@ -127,7 +127,7 @@ public class TokenStream implements TokenReader
     }
 
     /** Moves past the ";" that ended the statement just read, to the start of the next one. */
-    public void skipSpace()
+    public void nextStatement()
     {
         if (index >= end)
         {
