@@ -593,7 +593,7 @@ public class QueryEngine
                 argValues[i] = v == null ? null : text(v);
             }
             String value = function.evaluate(new EvaluationContext(), f, argNames, argValues);
-            return value != null && NUMERIC_FUNCTIONS.contains(name) ? (Object) Double.valueOf(value) : value;
+            return value != null && NUMERIC_FUNCTIONS.contains(name) ? Double.valueOf(value) : value;
         }
 
         boolean test(Criteria c, List<Object[]> group, Object[] out) throws Exception

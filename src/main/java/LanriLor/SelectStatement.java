@@ -768,7 +768,7 @@ public class SelectStatement
 
 					while ( operators.size() > 0 )
 					{
-						CriteriaOperator nextop = (CriteriaOperator) operators.pop();
+						CriteriaOperator nextop = operators.pop();
 
 						if ( nextop == CriteriaOperator.OpenParens )
 						{
@@ -830,7 +830,7 @@ public class SelectStatement
 					// one with a lower prec that this one.
 					while ( operators.size() > 0 )
 					{
-						CriteriaOperator topOp = (CriteriaOperator) operators.peek();
+						CriteriaOperator topOp = operators.peek();
 
 						if ( operator.ordinal() <= topOp.ordinal() )
 						{
@@ -859,7 +859,7 @@ public class SelectStatement
 		// At the end, apply all operators left on the stack.
 		while ( operators.size() > 0 )
 		{
-			CriteriaOperator operator = (CriteriaOperator) operators.pop();
+			CriteriaOperator operator = operators.pop();
 
 			if ( operator == CriteriaOperator.CloseParens || operator == CriteriaOperator.OpenParens )
 			{
@@ -871,7 +871,7 @@ public class SelectStatement
 		}
 
 		// Throws EmptyStackException if no operand was parsed.
-		return (Criteria) operands.pop();
+		return operands.pop();
 	}
 
 	/**
@@ -965,13 +965,13 @@ public class SelectStatement
 		if ( operator == CriteriaOperator.Not )
 		{
 			// NOT changes the top operand in place rather than popping it.
-			negate( (Criteria) operands.peek() );
+			negate( operands.peek() );
 		}
 		else
 		{
 			// Pops right first because it was pushed last.
-			Criteria right_operand = (Criteria) operands.pop();
-			Criteria left_operand = (Criteria) operands.pop();
+			Criteria right_operand = operands.pop();
+			Criteria left_operand = operands.pop();
 
 			operands.push( new CompositeCriteria( operator, left_operand, right_operand ) );
 		}
