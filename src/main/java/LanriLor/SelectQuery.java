@@ -265,13 +265,11 @@ public class SelectQuery extends SelectStatement {
     }
     public void parseTableRef(TokenStream tokenizer, Stack<Token> tables, boolean[] commaJoin) throws Exception {
         Token token = tokenizer.lookAhead();
-        Token next = null;
         // A brace-wrapped reference consumes the opening brace and the word after it; the table
         // after them is left for parseTableAlias, and the matching closing brace ends its loop.
         if(token.equals(Token.OPEN_BRACE)){
             tokenizer.next();
-            next = tokenizer.next();
-            String outerJoin = next.text;
+            tokenizer.next();
             token = tokenizer.lookAhead();
         }
 

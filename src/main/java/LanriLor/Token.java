@@ -128,8 +128,7 @@ public class Token
             {
                 return Boolean.FALSE;
             }
-            boolean flag = sameText("true", text.trim());
-            return Boolean.valueOf(flag ? true : false);
+            return Boolean.valueOf(sameText("true", text.trim()));
         } else
         {
             return text;
