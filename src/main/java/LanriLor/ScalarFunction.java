@@ -13,15 +13,15 @@ abstract class ScalarFunction
     this.name = name;
   }
 
-  protected ScalarFunction(String name, String recordSet, int minArgCount, int maxArgCount)
+  protected ScalarFunction(String name, String alias, int minArgCount, int maxArgCount)
   {
-    this(name, recordSet, minArgCount, maxArgCount, false);
+    this(name, alias, minArgCount, maxArgCount, false);
   }
 
-  protected ScalarFunction(String name, String recordSet, int minArgCount, int maxArgCount, boolean isVariadic)
+  protected ScalarFunction(String name, String alias, int minArgCount, int maxArgCount, boolean isVariadic)
   {
     this.name = name;
-    this.alias = recordSet;
+    this.alias = alias;
 
     if (minArgCount > 0)
       this.minArgs = minArgCount;
