@@ -151,24 +151,24 @@ public class SqlStatement
      */
     private static String unquote(String term)
     {
-        String type = term.trim();
+        String text = term.trim();
 
-        char[] tokens = { '[', ']', '"', '"', '\'', '\'', '`', '`' };
+        char[] quotes = { '[', ']', '"', '"', '\'', '\'', '`', '`' };
 
-        for (int i = 0; i < tokens.length; i += 2)
+        for (int i = 0; i < quotes.length; i += 2)
         {
-            char left = tokens[i];
-            char right = tokens[i + 1];
+            char left = quotes[i];
+            char right = quotes[i + 1];
 
-            if (type.startsWith(left + "") && type.endsWith(right + ""))
+            if (text.startsWith(left + "") && text.endsWith(right + ""))
             {
-                type = type.substring(1, type.length() - 1);
+                text = text.substring(1, text.length() - 1);
 
                 break;
             }
         }
 
-        return type;
+        return text;
     }
 
     /**
