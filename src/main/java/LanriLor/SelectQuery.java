@@ -504,7 +504,7 @@ public class SelectQuery extends SelectStatement {
         Token t = tokenizer.next();
         if(t.kind == TokenType.Operator && t.equals("(")){
             t = tokenizer.next();
-            tokenizer.consume(")");
+            tokenizer.expect(")");
         }
 
         boolean[] result = new boolean[1];

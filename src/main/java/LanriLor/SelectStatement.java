@@ -441,7 +441,7 @@ public class SelectStatement
 			{
 				// Constants always get an alias, since parseColumnName gives them the name
 				// "ColumnN".
-				sql.append( TokenStream.toSql( column.value, dialect ) ).append( " AS " ).append( dialect.quote( column.alias ) );
+				sql.append( TokenStream.formatLiteral( column.value, dialect ) ).append( " AS " ).append( dialect.quote( column.alias ) );
 			}
 
 			first = false;

@@ -17,11 +17,6 @@ public class SqlLexer
         }
     }
 
-    public static Token nextToken(TokenStream ts)
-    {
-        return ts.next();
-    }
-
     /** Adds the tokens of sql to tokens and their start and end offsets to spans. */
     static void scan(String sql, List<Token> tokens, List<int[]> spans) throws SqlException
     {

@@ -187,7 +187,7 @@ public class SqlStatement
 
         SqlLexer.skipComments(ts);
 
-        Token t0 = SqlLexer.nextToken(ts);
+        Token t0 = ts.next();
         int start = ts.index;
 
         if (t0.isEof())

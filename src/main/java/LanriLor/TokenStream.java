@@ -81,11 +81,6 @@ public class TokenStream implements TokenReader
         return t;
     }
 
-    public Token consume(String text) throws SqlException
-    {
-        return expect(text);
-    }
-
     public Token expectKeyword(String keyword) throws SqlException
     {
         return expect(keyword);
@@ -158,11 +153,6 @@ public class TokenStream implements TokenReader
     {
         int at = index < 0 ? 0 : index < tokens.size() ? spans.get(index)[0] : sql.length();
         return new SqlException(Messages.format("{0} (at position {1})", message, at + 1));
-    }
-
-    public static String toSql(Token token, SqlDialect dialect)
-    {
-        return formatLiteral(token, dialect);
     }
 
     /** A value token as the dialect writes it: quoted text with '' for ', placeholders per dialect. */
