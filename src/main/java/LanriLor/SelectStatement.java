@@ -611,11 +611,11 @@ public class SelectStatement
 	 * Result is placed in out[0]; the returned token is the last token consumed for the name, used
 	 * as the criteria's left side.
 	 */
-	protected Token parseColumnName( TokenStream tokens, boolean firstColumn, String tableName, Column[] out ) throws Exception
+	protected Token parseColumnName( TokenStream tokens, boolean startsAtCurrent, String tableName, Column[] out ) throws Exception
 	{
 		out[ 0 ] = new Column( "" );
 
-		Token token = firstColumn ? tokens.current() : tokens.next();
+		Token token = startsAtCurrent ? tokens.current() : tokens.next();
 
 		// A leading comment is recorded and skipped.
 		if ( token.kind == TokenType.Comment )
