@@ -877,11 +877,11 @@ public class SelectStatement
 	/**
 	 * Reverses this Criteria, so that an "=" becomes a "!=", and so on.
 	 */
-	protected void negate( Criteria crtia ) throws Exception
+	protected void negate( Criteria criteria ) throws Exception
 	{
-		if ( crtia instanceof CompositeCriteria )
+		if ( criteria instanceof CompositeCriteria )
 		{
-			CompositeCriteria cc = (CompositeCriteria) crtia;
+			CompositeCriteria cc = (CompositeCriteria) criteria;
 
 			switch ( cc.operator )
 			{
@@ -905,7 +905,7 @@ public class SelectStatement
 		}
 		else
 		{
-			Comparison criterion = (Comparison) crtia;
+			Comparison criterion = (Comparison) criteria;
 
 			if ( criterion.operator.equals( "=" ) )
 			{

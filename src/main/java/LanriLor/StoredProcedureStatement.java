@@ -77,11 +77,11 @@ public class StoredProcedureStatement extends SelectStatement
   }
 
   @Override
-  public String toSql(SqlDialect dlct)
+  public String toSql(SqlDialect dialect)
   {
     StringBuilder sb = new StringBuilder();
 
-    sb.append("{").append("CALL ").append(dlct.quoteIdentifier(defaultTable)).append("(");
+    sb.append("{").append("CALL ").append(dialect.quoteIdentifier(defaultTable)).append("(");
 
     for (int i = 0; i < columns.size(); i++)
     {

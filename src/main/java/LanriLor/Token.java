@@ -17,11 +17,11 @@ public class Token
         this(s, false, tokentype);
     }
 
-    public Token(String s, boolean flag, TokenType tokentype)
+    public Token(String s, boolean quoted, TokenType tokentype)
     {
         kind = tokentype;
         text = s;
-        quoted = flag;
+        this.quoted = quoted;
     }
 
     public boolean isEof()
