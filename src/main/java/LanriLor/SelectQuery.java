@@ -4,7 +4,8 @@ import java.util.Stack;
 
 public class SelectQuery extends SelectStatement {
 
-    public boolean distinct2;
+    /** SELECT DISTINCT (INSERT uses the inherited distinct for DEFAULT VALUES). */
+    public boolean selectDistinct;
 
     public SelectQuery subquery;
 
@@ -14,27 +15,26 @@ public class SelectQuery extends SelectStatement {
     public int limit = -1;
     public String fromTable = "";
     public Token fromToken;
-    public java.util.Hashtable<String, Token> tokensByName = tables;
 
     public SelectQuery() {
-        distinct2 = false;
+        selectDistinct = false;
     }
     public SelectQuery(TokenStream tokenizer) throws Exception {
-        distinct2 = false;
+        selectDistinct = false;
         parseSelect(tokenizer, false);
 
     }
-    public SelectQuery(TokenStream tokenizer, boolean subquery2) throws Exception {
+    public SelectQuery(TokenStream tokenizer, boolean inSubquery) throws Exception {
 
-        distinct2 = false;
-        parseSelect(tokenizer, subquery2);
+        selectDistinct = false;
+        parseSelect(tokenizer, inSubquery);
     }
     protected void parseSelect(TokenStream tokenizer, boolean subquery)
         throws Exception {
         parseModifiers(tokenizer);
         // Columns are read up to the FROM keyword; a statement with no FROM ends here once the
         // stream is at end of input.
-        parseFrom(tokenizer, "FROM");
+        parseColumns(tokenizer, "FROM");
 
         if(tokenizer.current().isEof()){
             return;
@@ -83,7 +83,7 @@ public class SelectQuery extends SelectStatement {
         if(lastRow){
             result.append("_LAST_ ");
         }
-        if(distinct2){
+        if(selectDistinct){
             result.append("DISTINCT ");
         }
         // A negative limit means no row cap; TOP-capable dialects get the cap here and clear
@@ -189,7 +189,7 @@ public class SelectQuery extends SelectStatement {
             parseTop(tokenizer);
         }else if(token.isKeyword("DISTINCT")){
             tokenizer.next();
-            distinct2 = true;
+            selectDistinct = true;
         }
     }
 
@@ -242,10 +242,6 @@ public class SelectQuery extends SelectStatement {
 
         }
     }
-    /** Reads the select list up to endToken (FROM). */
-    public void parseFrom(TokenStream tokenizer, String endToken) throws Exception {
-        parseColumns(tokenizer, endToken);
-    }
     public void parseFrom(TokenStream tokenizer) throws Exception {
         if(!tokenizer.current().equals("FROM")){
             throw tokenizer.error(Messages.format("Expected FROM. Found: {0}",tokenizer.current()));
@@ -269,13 +265,11 @@ public class SelectQuery extends SelectStatement {
     }
     public void parseTableRef(TokenStream tokenizer, Stack<Token> tables, boolean[] commaJoin) throws Exception {
         Token token = tokenizer.lookAhead();
-        Token next = null;
         // A brace-wrapped reference consumes the opening brace and the word after it; the table
         // after them is left for parseTableAlias, and the matching closing brace ends its loop.
         if(token.equals(Token.OPEN_BRACE)){
             tokenizer.next();
-            next = tokenizer.next();
-            String outerJoin = next.text;
+            tokenizer.next();
             token = tokenizer.lookAhead();
         }
 
@@ -382,7 +376,7 @@ public class SelectQuery extends SelectStatement {
 
         //token and alias success
         aliases.put(tableToken.text, alias);
-        tokensByName.put(tableToken.text, tableToken);
+        this.tables.put(tableToken.text, tableToken);
         tables.push(tableToken);
         return true;
     }
@@ -510,7 +504,7 @@ public class SelectQuery extends SelectStatement {
         Token t = tokenizer.next();
         if(t.kind == TokenType.Operator && t.equals("(")){
             t = tokenizer.next();
-            tokenizer.consume(")");
+            tokenizer.expect(")");
         }
 
         boolean[] result = new boolean[1];

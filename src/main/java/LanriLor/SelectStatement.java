@@ -30,9 +30,9 @@ public class SelectStatement
 	public ArrayList<Column> columns = new ArrayList<Column>();
 
 	/**
-	 * Filled by code outside this class; copy() does not carry it over.
+	 * The token naming the statement's table (or procedure); copy() does not carry it over.
 	 */
-	public Token placeholderToken = Token.EMPTY;
+	public Token tableToken = Token.EMPTY;
 
 	public String defaultTable = "";
 
@@ -342,7 +342,7 @@ public class SelectStatement
 			copy.joins.add( join );
 		}
 
-		// having, hasFormula, comments, tables and placeholderToken are not copied and keep the
+		// having, hasFormula, comments, tables and tableToken are not copied and keep the
 		// empty statement's defaults.
 		if ( aliases != null )
 		{
@@ -441,7 +441,7 @@ public class SelectStatement
 			{
 				// Constants always get an alias, since parseColumnName gives them the name
 				// "ColumnN".
-				sql.append( TokenStream.toSql( column.value, dialect ) ).append( " AS " ).append( dialect.quote( column.alias ) );
+				sql.append( TokenStream.formatLiteral( column.value, dialect ) ).append( " AS " ).append( dialect.quote( column.alias ) );
 			}
 
 			first = false;
@@ -611,11 +611,11 @@ public class SelectStatement
 	 * Result is placed in out[0]; the returned token is the last token consumed for the name, used
 	 * as the criteria's left side.
 	 */
-	protected Token parseColumnName( TokenStream tokens, boolean firstColumn, String tableName, Column[] out ) throws Exception
+	protected Token parseColumnName( TokenStream tokens, boolean startsAtCurrent, String tableName, Column[] out ) throws Exception
 	{
 		out[ 0 ] = new Column( "" );
 
-		Token token = firstColumn ? tokens.current() : tokens.next();
+		Token token = startsAtCurrent ? tokens.current() : tokens.next();
 
 		// A leading comment is recorded and skipped.
 		if ( token.kind == TokenType.Comment )
@@ -687,7 +687,7 @@ public class SelectStatement
 	 * Consumes the next token. When it is neither EOF nor WHERE and not required, nothing is
 	 * parsed and that token is already consumed.
 	 */
-	public void parseWhereClause( TokenStream tokens, boolean required, boolean having ) throws Exception
+	public void parseWhereClause( TokenStream tokens, boolean required, boolean inSubquery ) throws Exception
 	{
 		Token token = tokens.next();
 
@@ -705,7 +705,7 @@ public class SelectStatement
 		}
 		else
 		{
-			this.where = parseCriteriaTree( tokens, having );
+			this.where = parseCriteriaTree( tokens, inSubquery );
 
 			tokens.next();
 		}
@@ -717,7 +717,7 @@ public class SelectStatement
 	}
 
 	// Common code for reading WHERE and HAVING criteria.
-	protected Criteria parseCriteriaTree( TokenStream tokens, boolean having ) throws Exception
+	protected Criteria parseCriteriaTree( TokenStream tokens, boolean inSubquery ) throws Exception
 	{
 		if ( tokens.peek().isEof() ) { throw tokens.error( Messages.error( "Expected criteria after 'WHERE', but statement ended prematurely." ) ); }
 
@@ -768,7 +768,7 @@ public class SelectStatement
 
 					while ( operators.size() > 0 )
 					{
-						CriteriaOperator nextop = (CriteriaOperator) operators.pop();
+						CriteriaOperator nextop = operators.pop();
 
 						if ( nextop == CriteriaOperator.OpenParens )
 						{
@@ -785,9 +785,9 @@ public class SelectStatement
 					// Stop here.
 					if ( !foundLeftParentheses )
 					{
-						// An unmatched ')' after the first token, or inside HAVING, is taken as
+						// An unmatched ')' after the first token, or in a subquery, is taken as
 						// the end of an enclosing subquery. It is pushed back for the caller.
-						if ( tokens.index > 0 || having )
+						if ( tokens.index > 0 || inSubquery )
 						{
 							tokens.back();
 
@@ -830,7 +830,7 @@ public class SelectStatement
 					// one with a lower prec that this one.
 					while ( operators.size() > 0 )
 					{
-						CriteriaOperator topOp = (CriteriaOperator) operators.peek();
+						CriteriaOperator topOp = operators.peek();
 
 						if ( operator.ordinal() <= topOp.ordinal() )
 						{
@@ -859,7 +859,7 @@ public class SelectStatement
 		// At the end, apply all operators left on the stack.
 		while ( operators.size() > 0 )
 		{
-			CriteriaOperator operator = (CriteriaOperator) operators.pop();
+			CriteriaOperator operator = operators.pop();
 
 			if ( operator == CriteriaOperator.CloseParens || operator == CriteriaOperator.OpenParens )
 			{
@@ -871,17 +871,17 @@ public class SelectStatement
 		}
 
 		// Throws EmptyStackException if no operand was parsed.
-		return (Criteria) operands.pop();
+		return operands.pop();
 	}
 
 	/**
 	 * Reverses this Criteria, so that an "=" becomes a "!=", and so on.
 	 */
-	protected void negate( Criteria crtia ) throws Exception
+	protected void negate( Criteria criteria ) throws Exception
 	{
-		if ( crtia instanceof CompositeCriteria )
+		if ( criteria instanceof CompositeCriteria )
 		{
-			CompositeCriteria cc = (CompositeCriteria) crtia;
+			CompositeCriteria cc = (CompositeCriteria) criteria;
 
 			switch ( cc.operator )
 			{
@@ -905,7 +905,7 @@ public class SelectStatement
 		}
 		else
 		{
-			Comparison criterion = (Comparison) crtia;
+			Comparison criterion = (Comparison) criteria;
 
 			if ( criterion.operator.equals( "=" ) )
 			{
@@ -965,13 +965,13 @@ public class SelectStatement
 		if ( operator == CriteriaOperator.Not )
 		{
 			// NOT changes the top operand in place rather than popping it.
-			negate( (Criteria) operands.peek() );
+			negate( operands.peek() );
 		}
 		else
 		{
 			// Pops right first because it was pushed last.
-			Criteria right_operand = (Criteria) operands.pop();
-			Criteria left_operand = (Criteria) operands.pop();
+			Criteria right_operand = operands.pop();
+			Criteria left_operand = operands.pop();
 
 			operands.push( new CompositeCriteria( operator, left_operand, right_operand ) );
 		}

@@ -9,17 +9,12 @@ import java.util.List;
  */
 public class SqlLexer
 {
-    public static void skipWhitespace(TokenStream ts)
+    public static void skipComments(TokenStream ts)
     {
         while (ts.peek().kind == TokenType.Comment)
         {
             ts.next();
         }
-    }
-
-    public static Token nextToken(TokenStream ts)
-    {
-        return ts.next();
     }
 
     /** Adds the tokens of sql to tokens and their start and end offsets to spans. */

@@ -35,9 +35,9 @@ public class SqlStatement
         return this.statement;
     }
 
-    SelectStatement2 asSelect()
+    SelectQuery asSelect()
     {
-        return this.statement instanceof SelectStatement2 ? (SelectStatement2) this.statement : null;
+        return this.statement instanceof SelectQuery ? (SelectQuery) this.statement : null;
     }
 
     SetStatement asSet()
@@ -151,24 +151,24 @@ public class SqlStatement
      */
     private static String unquote(String term)
     {
-        String type = term.trim();
+        String text = term.trim();
 
-        char[] tokens = { '[', ']', '"', '"', '\'', '\'', '`', '`' };
+        char[] quotes = { '[', ']', '"', '"', '\'', '\'', '`', '`' };
 
-        for (int i = 0; i < tokens.length; i += 2)
+        for (int i = 0; i < quotes.length; i += 2)
         {
-            char left = tokens[i];
-            char right = tokens[i + 1];
+            char left = quotes[i];
+            char right = quotes[i + 1];
 
-            if (type.startsWith(left + "") && type.endsWith(right + ""))
+            if (text.startsWith(left + "") && text.endsWith(right + ""))
             {
-                type = type.substring(1, type.length() - 1);
+                text = text.substring(1, text.length() - 1);
 
                 break;
             }
         }
 
-        return type;
+        return text;
     }
 
     /**
@@ -183,11 +183,11 @@ public class SqlStatement
 
         // skip to first statement
 
-        ts.skipSpace();
+        ts.nextStatement();
 
-        SqlLexer.skipWhitespace(ts);
+        SqlLexer.skipComments(ts);
 
-        Token t0 = SqlLexer.nextToken(ts);
+        Token t0 = ts.next();
         int start = ts.index;
 
         if (t0.isEof())
@@ -197,7 +197,7 @@ public class SqlStatement
 
         if (t0.equals("SELECT"))
         {
-            statement = new SelectStatement2(ts);
+            statement = new SelectQuery(ts);
 
             keyword = "SELECT";
         }
@@ -225,7 +225,7 @@ public class SqlStatement
         else
         if (t0.equals("INSERT"))
         {
-            statement = new InsertStatement2(ts);
+            statement = new InsertStatement(ts);
 
             keyword = "INSERT";
         }

@@ -17,11 +17,11 @@ public class Token
         this(s, false, tokentype);
     }
 
-    public Token(String s, boolean flag, TokenType tokentype)
+    public Token(String s, boolean quoted, TokenType tokentype)
     {
         kind = tokentype;
         text = s;
-        quoted = flag;
+        this.quoted = quoted;
     }
 
     public boolean isEof()
@@ -128,8 +128,7 @@ public class Token
             {
                 return Boolean.FALSE;
             }
-            boolean flag = sameText("true", text.trim());
-            return Boolean.valueOf(flag ? true : false);
+            return Boolean.valueOf(sameText("true", text.trim()));
         } else
         {
             return text;

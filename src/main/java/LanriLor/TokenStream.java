@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * The tokens of SQL text, read one statement at a time: ";" ends a statement, and reading stops
- * there (the end token) until skipSpace() moves to the next one. current() is the last token read.
+ * there (the end token) until nextStatement() moves to the next one. current() is the last token read.
  */
 public class TokenStream implements TokenReader
 {
@@ -81,11 +81,6 @@ public class TokenStream implements TokenReader
         return t;
     }
 
-    public Token consume(String text) throws SqlException
-    {
-        return expect(text);
-    }
-
     public Token expectKeyword(String keyword) throws SqlException
     {
         return expect(keyword);
@@ -127,7 +122,7 @@ public class TokenStream implements TokenReader
     }
 
     /** Moves past the ";" that ended the statement just read, to the start of the next one. */
-    public void skipSpace()
+    public void nextStatement()
     {
         if (index >= end)
         {
@@ -158,11 +153,6 @@ public class TokenStream implements TokenReader
     {
         int at = index < 0 ? 0 : index < tokens.size() ? spans.get(index)[0] : sql.length();
         return new SqlException(Messages.format("{0} (at position {1})", message, at + 1));
-    }
-
-    public static String toSql(Token token, SqlDialect dialect)
-    {
-        return formatLiteral(token, dialect);
     }
 
     /** A value token as the dialect writes it: quoted text with '' for ', placeholders per dialect. */
