@@ -29,9 +29,9 @@ public class ConnectionConfig implements ConnectionCallback {
             // settings, and is lowered afterwards.
             session.initializing = true;
             session.setEnabled(false);
-            // A new session starts with 60 as its maximum retry count until setMaxRetries is
+            // A new session starts with 60 as its timeout until setTimeout is
             // called.
-            session.setMaxRetries(60); 
+            session.setTimeout(60, false); 
             } 
                 catch(ConfigException ex) { }
         // This runs after the try block, so the flag is cleared whether the setup calls succeeded
@@ -59,14 +59,14 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public int getPoolSize() {
-        return session.getPoolSize();
+    public int getRowBlockSize() {
+        return session.getRowBlockSize();
     }
     
     
-    public void setPoolSize(int value) {
+    public void setRowBlockSize(int value) {
         try {
-            session.setPoolSize(value);
+            session.setRowBlockSize(value);
         }
             catch(ConfigException ex) {
                 throw new ConnectorRuntimeException(ex);
@@ -74,19 +74,19 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public boolean isPooling() {
-        return session.isPooling();
+    public boolean isConnected() {
+        return session.isConnected();
     }
     
     
-    public String getPoolName() {
-        return session.getPoolName();
+    public String getCubeName() {
+        return session.getCubeName();
     }
     
     
-    public void setPoolName(String value) {
+    public void setCubeName(String value) {
         try {
-            session.setPoolName(value);
+            session.setCubeName(value);
         }
             catch(ConfigException ex) {
                 throw new ConnectorRuntimeException(ex);
@@ -94,14 +94,14 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public String getHost() {
-        return session.getHost();
+    public String getMdx() {
+        return session.getMdx();
     }
     
     
-    public void setHost(String value) {
+    public void setMdx(String value) {
         try {
-            session.setHost(value);
+            session.setMdx(value);
         }
             catch(ConfigException ex) {
                 throw new ConnectorRuntimeException(ex);
@@ -109,28 +109,28 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public String getDatabase() {
-        return session.getDatabase();
+    public String getDimensionCaption() {
+        return session.getDimensionCaption();
     }
     
     
-    public int getPort() {
-        return session.getPort();
+    public int getDimensionCount() {
+        return session.getDimensionCount();
     }
     
     
-    public String getUser() {
-        return session.getUser();
+    public String getDimensionDataType() {
+        return session.getDimensionDataType();
     }
     
     
-    public int getRetryCount() {
-        return session.getRetryCount();
+    public int getDimensionType() {
+        return session.getDimensionType();
     }
     
     
-    public String getCharset() {
-        return session.getCharset();
+    public String getDimensionDescription() {
+        return session.getDimensionDescription();
     }
     
     
@@ -138,39 +138,39 @@ public class ConnectionConfig implements ConnectionCallback {
      * Removing an element shifts every later entry down by one. For example, removing index 1 from
      * three entries moves the old index 2 to index 1, so cached indices must be refreshed.
      */
-    public void removeEntry(int index) {
-        session.getEntries().removeElementAt(index);
+    public void removeHierarchy(int index) {
+        session.getHierarchies().removeElementAt(index);
     }
     
     
-    public void clearEntries() {
-        session.getEntries().clear();
+    public void clearHierarchies() {
+        session.getHierarchies().clear();
     }
     
     
     /**
-     * Appends a blank EntryItem at index getEntryCount() - 1. Fill it through the indexed setters.
+     * Appends a blank CubeHierarchy at index getHierarchyCount() - 1. Fill it through the indexed setters.
      */
-    public void addEntry() {
-        session.getEntries().add(new EntryItem());
+    public void addHierarchy() {
+        session.getHierarchies().add(new CubeHierarchy());
     }
     
     
-    public int getEntryCount() {
-        return session.getEntries().size();
+    public int getHierarchyCount() {
+        return session.getHierarchies().size();
     }
     
     
-    public String getEntryKey(int index) {
+    public String getHierarchyUniqueName(int index) {
         // Each indexed accessor casts the stored element. The entry list must therefore hold only
-        // EntryItem objects, which addEntry guarantees.
-        return ((EntryItem)session.getEntries().elementAt(index)).getKey();
+        // CubeHierarchy objects, which addHierarchy guarantees.
+        return ((CubeHierarchy)session.getHierarchies().elementAt(index)).getUniqueName();
     }
     
     
-    public void setEntryKey(int index, String value) {
+    public void setHierarchyUniqueName(int index, String value) {
         try {
-            ((EntryItem)session.getEntries().elementAt(index)).setKey(value);
+            ((CubeHierarchy)session.getHierarchies().elementAt(index)).setUniqueName(value);
         }
             catch(ConfigException ex) {
                 throw new ConnectorRuntimeException(ex);
@@ -178,14 +178,14 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public String getEntryValue(int index) {
-        return ((EntryItem)session.getEntries().elementAt(index)).getValue();
+    public String getHierarchyCaption(int index) {
+        return ((CubeHierarchy)session.getHierarchies().elementAt(index)).getCaption();
     }
     
     
-    public void setEntryValue(int index, String value) {
+    public void setHierarchyCaption(int index, String value) {
         try {
-            ((EntryItem)session.getEntries().elementAt(index)).setValue(value);
+            ((CubeHierarchy)session.getHierarchies().elementAt(index)).setCaption(value);
         }
             catch(ConfigException ex) {
                 throw new ConnectorRuntimeException(ex);
@@ -193,14 +193,14 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public String getEntryName(int index) {
-        return ((EntryItem)session.getEntries().elementAt(index)).getName();
+    public String getHierarchyName(int index) {
+        return ((CubeHierarchy)session.getHierarchies().elementAt(index)).getName();
     }
     
     
-    public void setEntryName(int index, String value) {
+    public void setHierarchyName(int index, String value) {
         try {
-            ((EntryItem)session.getEntries().elementAt(index)).setName(value);
+            ((CubeHierarchy)session.getHierarchies().elementAt(index)).setName(value);
         }
             catch(ConfigException ex) {
                 throw new ConnectorRuntimeException(ex);
@@ -208,14 +208,14 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public int getTraceLevel() {
-        return session.getTraceLevel();
+    public int getDimensionIndex() {
+        return session.getDimensionIndex();
     }
     
     
-    public void setTraceLevel(int value) {
+    public void setDimensionIndex(int value) {
         try {
-            session.setTraceLevel(value);
+            session.setDimensionIndex(value);
         }
             catch(ConfigException ex) {
                 throw new ConnectorRuntimeException(ex);
@@ -223,46 +223,46 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public String getTraceFile() {
-        return session.getTraceFile();
+    public String getDimensionName() {
+        return session.getDimensionName();
     }
     
     
     /**
-     * Same shifting rule as removeEntry: later aliases move down one index.
+     * Same shifting rule as removeHierarchy: later properties move down one index.
      */
-    public void removeAlias(int index) {
-        session.getAliases().removeElementAt(index);
+    public void removeProperty(int index) {
+        session.getProperties().removeElementAt(index);
     }
     
     
-    public void clearAliases() {
-        session.getAliases().clear();
+    public void clearProperties() {
+        session.getProperties().clear();
     }
     
     
     /**
-     * Appends a blank AliasItem as the last index. Set its fields afterwards through the indexed
+     * Appends a blank CubeProperty as the last index. Set its fields afterwards through the indexed
      * setters.
      */
-    public void addAlias() {
-        session.getAliases().add(new AliasItem());
+    public void addProperty() {
+        session.getProperties().add(new CubeProperty());
     }
     
     
-    public int getAliasCount() {
-        return session.getAliases().size();
+    public int getPropertyCount() {
+        return session.getProperties().size();
     }
     
     
-    public String getAliasName(int index) {
-        return ((AliasItem)session.getAliases().elementAt(index)).getName();
+    public String getPropertyName(int index) {
+        return ((CubeProperty)session.getProperties().elementAt(index)).getName();
     }
     
     
-    public void setAliasName(int index, String value) {
+    public void setPropertyName(int index, String value) {
         try {
-            ((AliasItem)session.getAliases().elementAt(index)).setName(value);
+            ((CubeProperty)session.getProperties().elementAt(index)).setName(value);
         }
             catch(ConfigException ex) {
                 throw new ConnectorRuntimeException(ex);
@@ -270,14 +270,14 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public int getAliasFlags(int index) {
-        return ((AliasItem)session.getAliases().elementAt(index)).getFlags();
+    public int getPropertyMaxLength(int index) {
+        return ((CubeProperty)session.getProperties().elementAt(index)).getMaxLength();
     }
     
     
-    public void setAliasFlags(int index, int value) {
+    public void setPropertyMaxLength(int index, int value) {
         try {
-            ((AliasItem)session.getAliases().elementAt(index)).setFlags(value);
+            ((CubeProperty)session.getProperties().elementAt(index)).setMaxLength(value);
         }
             catch(ConfigException ex) {
                 throw new ConnectorRuntimeException(ex);
@@ -285,14 +285,14 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public int getAliasPriority(int index) {
-        return ((AliasItem)session.getAliases().elementAt(index)).getPriority();
+    public int getPropertyOctetLength(int index) {
+        return ((CubeProperty)session.getProperties().elementAt(index)).getOctetLength();
     }
     
     
-    public void setAliasPriority(int index, int value) {
+    public void setPropertyOctetLength(int index, int value) {
         try {
-            ((AliasItem)session.getAliases().elementAt(index)).setPriority(value);
+            ((CubeProperty)session.getProperties().elementAt(index)).setOctetLength(value);
         }
             catch(ConfigException ex) {
                 throw new ConnectorRuntimeException(ex);
@@ -300,14 +300,14 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public String getAliasTarget(int index) {
-        return ((AliasItem)session.getAliases().elementAt(index)).getTarget();
+    public String getPropertyCaption(int index) {
+        return ((CubeProperty)session.getProperties().elementAt(index)).getCaption();
     }
     
     
-    public void setAliasTarget(int index, String value) {
+    public void setPropertyCaption(int index, String value) {
         try {
-            ((AliasItem)session.getAliases().elementAt(index)).setTarget(value);
+            ((CubeProperty)session.getProperties().elementAt(index)).setCaption(value);
         }
             catch(ConfigException ex) {
                 throw new ConnectorRuntimeException(ex);
@@ -315,14 +315,14 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public String getAliasOwner(int index) {
-        return ((AliasItem)session.getAliases().elementAt(index)).getOwner();
+    public String getPropertyDataType(int index) {
+        return ((CubeProperty)session.getProperties().elementAt(index)).getDataType();
     }
     
     
-    public void setAliasOwner(int index, String value) {
+    public void setPropertyDataType(int index, String value) {
         try {
-            ((AliasItem)session.getAliases().elementAt(index)).setOwner(value);
+            ((CubeProperty)session.getProperties().elementAt(index)).setDataType(value);
         }
             catch(ConfigException ex) {
                 throw new ConnectorRuntimeException(ex);
@@ -330,14 +330,14 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public boolean isAliasEnabled(int index) {
-        return ((AliasItem)session.getAliases().elementAt(index)).isEnabled();
+    public boolean isPropertySelected(int index) {
+        return ((CubeProperty)session.getProperties().elementAt(index)).isSelected();
     }
     
     
-    public void setAliasEnabled(int index, boolean value) {
+    public void setPropertySelected(int index, boolean value) {
         try {
-            ((AliasItem)session.getAliases().elementAt(index)).setEnabled(value);
+            ((CubeProperty)session.getProperties().elementAt(index)).setSelected(value);
         }
             catch(ConfigException ex) {
                 throw new ConnectorRuntimeException(ex);
@@ -345,14 +345,14 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public boolean isSecure() {
-        return session.isSecure();
+    public boolean isDimensionSelected() {
+        return session.isDimensionSelected();
     }
     
     
-    public void setSecure(boolean value) {
+    public void setDimensionSelected(boolean value) {
         try {
-            session.setSecure(value);
+            session.setDimensionSelected(value);
         }
             catch(ConfigException ex) {
                 throw new ConnectorRuntimeException(ex);
@@ -360,19 +360,19 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public String getCertificate() {
-        return session.getCertificate();
+    public String getDimensionUniqueName() {
+        return session.getDimensionUniqueName();
     }
     
     
-    public int getTimeoutMs() {
-        return session.getTimeoutMs();
+    public int getRowLimit() {
+        return session.getRowLimit();
     }
     
     
-    public void setTimeoutMs(int value) {
+    public void setRowLimit(int value) {
         try {
-            session.setTimeoutMs(value);
+            session.setRowLimit(value);
         }
             catch(ConfigException ex) {
                 throw new ConnectorRuntimeException(ex);
@@ -380,39 +380,39 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public String getKeyPath() {
-        return session.getKeyPath();
+    public String getMeasureCaption() {
+        return session.getMeasureCaption();
     }
     
     
-    public int getRetries() {
-        return session.getRetries();
+    public int getMeasureCount() {
+        return session.getMeasureCount();
     }
     
     
-    public String getLocale() {
-        return session.getLocale();
+    public String getMeasureDataType() {
+        return session.getMeasureDataType();
     }
     
     
-    public int getBufferSize() {
-        return session.getBufferSize();
+    public int getMeasureIndex() {
+        return session.getMeasureIndex();
     }
     
     
-    public String getEncoding() {
-        return session.getEncoding();
+    public String getMeasureDescription() {
+        return session.getMeasureDescription();
     }
     
     
-    public int getFlags() {
-        return session.getFlags();
+    public int getMeasureType() {
+        return session.getMeasureType();
     }
     
     
-    public void setBufferSize(int value) {
+    public void setMeasureIndex(int value) {
         try {
-            session.setBufferSize(value);
+            session.setMeasureIndex(value);
         }
             catch(ConfigException ex) {
                 throw new ConnectorRuntimeException(ex);
@@ -420,19 +420,19 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public String getProxyHost() {
-        return session.getProxyHost();
+    public String getMeasureName() {
+        return session.getMeasureName();
     }
     
     
-    public boolean isVerbose() {
-        return session.isVerbose();
+    public boolean isMeasureSelected() {
+        return session.isMeasureSelected();
     }
     
     
-    public void setVerbose(boolean value) {
+    public void setMeasureSelected(boolean value) {
         try {
-            session.setVerbose(value);
+            session.setMeasureSelected(value);
         }
             catch(ConfigException ex) {
                 throw new ConnectorRuntimeException(ex);
@@ -440,8 +440,8 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public String getLogFile() {
-        return session.getLogFile();
+    public String getMeasureUniqueName() {
+        return session.getMeasureUniqueName();
     }
     
     
@@ -543,19 +543,19 @@ public class ConnectionConfig implements ConnectionCallback {
     
     
     
-    public int getCounter() {
-        return session.getCounter();
+    public int getRowIndex() {
+        return session.getRowIndex();
     }
     
     
-    public int getCounterMax() {
-        return session.getCounterMax();
+    public int getRowCount() {
+        return session.getCellCount();
     }    
     
     
-    public void setCounter(int value) {
+    public void setRowIndex(int value) {
         try {
-            session.setCounter(value);
+            session.setRowIndex(value);
         }
             catch(ConfigException ex) {
                 throw new ConnectorRuntimeException(ex);
@@ -740,16 +740,16 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     /**
-     * Adds a server built from an empty ConnectionConfig2. Errors raised by the session while
-     * adding are wrapped as runtime errors.
+     * Sets logon settings built from an empty ConnectionConfig2. Errors raised by the session while
+     * setting them are wrapped as runtime errors.
      */
-    public void addServer() {
-        try { session.addServer(new ConnectionConfig2()); }
+    public void resetConnection() {
+        try { session.setConnection(new ConnectionConfig2()); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
-    public void addServer(String sname, String saddress, String spath, String snote) {
-        try { session.addServer(new ConnectionConfig2(sname, saddress, spath, snote)); }
+    public void setConnection(String rfcUrl, String host, String user, String password) {
+        try { session.setConnection(new ConnectionConfig2(rfcUrl, host, user, password)); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -830,75 +830,75 @@ public class ConnectionConfig implements ConnectionCallback {
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); } 
     }
     
-    public String getConfigPort() {
-        return session.getConfig().getPort();
-    }
-    
-    public void setConfigPort(String configPort) {
-        try { session.getConfig().setPort(configPort); } 
-            catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); } 
-    }
-    
     public String getConfigUser() {
-        return session.getConfig().getUser();
+        return session.getConfig().get(ConnectionConfig2.USER);
     }
     
-    public void setConfigUser(String configUser) {
-        try { session.getConfig().setUser(configUser); } 
+    public void setConfigUser(String user) {
+        try { session.getConfig().set(ConnectionConfig2.USER, user); } 
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); } 
     }
     
     public String getConfigPassword() {
-        return session.getConfig().getPassword();
+        return session.getConfig().get(ConnectionConfig2.PASSWORD);
     }
     
-    public void setConfigPassword(String configPassword) {
-        try { session.getConfig().setPassword(configPassword); }
+    public void setConfigPassword(String password) {
+        try { session.getConfig().set(ConnectionConfig2.PASSWORD, password); } 
+            catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); } 
+    }
+    
+    public String getConfigSystemNumber() {
+        return session.getConfig().get(ConnectionConfig2.SYSTEM_NUMBER);
+    }
+    
+    public void setConfigSystemNumber(String systemNumber) {
+        try { session.getConfig().set(ConnectionConfig2.SYSTEM_NUMBER, systemNumber); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
-    public String getConfigDomain() {
-        return session.getConfig().getDomain();
+    public String getConfigClient() {
+        return session.getConfig().get(ConnectionConfig2.CLIENT);
     }
     
-    public void setConfigDomain(String value) {
-        try { session.getConfig().setDomain(value); }
+    public void setConfigClient(String value) {
+        try { session.getConfig().set(ConnectionConfig2.CLIENT, value); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
-    public String getConfigRealm() {
-        return session.getConfig().getRealm();
+    public String getConfigLanguage() {
+        return session.getConfig().get(ConnectionConfig2.LANGUAGE);
     }
     
-    public void setConfigRealm(String value) {
-        try { session.getConfig().setRealm(value); }
+    public void setConfigLanguage(String value) {
+        try { session.getConfig().set(ConnectionConfig2.LANGUAGE, value); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
-    public String getConfigUrl() {
-        return session.getConfig().getUrl();
+    public String getConfigRfcUrl() {
+        return session.getConfig().get(ConnectionConfig2.RFC_URL);
     }
     
-    public void setConfigUrl(String value) {
-        try { session.getConfig().setUrl(value); }
+    public void setConfigRfcUrl(String value) {
+        try { session.getConfig().set(ConnectionConfig2.RFC_URL, value); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
-    public int getConfigTimeout() {
-        return session.getConfig().getTimeout();
+    public int getConfigTraceLevel() {
+        return session.getConfig().getTraceLevel();
     }
     
-    public void setConfigTimeout(int configTimeout) {
-        try { session.getConfig().setTimeout(configTimeout); }
+    public void setConfigTraceLevel(int traceLevel) {
+        try { session.getConfig().setTraceLevel(traceLevel); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
-    public String getConfigPath() {
-        return session.getConfig().getPath();
+    public String getConfigGatewayService() {
+        return session.getConfig().get(ConnectionConfig2.GATEWAY_SERVICE);
     }
     
-    public void setConfigPath(String value) {
-        try { session.getConfig().setPath(value); }
+    public void setConfigGatewayService(String value) {
+        try { session.getConfig().set(ConnectionConfig2.GATEWAY_SERVICE, value); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -1833,135 +1833,135 @@ public class ConnectionConfig implements ConnectionCallback {
         return session.getTokenEntry().getNote();
     }
     
-    public int getSessionTimeout() {
-        return session.getSessionTimeout();
+    public int getRowStart() {
+        return session.getRowStart();
     }
     
-    public void setSessionTimeout(int value) {
-        try { session.setSessionTimeout(value); }
+    public void setRowStart(int value) {
+        try { session.setRowStart(value); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
-    public int getMaxRetries() {
-        return session.getMaxRetries();
+    public int getTimeout() {
+        return session.getTimeout();
     }
     
-    public void setMaxRetries(int value) {
-        try { session.setMaxRetries(value); }
+    public void setTimeout(int value) {
+        try { session.setTimeout(value, false); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
-    public String getLocalAddress() {
-        return session.getLocalAddress();
+    public String getVariableCaption() {
+        return session.getVariableCaption();
     }
     
-    public int getLocalPort() {
-        return session.getLocalPort();
+    public int getVariableCount() {
+        return session.getVariableCount();
     }
     
-    public String getRemoteName() {
-        return session.getRemoteName();
+    public String getVariableDataType() {
+        return session.getVariableDataType();
     }
     
-    public int getRemotePort() {
-        return session.getRemotePort();
+    public int getVariableIndex() {
+        return session.getVariableIndex();
     }
     
-    public void setRemotePort(int value) {
-        try { session.setRemotePort(value); } 
+    public void setVariableIndex(int value) {
+        try { session.setVariableIndex(value); } 
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
     /**
-     * Later rules shift down one index after a removal.
+     * Later values shift down one index after a removal.
      */
-    public void removeRule(int number) {
-        session.getRules().removeElementAt(number);
+    public void removeVariableValue(int number) {
+        session.getVariableValues().removeElementAt(number);
     }
     
-    public void clearRules() {
-        session.getRules().clear();
+    public void clearVariableValues() {
+        session.getVariableValues().clear();
     }
     
-    public void addRule() {
-        session.getRules().add(new ParamDef());
+    public void addVariableValue() {
+        session.getVariableValues().add(new ParamDef());
     }
     
     /**
-     * The arguments are forwarded in the order value, name, code, flags, which matches this
+     * The arguments are forwarded in the order low, high, option, sign, which matches this
      * ParamDef constructor call.
      */
-    public void addRule(String value, String name, int code, int flags) {
-        session.getRules().add(new ParamDef(value, name, code, flags));
+    public void addVariableValue(String low, String high, int option, int sign) {
+        session.getVariableValues().add(new ParamDef(low, high, option, sign));
     }
     
-    public int getRuleCount() {
-        return session.getRules().size();
+    public int getVariableValueCount() {
+        return session.getVariableValues().size();
     }
     
     /**
-     * The rule list must hold only ParamDef elements for this cast to succeed. Both addRule
+     * The value list must hold only ParamDef elements for this cast to succeed. Both addVariableValue
      * overloads add ParamDef objects.
      */
-    public String getRuleName(int number) {
-        return ((ParamDef)session.getRules().elementAt(number)).getName();
+    public String getVariableValueLow(int number) {
+        return ((ParamDef)session.getVariableValues().elementAt(number)).getLow();
     }
     
-    public void setRuleName(int number, String value) {
-        try { ((ParamDef)session.getRules().elementAt(number)).setName(value); } 
+    public void setVariableValueLow(int number, String value) {
+        try { ((ParamDef)session.getVariableValues().elementAt(number)).setLow(value); } 
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
-    public String getRuleValue(int number) {
-        return ((ParamDef)session.getRules().elementAt(number)).getValue();
+    public String getVariableValueHigh(int number) {
+        return ((ParamDef)session.getVariableValues().elementAt(number)).getHigh();
     }
     
-    public void setRuleValue(int number, String value) {
-        try { ((ParamDef)session.getRules().elementAt(number)).setValue(value); }
+    public void setVariableValueHigh(int number, String value) {
+        try { ((ParamDef)session.getVariableValues().elementAt(number)).setHigh(value); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
-    public int getRuleKind(int number) {
-        return ((ParamDef)session.getRules().elementAt(number)).getKind();
+    public int getVariableValueOptionCode(int number) {
+        return ((ParamDef)session.getVariableValues().elementAt(number)).getOption();
     }
     
-    public void setRuleKind(int number, int value) {
-        try { ((ParamDef)session.getRules().elementAt(number)).setKind(value); }
+    public void setVariableValueOptionCode(int number, int value) {
+        try { ((ParamDef)session.getVariableValues().elementAt(number)).setOption(value); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
-    public int getRuleFlags(int number) {
-        return ((ParamDef)session.getRules().elementAt(number)).getFlags();
+    public int getVariableValueSignCode(int number) {
+        return ((ParamDef)session.getVariableValues().elementAt(number)).getSign();
     }
     
-    public void setRuleFlags(int number, int value) {
-        try { ((ParamDef)session.getRules().elementAt(number)).setFlags(value); }
+    public void setVariableValueSignCode(int number, int value) {
+        try { ((ParamDef)session.getVariableValues().elementAt(number)).setSign(value); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
     
-    public String getFilterName() {
-        return session.getFilterName();
+    public String getVariableName() {
+        return session.getVariableName();
     }
     
-    public String getFilterValue() {
-        return session.getFilterValue();
+    public String getVariableReferenceDimension() {
+        return session.getVariableReferenceDimension();
     }
     
-    public boolean isFilterEnabled() {
-        return session.isFilterEnabled();
+    public boolean isVariableEntryRequired() {
+        return session.isVariableEntryRequired();
     }
     
-    public int getFilterOpCode() {
-        return session.getFilterOpCode();
+    public int getVariableSelectionTypeCode() {
+        return session.getVariableSelectionType();
     }
     
     /**
-     * Operation codes 0 to 3 are valid. The case order is not significant.
+     * Selection type codes 0 to 3 are valid. The case order is not significant.
      */
-    public String getFilterOp() {
+    public String getVariableSelectionType() {
         try {
-            int code = getFilterOpCode();
+            int code = getVariableSelectionTypeCode();
             switch(code) {
                 case 3: return "MULTIPLE_SINGLE";
                 case 2: return "COMPLEX";
@@ -1973,50 +1973,50 @@ public class ConnectionConfig implements ConnectionCallback {
                 catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); } 
     }
     
-    public void addFilter() {
-        try { session.addFilter(new ParamDef()); } 
+    public void resetVariableRange() {
+        try { session.setVariableRange(new ParamDef()); } 
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
     /**
-     * Forwarded in the order name, value, opCode, flags. The session may reject the filter with a
+     * Forwarded in the order low, high, option, sign. The session may reject the range with a
      * ConfigException, which is rethrown unchecked.
      */
-    public void addFilter(String name, String value, int opCode, int flags) {
-        try { session.addFilter(new ParamDef(name, value, opCode, flags)); } 
+    public void setVariableRange(String low, String high, int option, int sign) {
+        try { session.setVariableRange(new ParamDef(low, high, option, sign)); } 
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
     
-    public String getSortKey() {
-        return session.getSort().getKey();
+    public String getVariableRangeLow() {
+        return session.getVariableRange().getLow();
     }
     
-    public void setSortKey(String value) {
-        try { session.getSort().setKey(value); } 
+    public void setVariableRangeLow(String value) {
+        try { session.getVariableRange().setLow(value); } 
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
-    public String getSortOrder() {
-        return session.getSort().getOrder();
+    public String getVariableRangeHigh() {
+        return session.getVariableRange().getHigh();
     }
     
-    public void setSortOrder(String value) {
-        try { session.getSort().setOrder(value); } 
+    public void setVariableRangeHigh(String value) {
+        try { session.getVariableRange().setHigh(value); } 
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
-    public int getSortCode() {
-        return session.getSort().getSortCode();
+    public int getVariableRangeOptionCode() {
+        return session.getVariableRange().getOption();
     }
     
     /**
-     * Sort codes 0 to 9. Code 1 is NOT_EQUALS and code 2 is GREATE_THAN, spelled exactly as
-     * setSortMode accepts it, so names round-trip.
+     * Option codes 0 to 9. Code 1 is NOT_EQUALS and code 2 is GREATE_THAN, spelled exactly as
+     * setVariableRangeOption accepts it, so names round-trip.
      */
-    public String getSortMode() {
+    public String getVariableRangeOption() {
         try {
-            int code = getSortCode();
+            int code = getVariableRangeOptionCode();
             switch(code) {
                 case 0: return "EQUALS";
                 case 2: return "GREATE_THAN";
@@ -2034,49 +2034,49 @@ public class ConnectionConfig implements ConnectionCallback {
                 catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); } 
     }
     
-    public void setSortCode(int value) {
-        try { session.getSort().setSortCode(value); } 
+    public void setVariableRangeOptionCode(int value) {
+        try { session.getVariableRange().setOption(value); } 
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
     /**
-     * Case-insensitive inverse of getSortMode. A null or unrecognised name throws and leaves the
-     * sort code unchanged.
+     * Case-insensitive inverse of getVariableRangeOption. A null or unrecognised name throws and
+     * leaves the option code unchanged.
      */
-    public void setSortMode(String str) {
+    public void setVariableRangeOption(String str) {
         try {
             if (str == null) {
                 throw new ConfigException("The Enum string value can't be null.");
                 }
             if (str.equalsIgnoreCase("EQUALS")) {
-                setSortCode(0);
+                setVariableRangeOptionCode(0);
                 }
                     else if (str.equalsIgnoreCase("GREATE_THAN")) {
-                        setSortCode(2);
+                        setVariableRangeOptionCode(2);
                         }
                             else if (str.equalsIgnoreCase("LESS_THAN")) {
-                                setSortCode(3);
+                                setVariableRangeOptionCode(3);
                                 }
                                     else if (str.equalsIgnoreCase("NOT_EQUALS")) {
-                                        setSortCode(1);
+                                        setVariableRangeOptionCode(1);
                                         }
                                             else if (str.equalsIgnoreCase("GREATER_THAN_OR_EQUAL_TO")) {
-                                                setSortCode(4);
+                                                setVariableRangeOptionCode(4);
                                                 }
                                                     else if (str.equalsIgnoreCase("LESS_THAN_OR_EQUAL_TO")) {
-                                                        setSortCode(5);
+                                                        setVariableRangeOptionCode(5);
                                                         }
                                                             else if (str.equalsIgnoreCase("BETWEEN")) {
-                                                                setSortCode(6);
+                                                                setVariableRangeOptionCode(6);
                                                                 }
                                                                     else if (str.equalsIgnoreCase("NOT_BETWEEN")) {
-                                                                        setSortCode(7);
+                                                                        setVariableRangeOptionCode(7);
                                                                         }
                                                                             else if (str.equalsIgnoreCase("MATCHES_PATTERN")) {
-                                                                                setSortCode(8);
+                                                                                setVariableRangeOptionCode(8);
                                                                                 }
                                                                                     else if (str.equalsIgnoreCase("NOT_MATCHES_PATTERN")) {
-                                                                                        setSortCode(9);
+                                                                                        setVariableRangeOptionCode(9);
                                                                                         }
                                                                                             else {
                                                                                                 throw new ConfigException("The Enum string value '" + str + "' is invalid.");
@@ -2085,16 +2085,16 @@ public class ConnectionConfig implements ConnectionCallback {
                     catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); } 
     }
     
-    public int getGroupCode() {
-        return session.getSort().getGroupCode();
+    public int getVariableRangeSignCode() {
+        return session.getVariableRange().getSign();
     }
     
     /**
      * Only 0, meaning INCLUDE, and 1, meaning EXCLUDE, are valid.
      */
-    public String getGroupMode() {
+    public String getVariableRangeSign() {
         try {
-            int code = getGroupCode();
+            int code = getVariableRangeSignCode();
             switch(code) {
                 case 0: return "INCLUDE";
                 case 1: return "EXCLUDE";
@@ -2104,24 +2104,24 @@ public class ConnectionConfig implements ConnectionCallback {
                 catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); } 
     }
     
-    public void setGroupCode(int value) {
-        try { session.getSort().setGroupCode(value); } 
+    public void setVariableRangeSignCode(int value) {
+        try { session.getVariableRange().setSign(value); } 
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
     /**
-     * Case-insensitive. A null or unrecognised name throws without calling setGroupCode.
+     * Case-insensitive. A null or unrecognised name throws without calling setVariableRangeSignCode.
      */
-    public void setGroupMode(String str) {
+    public void setVariableRangeSign(String str) {
         try {
             if (str == null) {
                 throw new ConfigException("The Enum string value can't be null.");
                 }
             if (str.equalsIgnoreCase("INCLUDE")) {
-                setGroupCode(0);
+                setVariableRangeSignCode(0);
                 }
                     else if (str.equalsIgnoreCase("EXCLUDE")) {
-                        setGroupCode(1);
+                        setVariableRangeSignCode(1);
                         }
                             else {
                                 throw new ConfigException("The Enum string value '" + str + "' is invalid.");
@@ -2130,16 +2130,16 @@ public class ConnectionConfig implements ConnectionCallback {
                     catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); } 
     }
     
-    public int getScopeCode() {
-        return session.getScopeCode();
+    public int getVariableTypeCode() {
+        return session.getVariableType();
     }
     
     /**
-     * Scope codes 0 to 2. Any other value is reported as a runtime error.
+     * Variable type codes 0 to 2. Any other value is reported as a runtime error.
      */
-    public String getScopeMode() {
+    public String getVariableType() {
         try {
-            int code = getScopeCode();
+            int code = getVariableTypeCode();
             switch(code) {
                 case 2: return "HIERARCHY";
                 case 0: return "MEMBER";
@@ -2151,8 +2151,8 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public void setScope(String start) {
-        try { session.setScope(start); } 
+    public void sendCommand(String command) {
+        try { session.sendCommand(command); } 
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -2161,13 +2161,13 @@ public class ConnectionConfig implements ConnectionCallback {
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
-    public String findByName(String name_) {
-        try { return session.findByName(name_); } 
+    public String config(String name_) {
+        try { return session.config(name_); } 
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
 
-    public void flush() {
-        try { session.flush(); } 
+    public void fetchCells() {
+        try { session.fetchCells(); } 
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); } 
     }
     
@@ -2182,8 +2182,8 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     
-    public void commit() {
-        try { session.commit(); } 
+    public void runQuery() {
+        try { session.runQuery(); } 
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -2192,8 +2192,8 @@ public class ConnectionConfig implements ConnectionCallback {
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
-    public void begin() {
-        try { session.begin(); } 
+    public void loadCubeMetadata() {
+        try { session.loadCubeMetadata(); } 
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     

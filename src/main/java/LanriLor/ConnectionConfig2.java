@@ -48,6 +48,8 @@ public class ConnectionConfig2
     public void set(int setting, String value) { text[setting] = value == null ? "" : value; }
     public int getConnectionType() { return num[1]; }
     public void setConnectionType(int v) { num[1] = v; }
+    public int getTraceLevel() { return num[9]; }
+    public void setTraceLevel(int v) { num[9] = v; }
     public String getMessageServer() { return messageServer; }
     public void setMessageServer(String v) { messageServer = v; }
     public String getSystemId() { return systemId; }
@@ -94,20 +96,6 @@ public class ConnectionConfig2
     public void setModeCode(int v) { num[1] = v; }
     public String getHost() { return text[2]; }
     public void setHost(String v) { text[2] = v; }
-    public String getPort() { return text[3]; }
-    public void setPort(String v) { text[3] = v; }
-    public String getUser() { return text[4]; }
-    public void setUser(String v) { text[4] = v; }
-    public String getPassword() { return text[5]; }
-    public void setPassword(String v) { text[5] = v; }
-    public String getDomain() { return text[6]; }
-    public void setDomain(String v) { text[6] = v; }
-    public String getRealm() { return text[7]; }
-    public void setRealm(String v) { text[7] = v; }
-    public String getUrl() { return text[8]; }
-    public void setUrl(String v) { text[8] = v; }
-    public int getTimeout() { return num[9]; }
-    public void setTimeout(int v) { num[9] = v; }
     public String getPath() { return text[10]; }
     public void setPath(String v) { text[10] = v; }
     public String getTarget() { return text[0]; }

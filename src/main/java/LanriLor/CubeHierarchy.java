@@ -1,10 +1,16 @@
 package LanriLor;
 
-/** A hierarchy of a cube dimension: name, unique name (the entry's key) and caption (its value). */
-public class CubeHierarchy extends EntryItem
+/** A hierarchy of a cube dimension: unique name, caption and name. */
+public class CubeHierarchy
 {
-    public String getUniqueName() { return getKey(); }
-    public void setUniqueName(String v) { setKey(v); }
-    public String getCaption() { return getValue(); }
-    public void setCaption(String v) { setValue(v); }
+    private String uniqueName = "";
+    private String caption = "";
+    private String name = "";
+
+    public String getUniqueName() { return uniqueName; }
+    public void setUniqueName(String v) { uniqueName = v; }
+    public String getCaption() { return caption; }
+    public void setCaption(String v) { caption = v; }
+    public String getName() { return name; }
+    public void setName(String v) { name = v; }
 }

@@ -90,13 +90,13 @@ public class OlapCubeReader extends ConnectionCore2 {
         }
     }
 
-    public Vector getPageValues() {
+    public Vector getRowValues() {
         // Reading the page values also makes that row current in the grid.
         cellGrid.setCurrentRow(pageIndex);
         return cellGrid.getRow(pageIndex).getValues();
     }
 
-    public Vector getVariableEntries() {
+    public Vector getVariableValues() {
         if (hasVariable()) {
             return currentVariable().getValues();
         } else {
@@ -214,7 +214,7 @@ public class OlapCubeReader extends ConnectionCore2 {
         mdxOverride.set(a);
     }
 
-    public String getDimensionName() {
+    public String getDimensionCaption() {
         if (hasDimension()) {
             return currentDimension().getCaption();
         } else {
@@ -226,7 +226,7 @@ public class OlapCubeReader extends ConnectionCore2 {
         return dimensions.size();
     }
 
-    public String getDimensionUniqueName() {
+    public String getDimensionDataType() {
         if (hasDimension()) {
             return currentDimension().getDataType();
         } else {
@@ -234,7 +234,7 @@ public class OlapCubeReader extends ConnectionCore2 {
         }
     }
 
-    public int getDimensionFlags() {
+    public int getDimensionType() {
         if (hasDimension()) {
             return currentDimension().getType();
         } else {
@@ -242,7 +242,7 @@ public class OlapCubeReader extends ConnectionCore2 {
         }
     }
 
-    public String getDimensionCaption() {
+    public String getDimensionDescription() {
         if (hasDimension()) {
             return currentDimension().getDescription();
         } else {
@@ -264,7 +264,7 @@ public class OlapCubeReader extends ConnectionCore2 {
         dimensionIndex = a;
     }
 
-    public String getDimensionAlias() {
+    public String getDimensionName() {
         if (hasDimension()) {
             return currentDimension().getName();
         } else {
@@ -288,7 +288,7 @@ public class OlapCubeReader extends ConnectionCore2 {
         }
     }
 
-    public String getDimensionDescription() {
+    public String getDimensionUniqueName() {
         if (hasDimension()) {
             return currentDimension().getUniqueName();
         } else {
@@ -297,7 +297,7 @@ public class OlapCubeReader extends ConnectionCore2 {
     }
 
 
-    public String getMeasureName() {
+    public String getMeasureCaption() {
         if (hasMeasure()) {
             return currentMeasure().getCaption();
         } else {
@@ -309,7 +309,7 @@ public class OlapCubeReader extends ConnectionCore2 {
         return measures.size();
     }
 
-    public String getMeasureUniqueName() {
+    public String getMeasureDataType() {
         if (hasMeasure()) {
             return currentMeasure().getDataType();
         } else {
@@ -317,7 +317,7 @@ public class OlapCubeReader extends ConnectionCore2 {
         }
     }
 
-    public int getMeasureFlags() {
+    public int getMeasureType() {
         if (hasMeasure()) {
             return currentMeasure().getType();
         } else {
@@ -325,7 +325,7 @@ public class OlapCubeReader extends ConnectionCore2 {
         }
     }
 
-    public String getMeasureCaption() {
+    public String getMeasureDescription() {
         if (hasMeasure()) {
             return currentMeasure().getDescription();
         } else {
@@ -343,7 +343,7 @@ public class OlapCubeReader extends ConnectionCore2 {
         measureIndex = a;
     }
 
-    public String getMeasureAlias() {
+    public String getMeasureName() {
         if (hasMeasure()) {
             return currentMeasure().getName();
         } else {
@@ -367,7 +367,7 @@ public class OlapCubeReader extends ConnectionCore2 {
         }
     }
 
-    public String getMeasureDescription() {
+    public String getMeasureUniqueName() {
         if (hasMeasure()) {
             return currentMeasure().getUniqueName();
         } else {
@@ -380,17 +380,17 @@ public class OlapCubeReader extends ConnectionCore2 {
         return cellGrid.getRowCount();
     }
 
-    public int getPageIndex() {
+    public int getRowIndex() {
         return pageIndex;
     }
 
-    public void setPageIndex(int a) {
+    public void setRowIndex(int a) {
         cellGrid.setCurrentRow(a);
         pageIndex = a;
     }
 
 
-    public String getVariableName() {
+    public String getVariableCaption() {
         if (hasVariable()) {
             return currentVariable().getCaption();
         } else {
@@ -402,7 +402,7 @@ public class OlapCubeReader extends ConnectionCore2 {
         return variables.size();
     }
 
-    public String getVariableUniqueName() {
+    public String getVariableDataType() {
         if (hasVariable()) {
             return currentVariable().getDataType();
         } else {
@@ -420,7 +420,7 @@ public class OlapCubeReader extends ConnectionCore2 {
         variableIndex = a;
     }
 
-    public String getVariableDimension() {
+    public String getVariableName() {
         if (hasVariable()) {
             return currentVariable().getName();
         } else {
@@ -428,7 +428,7 @@ public class OlapCubeReader extends ConnectionCore2 {
         }
     }
 
-    public String getVariableDefault() {
+    public String getVariableReferenceDimension() {
         if (hasVariable()) {
             return currentVariable().getReferenceDimension();
         } else {
@@ -436,7 +436,7 @@ public class OlapCubeReader extends ConnectionCore2 {
         }
     }
 
-    public boolean isVariableOptional() {
+    public boolean isVariableEntryRequired() {
         if (hasVariable()) {
             return currentVariable().isEntryRequired();
         } else {
@@ -452,7 +452,7 @@ public class OlapCubeReader extends ConnectionCore2 {
         }
     }
 
-    public int getVariableKind() {
+    public int getVariableType() {
         if (hasVariable()) {
             return currentVariable().getVariableType();
         } else {

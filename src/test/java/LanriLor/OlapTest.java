@@ -30,12 +30,12 @@ class OlapTest
     static ConnectionConfig olap(int port, String cube, Listener listener)
     {
         ConnectionConfig olap = new ConnectionConfig(listener);
-        olap.addServer("http://127.0.0.1:" + port + "/sap/bc/soap/rfc", "127.0.0.1", "developer", "Secret01");
+        olap.setConnection("http://127.0.0.1:" + port + "/sap/bc/soap/rfc", "127.0.0.1", "developer", "Secret01");
         olap.setConfigMode("SOAP");
-        olap.setConfigDomain("001");    // client
-        olap.setConfigRealm("E");       // language
+        olap.setConfigClient("001");    // client
+        olap.setConfigLanguage("E");    // language
         olap.connect();
-        olap.setPoolName(cube);         // the cube
+        olap.setCubeName(cube);         // the cube
         return olap;
     }
 
@@ -47,7 +47,7 @@ class OlapTest
     /** The current result row's columns as name=value. */
     static String row(ConnectionConfig olap, int index)
     {
-        olap.setCounter(index);
+        olap.setRowIndex(index);
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < olap.getResultCount(); i++) b.append(i > 0 ? " " : "").append(olap.getResultName(i)).append('=').append(olap.getResultString(i));
         return b.toString();
@@ -57,36 +57,36 @@ class OlapTest
     void cubeMetadata()
     {
         ConnectionConfig olap = olap(port, "ZSALES", null);
-        olap.begin();
-        assertEquals(3, olap.getPort());                    // dimensions: the key figures are no dimension
-        olap.setTraceLevel(1);
-        assertEquals("Country", olap.getDatabase());
-        assertEquals("0COUNTRY", olap.getTraceFile());
-        assertEquals("[0COUNTRY]", olap.getCertificate());
-        assertEquals(0, olap.getRetryCount());
-        assertEquals("0COUNTRY", olap.getEntryName(0));     // hierarchy
-        assertEquals("[CONTINENT]", olap.getAliasName(0));  // property
-        assertEquals("Continent", olap.getAliasTarget(0));
-        assertEquals(2, olap.getRetries());                 // measures
-        olap.setBufferSize(1);
-        assertEquals("Quantity", olap.getKeyPath());
-        assertEquals("[Measures].[QUANTITY]", olap.getLogFile());
-        assertEquals(2, olap.getLocalPort());               // variables
-        assertEquals("ZYEARS", olap.getFilterName());
-        assertEquals("INTERVAL", olap.getFilterOp());
-        assertEquals("MEMBER", olap.getScopeMode());
-        assertFalse(olap.isFilterEnabled());
-        assertEquals("2023", olap.getSortKey());            // default range, without its dimension
-        assertEquals("2024", olap.getSortOrder());
-        olap.setRemotePort(1);
-        assertEquals("MULTIPLE_SINGLE", olap.getFilterOp());
-        assertTrue(olap.isFilterEnabled());
-        assertEquals(432, code(() -> olap.setTraceLevel(3)));
+        olap.loadCubeMetadata();
+        assertEquals(3, olap.getDimensionCount());          // dimensions: the key figures are no dimension
+        olap.setDimensionIndex(1);
+        assertEquals("Country", olap.getDimensionCaption());
+        assertEquals("0COUNTRY", olap.getDimensionName());
+        assertEquals("[0COUNTRY]", olap.getDimensionUniqueName());
+        assertEquals(0, olap.getDimensionType());
+        assertEquals("0COUNTRY", olap.getHierarchyName(0)); // hierarchy
+        assertEquals("[CONTINENT]", olap.getPropertyName(0)); // property
+        assertEquals("Continent", olap.getPropertyCaption(0));
+        assertEquals(2, olap.getMeasureCount());            // measures
+        olap.setMeasureIndex(1);
+        assertEquals("Quantity", olap.getMeasureCaption());
+        assertEquals("[Measures].[QUANTITY]", olap.getMeasureUniqueName());
+        assertEquals(2, olap.getVariableCount());           // variables
+        assertEquals("ZYEARS", olap.getVariableName());
+        assertEquals("INTERVAL", olap.getVariableSelectionType());
+        assertEquals("MEMBER", olap.getVariableType());
+        assertFalse(olap.isVariableEntryRequired());
+        assertEquals("2023", olap.getVariableRangeLow());   // default range, without its dimension
+        assertEquals("2024", olap.getVariableRangeHigh());
+        olap.setVariableIndex(1);
+        assertEquals("MULTIPLE_SINGLE", olap.getVariableSelectionType());
+        assertTrue(olap.isVariableEntryRequired());
+        assertEquals(432, code(() -> olap.setDimensionIndex(3)));
 
-        olap.setPoolName("");
-        assertEquals(817, code(olap::begin));
-        olap.setPoolName("NOPE");
-        assertEquals(818, code(olap::begin));
+        olap.setCubeName("");
+        assertEquals(817, code(olap::loadCubeMetadata));
+        olap.setCubeName("NOPE");
+        assertEquals(818, code(olap::loadCubeMetadata));
         olap.release();
     }
 
@@ -103,69 +103,69 @@ class OlapTest
             public void notifyError(String text) { }
         };
         ConnectionConfig olap = ref[0] = olap(port, "ZSALES", listener);
-        olap.begin();
-        olap.setTraceLevel(1);
-        olap.setSecure(true);                               // rows: the countries
-        olap.setAliasEnabled(0, true);                      // with their continent
+        olap.loadCubeMetadata();
+        olap.setDimensionIndex(1);
+        olap.setDimensionSelected(true);                    // rows: the countries
+        olap.setPropertySelected(0, true);                  // with their continent
         for (int i = 0; i < 2; i++) {
-            olap.setBufferSize(i);
-            olap.setVerbose(true);                          // columns: both measures
+            olap.setMeasureIndex(i);
+            olap.setMeasureSelected(true);                  // columns: both measures
         }
-        olap.setRemotePort(0);
-        olap.setSortMode("BETWEEN");                        // years 2023 to 2024
-        olap.setRemotePort(1);
-        olap.addRule("DE", "", 0, 0);                       // countries DE and US
-        olap.addRule("US", "", 0, 0);
+        olap.setVariableIndex(0);
+        olap.setVariableRangeOption("BETWEEN");             // years 2023 to 2024
+        olap.setVariableIndex(1);
+        olap.addVariableValue("DE", "", 0, 0);              // countries DE and US
+        olap.addVariableValue("US", "", 0, 0);
         assertEquals("SELECT {[Measures].[REVENUE],[Measures].[QUANTITY]} ON COLUMNS , NON EMPTY [0COUNTRY].[LEVEL01].MEMBERS"
             + " DIMENSION PROPERTIES [0COUNTRY].[CONTINENT] ON ROWS FROM [$ZSALES]  SAP VARIABLES [ZYEARS] INCLUDING"
             + " [0CALYEAR].[2023]:[0CALYEAR].[2024] [ZCOUNTRIES] INCLUDING [0COUNTRY].[DE]  INCLUDING [0COUNTRY].[US] ",
-            olap.findByName("GenerateMDX"));
-        olap.commit();
-        olap.flush();
-        assertEquals(2, olap.getCounterMax());
+            olap.config("GenerateMDX"));
+        olap.runQuery();
+        olap.fetchCells();
+        assertEquals(2, olap.getRowCount());
         assertEquals("0COUNTRY=Germany 0COUNTRY_CONTINENT=Europe Measures_REVENUE=4350.00 Measures_QUANTITY=8", row(olap, 0));
         assertEquals("0COUNTRY=United States 0COUNTRY_CONTINENT=America Measures_REVENUE=4650.00 Measures_QUANTITY=10", row(olap, 1));
 
-        olap.setSessionTimeout(1);                          // from row 1
-        olap.setTimeoutMs(1);                               // one row
-        olap.flush();
-        assertEquals(1, olap.getCounterMax());
+        olap.setRowStart(1);                                // from row 1
+        olap.setRowLimit(1);                                // one row
+        olap.fetchCells();
+        assertEquals(1, olap.getRowCount());
         assertTrue(row(olap, 0).startsWith("0COUNTRY=United States"));
 
-        olap.setSessionTimeout(0);
-        olap.setTimeoutMs(0);
-        olap.setPoolSize(2);                                // blocks of two rows, each handed to the listener
-        olap.setHost("");                                   // the MDX generated again,
-        olap.clearRules();                                  // for all countries
-        olap.commit();
-        olap.flush();
+        olap.setRowStart(0);
+        olap.setRowLimit(0);
+        olap.setRowBlockSize(2);                            // blocks of two rows, each handed to the listener
+        olap.setMdx("");                                    // the MDX generated again,
+        olap.clearVariableValues();                         // for all countries
+        olap.runQuery();
+        olap.fetchCells();
         assertEquals(2, blocks.size());
         assertTrue(blocks.get(0).startsWith("0COUNTRY=Germany"));
         assertTrue(blocks.get(1).startsWith("0COUNTRY=United States"));
         blocks.clear();                                     // in blocks the limit counts from the first row,
-        olap.setSessionTimeout(1);                          // and its last block ends at the limit, as without blocks:
-        olap.setTimeoutMs(1);                               // from row 1 one row, not a whole block of two
-        olap.flush();
-        assertEquals(1, olap.getCounterMax());
+        olap.setRowStart(1);                                // and its last block ends at the limit, as without blocks:
+        olap.setRowLimit(1);                                // from row 1 one row, not a whole block of two
+        olap.fetchCells();
+        assertEquals(1, olap.getRowCount());
         assertTrue(blocks.get(0).startsWith("0COUNTRY=France"));
         blocks.clear();
-        olap.setPoolSize(1);
-        olap.setTimeoutMs(2);                               // from row 1 two rows, in blocks of one
-        olap.flush();
+        olap.setRowBlockSize(1);
+        olap.setRowLimit(2);                                // from row 1 two rows, in blocks of one
+        olap.fetchCells();
         assertEquals(2, blocks.size());
         assertTrue(blocks.get(1).startsWith("0COUNTRY=United States"));
-        olap.setSessionTimeout(0);
-        olap.setTimeoutMs(0);
+        olap.setRowStart(0);
+        olap.setRowLimit(0);
 
-        olap.findByName("UseNewOLAPBAPI=true");             // the same through the RSR_MDX functions
-        olap.setPoolSize(0);
-        olap.commit();
-        olap.flush();
-        assertEquals(3, olap.getCounterMax());
+        olap.config("UseNewOLAPBAPI=true");                 // the same through the RSR_MDX functions
+        olap.setRowBlockSize(0);
+        olap.runQuery();
+        olap.fetchCells();
+        assertEquals(3, olap.getRowCount());
         assertEquals("0COUNTRY=France 0COUNTRY_CONTINENT=Europe Measures_REVENUE=1400.00 Measures_QUANTITY=2", row(olap, 1));
 
-        olap.setHost("SELECT {[Measures].[PROFIT]} ON COLUMNS FROM [$ZSALES]");
-        ConnectorRuntimeException e = assertThrows(ConnectorRuntimeException.class, olap::commit);
+        olap.setMdx("SELECT {[Measures].[PROFIT]} ON COLUMNS FROM [$ZSALES]");
+        ConnectorRuntimeException e = assertThrows(ConnectorRuntimeException.class, olap::runQuery);
         assertEquals(820, e.getCode());
         assertTrue(e.getMessage().endsWith("Member [Measures].[PROFIT] does not exist."), e.getMessage());
         olap.release();
@@ -175,13 +175,13 @@ class OlapTest
     void intervalDefaultReadsItsWholeRange()
     {
         ConnectionConfig olap = olap(port, "ZSALES", null);
-        olap.begin();
-        olap.setTraceLevel(1);
-        olap.setSecure(true);                               // rows: the countries
-        olap.setBufferSize(0);
-        olap.setVerbose(true);                              // revenue; ZYEARS at its default 2023..2024
-        olap.commit();
-        olap.flush();
+        olap.loadCubeMetadata();
+        olap.setDimensionIndex(1);
+        olap.setDimensionSelected(true);                    // rows: the countries
+        olap.setMeasureIndex(0);
+        olap.setMeasureSelected(true);                      // revenue; ZYEARS at its default 2023..2024
+        olap.runQuery();
+        olap.fetchCells();
         assertEquals("0COUNTRY=Germany Measures_REVENUE=4350.00", row(olap, 0));
     }
 
@@ -193,11 +193,11 @@ class OlapTest
         int oldPort = old.start(0);
         try {
             ConnectionConfig olap = olap(oldPort, "ZSALES", null);
-            olap.begin();
-            olap.setBufferSize(0);
-            olap.setVerbose(true);
-            olap.findByName("UseNewOLAPBAPI=true");
-            assertEquals(819, code(olap::commit));
+            olap.loadCubeMetadata();
+            olap.setMeasureIndex(0);
+            olap.setMeasureSelected(true);
+            olap.config("UseNewOLAPBAPI=true");
+            assertEquals(819, code(olap::runQuery));
         } finally {
             old.stop();
         }
@@ -208,16 +208,16 @@ class OlapTest
     void readmeExample()
     {
         ConnectionConfig olap = new ConnectionConfig();
-        olap.addServer("http://127.0.0.1:" + port + "/sap/bc/soap/rfc", "", "developer", "Secret01"); // RFC URL, host, user, password
+        olap.setConnection("http://127.0.0.1:" + port + "/sap/bc/soap/rfc", "", "developer", "Secret01"); // RFC URL, host, user, password
         olap.setConfigMode("SOAP");
-        olap.setConfigDomain("001");                     // client
+        olap.setConfigClient("001");                     // client
         olap.connect();
-        olap.setHost("SELECT {[Measures].[REVENUE]} ON COLUMNS, NON EMPTY [0CALYEAR].[LEVEL01].MEMBERS ON ROWS FROM [$ZSALES]");
-        olap.commit();                                   // runs the query
-        olap.flush();                                    // fetches its cells
+        olap.setMdx("SELECT {[Measures].[REVENUE]} ON COLUMNS, NON EMPTY [0CALYEAR].[LEVEL01].MEMBERS ON ROWS FROM [$ZSALES]");
+        olap.runQuery();                                 // runs the query
+        olap.fetchCells();                               // fetches its cells
         StringBuilder out = new StringBuilder();
-        for (int r = 0; r < olap.getCounterMax(); r++) {
-            olap.setCounter(r);
+        for (int r = 0; r < olap.getRowCount(); r++) {
+            olap.setRowIndex(r);
             out.append(olap.getResultString(0)).append(": ").append(olap.getResultString(1)).append('\n');
         }
         assertEquals("2022: 1200.00\n2023: 4400.00\n2024: 6000.00\n", out.toString());
