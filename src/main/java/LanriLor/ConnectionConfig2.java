@@ -134,24 +134,6 @@ public class ConnectionConfig2
     public void setClientName(String v) { text[0] = v; }
     public int getClientMode() { return num[1]; }
     public void setClientModeValue(int v) { num[1] = v; }
-    public String getClientInfoA() { return text[2]; }
-    public void setClientInfoA(String v) { text[2] = v; }
-    public String getClientInfoB() { return text[3]; }
-    public void setClientInfoB(String v) { text[3] = v; }
-    public String getClientInfoC() { return text[4]; }
-    public void setClientInfoC(String v) { text[4] = v; }
-    public String getClientInfoD() { return text[5]; }
-    public void setClientInfoD(String v) { text[5] = v; }
-    public String getClientInfoE() { return text[6]; }
-    public void setClientInfoE(String v) { text[6] = v; }
-    public String getClientInfoF() { return text[7]; }
-    public void setClientInfoF(String v) { text[7] = v; }
-    public String getClientInfoG() { return text[8]; }
-    public void setClientInfoG(String v) { text[8] = v; }
-    public int getClientInfoNumber() { return num[9]; }
-    public void setClientInfoNumber(int v) { num[9] = v; }
-    public String getClientInfoH() { return text[10]; }
-    public void setClientInfoH(String v) { text[10] = v; }
     public String getOptionsFile() { return text[0]; }
     public void setOptionsFile(String v) { text[0] = v; }
     public int getNetworkLayerTypeCode() { return num[1]; }

@@ -4,9 +4,8 @@ import java.util.Arrays;
 
 /**
  * The control record of an IDoc: the 36 EDI_DC40 fields in their order, with their widths in a
- * plain text IDoc file. IdocDocument reads and writes them by their field names; SessionFacade by
- * its own names, in the same order: Host is TABNAM, Port MANDT, User DOCNUM, Password DOCREL and
- * Option1 to Option32 the fields from STATUS to SERIAL.
+ * plain text IDoc file, read and written by their field names; SessionFacade reads the fields
+ * from STATUS to SERIAL, in the same order, as Option1 to Option32.
  */
 public class ControlRecord
 {
@@ -70,19 +69,14 @@ public class ControlRecord
     public String getRefmes() { return values[33]; }
     public String getArckey() { return values[34]; }
     public String getSerial() { return values[35]; }
+    public void setTabnam(String v) { set(0, v); }
+    public void setMandt(String v) { set(1, v); }
     public void setDocnum(String v) { set(2, v); }
+    public void setDocrel(String v) { set(3, v); }
     public void setIdoctyp(String v) { set(9, v); }
     public void setCimtyp(String v) { set(10, v); }
 
-    // SessionFacade's names
-    public String getHost() { return values[0]; }
-    public void setHost(String v) { set(0, v); }
-    public String getPort() { return values[1]; }
-    public void setPort(String v) { set(1, v); }
-    public String getUser() { return values[2]; }
-    public void setUser(String v) { set(2, v); }
-    public String getPassword() { return values[3]; }
-    public void setPassword(String v) { set(3, v); }
+    // SessionFacade's names for the fields from STATUS to SERIAL
     public String getOption1() { return values[4]; }
     public void setOption1(String v) { set(4, v); }
     public String getOption2() { return values[5]; }

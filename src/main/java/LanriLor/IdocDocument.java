@@ -54,7 +54,7 @@ public class IdocDocument extends ConnectionCore2
    * Returns the attributes of the current segment.
    * @return attributes of the current segment, empty if there is no current segment
    */
-  public Vector getChildren()
+  public Vector getCurrentFields()
   {
     if (isValidIndex(currentIndex))
     {
@@ -229,7 +229,7 @@ public class IdocDocument extends ConnectionCore2
     return this.segments.size();
   }
 
-  public int getCurrentLevel()
+  public int getCurrentLength()
   {
     if (isValidIndex(currentIndex))
     {
@@ -240,7 +240,7 @@ public class IdocDocument extends ConnectionCore2
     return -1;
   }
 
-  public String getCurrentType()
+  public String getCurrentDescription()
   {
     if (isValidIndex(currentIndex))
     {
@@ -253,7 +253,7 @@ public class IdocDocument extends ConnectionCore2
     }
   }
 
-  public int getCurrentDepth()
+  public int getCurrentLevel()
   {
     if (isValidIndex(currentIndex))
     {
@@ -281,7 +281,7 @@ public class IdocDocument extends ConnectionCore2
     throw new ConfigException(432, "Invalid index (out of bounds).");
   }
 
-  public int getCurrentNumber()
+  public int getCurrentMaxOccurs()
   {
     if (isValidIndex(currentIndex))
     {
@@ -291,7 +291,7 @@ public class IdocDocument extends ConnectionCore2
     return -1;
   }
 
-  public int getCurrentParentIndex()
+  public int getCurrentMinOccurs()
   {
     if (isValidIndex(currentIndex))
     {
@@ -310,7 +310,7 @@ public class IdocDocument extends ConnectionCore2
     return "";
   }
 
-  public String getCurrentDescription()
+  public String getCurrentParentName()
   {
     if (isValidIndex(currentIndex))
     {
@@ -321,7 +321,7 @@ public class IdocDocument extends ConnectionCore2
     return "";
   }
 
-  public int getCurrentHierarchyLevel()
+  public int getCurrentNumber()
   {
     if (isValidIndex(currentIndex))
     {
@@ -967,7 +967,7 @@ public class IdocDocument extends ConnectionCore2
     // by importSchema, so depth 1 is the first segment parsed.
     segment.setDepth(this.segments.size() + 1);
     // maxOccurs and minOccurs go into the min and max length slots in the same order that
-    // importSchema uses, so getCurrentNumber and getCurrentParentIndex read the same values
+    // importSchema uses, so getCurrentMaxOccurs and getCurrentMinOccurs read the same values
     // whichever import path was used.
     segment.setMinLength(maxoccurs.toInt());
     segment.setMaxLength(minoccurs.toInt());

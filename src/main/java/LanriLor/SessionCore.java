@@ -4,22 +4,19 @@ import java.io.OutputStream;
 import java.util.Vector;
 
 /**
- * The core of the IDoc component (SessionFacade) under the names the facade calls: an IdocData
- * (the IdocDocument that builds, writes and reads the IDoc's data) with the facade's settings.
- * getConnection is the control record, getFiles the status record, getClientInfo the logon
- * settings, getServerInfo the connection attributes. Encoding is the file format (0 plain text,
- * 1 XML), LineEnd its line ends (0 CRLF, 1 CR, 2 LF), LineEndCount the timeout, SyncMode the
- * transfer mode (0 async, 1 sync), StatusText the schema's description, Payload the IDoc file,
- * RetryCount the number of top-level data segments. Of the schema's segments BufferA is the count;
- * of the current one (BufferE, set by setBufferSize) BufferB is the length, C the description,
- * D the hierarchy level, F the type, G the parent type, H the number, getAttributes the fields.
- * putEntry(type, extension) imports the schema of an IDoc type, setBufferName(file) loads one from
- * an XSD file; setBufferString(type) adds a data segment (under the last one of its parent type)
- * and putOtherEntry(field, value) sets a field of it; rollback drops the data segments and
- * clearCache starts a new IDoc; writeTo writes the IDoc file and setTraceFile(file) reads one;
- * flush sends the IDoc, finish reads its last status, commit ends the transaction of an async
- * send (the next one gets a new transaction id); setActive(true) and flushBuffers log on,
- * setActive(false), close, closeStreams and stop log off; getBufferByName is the config hook.
+ * The core of the IDoc component (SessionFacade): an IdocData (the IdocDocument that builds, writes
+ * and reads the IDoc's data) with the facade's settings. getConnection is the control record,
+ * getClientInfo the logon settings, getServerInfo the connection attributes. Encoding is the file
+ * format (0 plain text, 1 XML), LineEnd its line ends (0 CRLF, 1 CR, 2 LF), LineEndCount the
+ * timeout, SyncMode the transfer mode (0 async, 1 sync), Payload the IDoc file. The segment
+ * accessors read the schema's segment at the segment index, getAttributes its fields.
+ * importSchema(type, extension) imports the schema of an IDoc type, loadSchema(file) loads one from
+ * an XSD file; addSegment(type) adds a data segment (under the last one of its parent type) and
+ * setField(field, value) sets a field of it; clearData drops the data segments and clearCache
+ * starts a new IDoc; writeTo writes the IDoc file and readFile(file) reads one; send sends the
+ * IDoc, fetchStatus reads its last status, commit ends the transaction of an async send (the next
+ * one gets a new transaction id); setActive(true) and connect log on, setActive(false), close,
+ * disconnect and stop log off; config is the config hook.
  */
 public class SessionCore
 {
@@ -61,25 +58,25 @@ public class SessionCore
     public void setSyncMode(int value) { idoc.setTransferMode(value); }
     public ControlRecord getConnection() { return idoc.getControlRecord(); }
     public void setControlRecord(ControlRecord value) { idoc.setControlRecord(value); }
-    public StatusRecord getFiles() { return idoc.getStatusRecord(); }
+    public StatusRecord getStatusRecord() { return idoc.getStatusRecord(); }
     public void setStatusRecord(StatusRecord value) { idoc.setStatusRecord(value); }
-    public int getRetryCount() { return idoc.getRootSegmentCount(); }
+    public int getRootSegmentCount() { return idoc.getRootSegmentCount(); }
     public byte[] getPayload() { return idoc.getData(); }
-    public String getStatusText() { return idoc.description.get(); }
+    public String getDescription() { return idoc.description.get(); }
     public Destination getServerInfo() { return idoc.getDestination(); }
     public ConnectionConfig2 getClientInfo() { return idoc.getConnection(); }
     public void setConnectionConfig(ConnectionConfig2 value) { idoc.setConnection(value); }
 
-    public int getBufferA() { return idoc.getSegmentCount(); }
-    public int getBufferB() { return idoc.getCurrentLevel(); }
-    public String getBufferC() { return idoc.getCurrentType(); }
-    public Vector getAttributes() { return idoc.getChildren(); }
-    public int getBufferD() { return idoc.getCurrentDepth(); }
-    public int getBufferE() { return idoc.getCurrentIndex(); }
-    public void setBufferSize(int index) { idoc.setCurrentIndex(index); }
-    public String getBufferF() { return idoc.getCurrentSegmentName(); }
-    public String getBufferG() { return idoc.getCurrentDescription(); }
-    public int getBufferH() { return idoc.getCurrentHierarchyLevel(); }
+    public int getSegmentCount() { return idoc.getSegmentCount(); }
+    public int getSegmentLength() { return idoc.getCurrentLength(); }
+    public String getSegmentDescription() { return idoc.getCurrentDescription(); }
+    public Vector getAttributes() { return idoc.getCurrentFields(); }
+    public int getSegmentLevel() { return idoc.getCurrentLevel(); }
+    public int getSegmentIndex() { return idoc.getCurrentIndex(); }
+    public void setSegmentIndex(int index) { idoc.setCurrentIndex(index); }
+    public String getSegmentName() { return idoc.getCurrentSegmentName(); }
+    public String getSegmentParentName() { return idoc.getCurrentParentName(); }
+    public int getSegmentNumber() { return idoc.getCurrentNumber(); }
 
     public CertificateEntry getPrimaryCertificate() { return primary; }
     public void setPrimaryCertificate(CertificateEntry value) { primary = value; }
@@ -87,24 +84,24 @@ public class SessionCore
     public void setSecondaryCertificate(CertificateEntry value) { secondary = value; }
     public CertificateEntry getTertiaryCertificate() { return tertiary; }
 
-    public void putEntry(String idocType, String cimType) { idoc.importSchema(idocType, cimType); }
-    public void setBufferName(String file) { idoc.loadXmlSchema(file); }
-    public void setBufferString(String segmentType) { idoc.addSegment(segmentType); }
-    public void putOtherEntry(String field, String value) { idoc.setField(field, value); }
-    public void rollback() { idoc.clearData(); }
+    public void importSchema(String idocType, String cimType) { idoc.importSchema(idocType, cimType); }
+    public void loadSchema(String file) { idoc.loadXmlSchema(file); }
+    public void addSegment(String segmentType) { idoc.addSegment(segmentType); }
+    public void setField(String field, String value) { idoc.setField(field, value); }
+    public void clearData() { idoc.clearData(); }
     public void clearCache() { idoc.start(); }
     public void writeTo(OutputStream stream) { idoc.write(stream); }
-    public void setTraceFile(String file) { idoc.load(file); }
-    public void flush() { idoc.send(); }
-    public void finish() { idoc.fetchStatus(); }
+    public void readFile(String file) { idoc.load(file); }
+    public void send() { idoc.send(); }
+    public void fetchStatus() { idoc.fetchStatus(); }
     public void commit() { idoc.setTransactionId(""); }
-    public void flushBuffers() { idoc.connect(); }
+    public void connect() { idoc.connect(); }
     public void close() { idoc.disconnect(); }
-    public void closeStreams() { idoc.disconnect(); }
+    public void disconnect() { idoc.disconnect(); }
     public void stop() { idoc.disconnect(); }
     /** Events are raised as they happen: nothing waits. */
     public void pause() { }
-    public String getBufferByName(String setting) { return idoc.config(setting); }
+    public String config(String setting) { return idoc.config(setting); }
     public int reset() { return idoc.reset(); }
     public void dispose() { idoc.reset(); }
     public void release() { dispose(); }

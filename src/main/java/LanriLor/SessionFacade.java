@@ -55,7 +55,7 @@ public class SessionFacade
         return this.core.isReady();
     }
 
-    public void start() {
+    public void resetControlRecord() {
         try {
             // Each call installs a new, default ControlRecord and replaces the previous one.
             this.core.setControlRecord(new ControlRecord());
@@ -98,52 +98,52 @@ public class SessionFacade
         return;
     }
 
-    public String getHost() {
-        return this.core.getConnection().getHost();
+    public String getTabnam() {
+        return this.core.getConnection().getTabnam();
     }
 
-    public void setHost(String value) {
+    public void setTabnam(String value) {
         try {
-            this.core.getConnection().setHost(value);
+            this.core.getConnection().setTabnam(value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public String getPort() {
-        return this.core.getConnection().getPort();
+    public String getMandt() {
+        return this.core.getConnection().getMandt();
     }
 
-    public void setPort(String value) {
+    public void setMandt(String value) {
         try {
-            this.core.getConnection().setPort(value);
+            this.core.getConnection().setMandt(value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public String getUser() {
-        return this.core.getConnection().getUser();
+    public String getDocnum() {
+        return this.core.getConnection().getDocnum();
     }
 
-    public void setUser(String value) {
+    public void setDocnum(String value) {
         try {
-            this.core.getConnection().setUser(value);
+            this.core.getConnection().setDocnum(value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public String getPassword() {
-        return this.core.getConnection().getPassword();
+    public String getDocrel() {
+        return this.core.getConnection().getDocrel();
     }
 
-    public void setPassword(String value) {
+    public void setDocrel(String value) {
         try {
-            this.core.getConnection().setPassword(value);
+            this.core.getConnection().setDocrel(value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
@@ -624,7 +624,7 @@ public class SessionFacade
         }
     }
 
-    public void startDefault() {
+    public void resetStatus() {
         try {
             // Each call installs a new, default StatusRecord and replaces the previous one.
             this.core.setStatusRecord(new StatusRecord());
@@ -634,36 +634,36 @@ public class SessionFacade
         }
     }
 
-    public String getLogFile() {
-        return this.core.getFiles().getLogFile();
+    public String getLastStatus() {
+        return this.core.getStatusRecord().getStatus();
     }
 
-    public String getErrorFile() {
-        return this.core.getFiles().getErrorFile();
+    public String getLastStatusText() {
+        return this.core.getStatusRecord().getStatusText();
     }
 
-    public String getOutputFile() {
-        return this.core.getFiles().getOutputFile();
+    public String getLastStatusDate() {
+        return this.core.getStatusRecord().getDate();
     }
 
-    public String getTraceFile() {
-        return this.core.getFiles().getTraceFile();
+    public String getLastStatusTime() {
+        return this.core.getStatusRecord().getTime();
     }
 
     public int getTimeout() {
         return this.core.getTimeout();
     }
 
-    public int getRetryCount() {
-        return this.core.getRetryCount();
+    public int getRootSegmentCount() {
+        return this.core.getRootSegmentCount();
     }
 
     public byte[] getPayload() {
         return this.core.getPayload();
     }
 
-    public String getStatusText() {
-        return this.core.getStatusText();
+    public String getDescription() {
+        return this.core.getDescription();
     }
 
     public void setEncodingName(String value) {
@@ -984,133 +984,133 @@ public class SessionFacade
         }
     }
 
-    public String getClientInfoA() {
-        return this.core.getClientInfo().getClientInfoA();
+    public String getClientHost() {
+        return this.core.getClientInfo().get(ConnectionConfig2.HOST);
     }
 
-    public void setClientInfoA(String value) {
+    public void setClientHost(String value) {
         try {
-            this.core.getClientInfo().setClientInfoA(value);
+            this.core.getClientInfo().set(ConnectionConfig2.HOST, value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public String getClientInfoB() {
-        return this.core.getClientInfo().getClientInfoB();
+    public String getClientUser() {
+        return this.core.getClientInfo().get(ConnectionConfig2.USER);
     }
 
-    public void setClientInfoB(String value) {
+    public void setClientUser(String value) {
         try {
-            this.core.getClientInfo().setClientInfoB(value);
+            this.core.getClientInfo().set(ConnectionConfig2.USER, value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public String getClientInfoC() {
-        return this.core.getClientInfo().getClientInfoC();
+    public String getClientPassword() {
+        return this.core.getClientInfo().get(ConnectionConfig2.PASSWORD);
     }
 
-    public void setClientInfoC(String value) {
+    public void setClientPassword(String value) {
         try {
-            this.core.getClientInfo().setClientInfoC(value);
+            this.core.getClientInfo().set(ConnectionConfig2.PASSWORD, value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public String getClientInfoD() {
-        return this.core.getClientInfo().getClientInfoD();
+    public String getClientSystemNumber() {
+        return this.core.getClientInfo().get(ConnectionConfig2.SYSTEM_NUMBER);
     }
 
-    public void setClientInfoD(String value) {
+    public void setClientSystemNumber(String value) {
         try {
-            this.core.getClientInfo().setClientInfoD(value);
+            this.core.getClientInfo().set(ConnectionConfig2.SYSTEM_NUMBER, value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public String getClientInfoE() {
-        return this.core.getClientInfo().getClientInfoE();
+    public String getClientNumber() {
+        return this.core.getClientInfo().get(ConnectionConfig2.CLIENT);
     }
 
-    public void setClientInfoE(String value) {
+    public void setClientNumber(String value) {
         try {
-            this.core.getClientInfo().setClientInfoE(value);
+            this.core.getClientInfo().set(ConnectionConfig2.CLIENT, value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public String getClientInfoF() {
-        return this.core.getClientInfo().getClientInfoF();
+    public String getClientLanguage() {
+        return this.core.getClientInfo().get(ConnectionConfig2.LANGUAGE);
     }
 
-    public void setClientInfoF(String value) {
+    public void setClientLanguage(String value) {
         try {
-            this.core.getClientInfo().setClientInfoF(value);
+            this.core.getClientInfo().set(ConnectionConfig2.LANGUAGE, value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public String getClientInfoG() {
-        return this.core.getClientInfo().getClientInfoG();
+    public String getClientRfcUrl() {
+        return this.core.getClientInfo().get(ConnectionConfig2.RFC_URL);
     }
 
-    public void setClientInfoG(String value) {
+    public void setClientRfcUrl(String value) {
         try {
-            this.core.getClientInfo().setClientInfoG(value);
+            this.core.getClientInfo().set(ConnectionConfig2.RFC_URL, value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public int getClientInfoNumber() {
-        return this.core.getClientInfo().getClientInfoNumber();
+    public int getClientTraceLevel() {
+        return this.core.getClientInfo().getTraceLevel();
     }
 
-    public void setClientInfoNumber(int value) {
+    public void setClientTraceLevel(int value) {
         try {
-            this.core.getClientInfo().setClientInfoNumber(value);
+            this.core.getClientInfo().setTraceLevel(value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public String getClientInfoH() {
-        return this.core.getClientInfo().getClientInfoH();
+    public String getClientGatewayService() {
+        return this.core.getClientInfo().get(ConnectionConfig2.GATEWAY_SERVICE);
     }
 
-    public void setClientInfoH(String value) {
+    public void setClientGatewayService(String value) {
         try {
-            this.core.getClientInfo().setClientInfoH(value);
+            this.core.getClientInfo().set(ConnectionConfig2.GATEWAY_SERVICE, value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public int getBufferA() {
-        return this.core.getBufferA();
+    public int getSegmentCount() {
+        return this.core.getSegmentCount();
     }
 
-    public int getBufferB() {
-        return this.core.getBufferB();
+    public int getSegmentLength() {
+        return this.core.getSegmentLength();
     }
 
-    public String getBufferC() {
-        return this.core.getBufferC();
+    public String getSegmentDescription() {
+        return this.core.getSegmentDescription();
     }
 
     /**
@@ -1152,85 +1152,85 @@ public class SessionFacade
         }
     }
 
-    public int getAttributeFlagA(int index) {
-        return ((XmlAttribute) this.core.getAttributes().elementAt(index)).getAttributeFlagA();
+    public int getAttributeOffset(int index) {
+        return ((XmlAttribute) this.core.getAttributes().elementAt(index)).getAttributeOffset();
     }
 
-    public void setAttributeFlagA(int index, int value) {
+    public void setAttributeOffset(int index, int value) {
         try {
-            ((XmlAttribute) this.core.getAttributes().elementAt(index)).setAttributeFlagA(value);
+            ((XmlAttribute) this.core.getAttributes().elementAt(index)).setAttributeOffset(value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public String getAttributeB(int index) {
-        return ((XmlAttribute) this.core.getAttributes().elementAt(index)).getAttributeB();
+    public String getAttributeDescription(int index) {
+        return ((XmlAttribute) this.core.getAttributes().elementAt(index)).getAttributeDescription();
     }
 
-    public void setAttributeB(int index, String value) {
+    public void setAttributeDescription(int index, String value) {
         try {
-            ((XmlAttribute) this.core.getAttributes().elementAt(index)).setAttributeB(value);
+            ((XmlAttribute) this.core.getAttributes().elementAt(index)).setAttributeDescription(value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public int getAttributeFlagB(int index) {
-        return ((XmlAttribute) this.core.getAttributes().elementAt(index)).getAttributeFlagB();
+    public int getAttributeLength(int index) {
+        return ((XmlAttribute) this.core.getAttributes().elementAt(index)).getAttributeLength();
     }
 
-    public void setAttributeFlagB(int index, int value) {
+    public void setAttributeLength(int index, int value) {
         try {
-            ((XmlAttribute) this.core.getAttributes().elementAt(index)).setAttributeFlagB(value);
+            ((XmlAttribute) this.core.getAttributes().elementAt(index)).setAttributeLength(value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public String getAttributeC(int index) {
-        return ((XmlAttribute) this.core.getAttributes().elementAt(index)).getAttributeC();
+    public String getAttributeType(int index) {
+        return ((XmlAttribute) this.core.getAttributes().elementAt(index)).getAttributeType();
     }
 
-    public void setAttributeC(int index, String value) {
+    public void setAttributeType(int index, String value) {
         try {
-            ((XmlAttribute) this.core.getAttributes().elementAt(index)).setAttributeC(value);
+            ((XmlAttribute) this.core.getAttributes().elementAt(index)).setAttributeType(value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public int getBufferD() {
-        return this.core.getBufferD();
+    public int getSegmentLevel() {
+        return this.core.getSegmentLevel();
     }
 
-    public int getBufferE() {
-        return this.core.getBufferE();
+    public int getSegmentIndex() {
+        return this.core.getSegmentIndex();
     }
 
-    public void setBufferSize(int value) {
+    public void setSegmentIndex(int value) {
         try {
-            this.core.setBufferSize(value);
+            this.core.setSegmentIndex(value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public String getBufferF() {
-        return this.core.getBufferF();
+    public String getSegmentName() {
+        return this.core.getSegmentName();
     }
 
-    public String getBufferG() {
-        return this.core.getBufferG();
+    public String getSegmentParentName() {
+        return this.core.getSegmentParentName();
     }
 
-    public int getBufferH() {
-        return this.core.getBufferH();
+    public int getSegmentNumber() {
+        return this.core.getSegmentNumber();
     }
 
     /**
@@ -2611,35 +2611,35 @@ public class SessionFacade
         }
     }
 
-    public void setTraceFile(String value) {
+    public void readFile(String file) {
         try {
-            this.core.setTraceFile(value);
+            this.core.readFile(file);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public void flushBuffers() {
+    public void connect() {
         try {
-            this.core.flushBuffers();
+            this.core.connect();
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public String getBufferByName(String name) {
+    public String config(String name) {
         try {
-            return this.core.getBufferByName(name);
+            return this.core.config(name);
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public void closeStreams() {
+    public void disconnect() {
         try {
-            this.core.closeStreams();
+            this.core.disconnect();
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
@@ -2673,27 +2673,27 @@ public class SessionFacade
         }
     }
 
-    public void rollback() {
+    public void clearData() {
         try {
-            this.core.rollback();
+            this.core.clearData();
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public void putEntry(String name, String value) {
+    public void importSchema(String idocType, String cimType) {
         try {
-            this.core.putEntry(name, value);
+            this.core.importSchema(idocType, cimType);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public void setBufferName(String value) {
+    public void loadSchema(String file) {
         try {
-            this.core.setBufferName(value);
+            this.core.loadSchema(file);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
@@ -2727,9 +2727,9 @@ public class SessionFacade
         }
     }
 
-    public void flush() {
+    public void send() {
         try {
-            this.core.flush();
+            this.core.send();
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
@@ -2749,18 +2749,18 @@ public class SessionFacade
         }
     }
 
-    public void finish() {
+    public void fetchStatus() {
         try {
-            this.core.finish();
+            this.core.fetchStatus();
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
         }
     }
 
-    public void setBufferString(String value) {
+    public void addSegment(String segmentType) {
         try {
-            this.core.setBufferString(value);
+            this.core.addSegment(segmentType);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
@@ -2776,9 +2776,9 @@ public class SessionFacade
         }
     }
 
-    public void putOtherEntry(String name, String value) {
+    public void setField(String field, String value) {
         try {
-            this.core.putOtherEntry(name, value);
+            this.core.setField(field, value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);

@@ -2,8 +2,7 @@ package LanriLor;
 
 /**
  * The last status of an IDoc as IdocDocument.fetchStatus reads it: status number, text (its &1 to
- * &4 filled), date and time. SessionFacade reads them, in this order, as LogFile, ErrorFile,
- * OutputFile and TraceFile.
+ * &4 filled), date and time.
  */
 public class StatusRecord
 {
@@ -27,9 +26,4 @@ public class StatusRecord
     public void setDate(String v) { date = v; }
     public String getTime() { return time; }
     public void setTime(String v) { time = v; }
-
-    public String getLogFile() { return status; }
-    public String getErrorFile() { return statusText; }
-    public String getOutputFile() { return date; }
-    public String getTraceFile() { return time; }
 }

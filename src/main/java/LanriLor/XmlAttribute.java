@@ -3,7 +3,7 @@ package LanriLor;
 /**
  * A field of an IDoc segment (XmlElement): name, description (uri), SAP data type, offset in the
  * segment data (minLength), width (maxLength) and value. SessionFacade reaches the same members
- * through the getAttribute.../setAttribute... names.
+ * through the getAttribute.../setAttribute... names (offset, length, description, type).
  */
 public class XmlAttribute {
     private String name = "";
@@ -56,19 +56,19 @@ public class XmlAttribute {
 
     public void setAttributeName(String name) { setName(name); }
 
-    public int getAttributeFlagA() { return getMinLength(); }
+    public int getAttributeOffset() { return getMinLength(); }
 
-    public void setAttributeFlagA(int offset) { setMinLength(offset); }
+    public void setAttributeOffset(int offset) { setMinLength(offset); }
 
-    public String getAttributeB() { return getUri(); }
+    public String getAttributeDescription() { return getUri(); }
 
-    public void setAttributeB(String uri) { setUri(uri); }
+    public void setAttributeDescription(String uri) { setUri(uri); }
 
-    public int getAttributeFlagB() { return getMaxLength(); }
+    public int getAttributeLength() { return getMaxLength(); }
 
-    public void setAttributeFlagB(int width) { setMaxLength(width); }
+    public void setAttributeLength(int width) { setMaxLength(width); }
 
-    public String getAttributeC() { return getType(); }
+    public String getAttributeType() { return getType(); }
 
-    public void setAttributeC(String type) { setType(type); }
+    public void setAttributeType(String type) { setType(type); }
 }

@@ -39,8 +39,8 @@ class IdocTest
         SessionFacade idoc = new SessionFacade(listener);
         idoc.setConnection("http://127.0.0.1:" + port + "/sap/bc/soap/rfc", "127.0.0.1", "DEVELOPER", "Secret01");
         idoc.setClientModeName(connectionType);
-        idoc.setClientInfoE("001");         // client
-        idoc.setClientInfoH("" + port);     // the Java Connector's gateway service: the stand-in's port
+        idoc.setClientNumber("001");        // client
+        idoc.setClientGatewayService("" + port); // the Java Connector's gateway service: the stand-in's port
         return idoc;
     }
 
@@ -48,20 +48,20 @@ class IdocTest
     static SessionFacade order(String connectionType)
     {
         SessionFacade idoc = idoc(connectionType, null);
-        idoc.putEntry("ZORDERS01", "");
-        idoc.setPort("001");
+        idoc.importSchema("ZORDERS01", "");
+        idoc.setMandt("001");
         idoc.setOption8("ZORDERS");         // MESTYP
-        idoc.setBufferString("Z1ORDHD");
-        idoc.putOtherEntry("BELNR", "4500000001");
-        idoc.putOtherEntry("DATUM", "20250106");
-        idoc.setBufferString("Z1ORDIT");
-        idoc.putOtherEntry("POSNR", "10");
-        idoc.putOtherEntry("MATNR", "M-01");
-        idoc.putOtherEntry("MENGE", "5");
-        idoc.setBufferString("Z1ORDTX");
-        idoc.putOtherEntry("TDLINE", "Deliver & unpack");
-        idoc.setBufferString("Z1ORDIT");
-        idoc.putOtherEntry("POSNR", "20");
+        idoc.addSegment("Z1ORDHD");
+        idoc.setField("BELNR", "4500000001");
+        idoc.setField("DATUM", "20250106");
+        idoc.addSegment("Z1ORDIT");
+        idoc.setField("POSNR", "10");
+        idoc.setField("MATNR", "M-01");
+        idoc.setField("MENGE", "5");
+        idoc.addSegment("Z1ORDTX");
+        idoc.setField("TDLINE", "Deliver & unpack");
+        idoc.addSegment("Z1ORDIT");
+        idoc.setField("POSNR", "20");
         return idoc;
     }
 
@@ -96,42 +96,42 @@ class IdocTest
     void importSchemaFromSapAndFromXsd() throws Exception
     {
         SessionFacade idoc = idoc("SOAP", null);
-        assertEquals(432, code(() -> idoc.setBufferSize(0)));
-        idoc.putEntry("ZORDERS01", "");
+        assertEquals(432, code(() -> idoc.setSegmentIndex(0)));
+        idoc.importSchema("ZORDERS01", "");
         Path xsd = Files.writeString(dir.resolve("ZORDERS01.xsd"), XSD);
         SessionFacade file = idoc("SOAP", null);
-        file.setBufferName(xsd.toString());
-        assertEquals("Purchase order (stand-in IDoc type)", idoc.getStatusText());
-        assertEquals("Purchase order", file.getStatusText());
-        assertEquals(3, idoc.getBufferA());
-        assertEquals(4, file.getBufferA());
+        file.loadSchema(xsd.toString());
+        assertEquals("Purchase order (stand-in IDoc type)", idoc.getDescription());
+        assertEquals("Purchase order", file.getDescription());
+        assertEquals(3, idoc.getSegmentCount());
+        assertEquals(4, file.getSegmentCount());
         for (SessionFacade s : new SessionFacade[] {idoc, file}) {
             assertEquals("ZORDERS01", s.getOption6());          // IDOCTYP
-            s.setBufferSize(2);
-            assertEquals(2, s.getBufferE());
-            assertEquals("Z1ORDTX", s.getBufferF());
-            assertEquals("Z1ORDIT", s.getBufferG());            // the parent
-            assertEquals(2, s.getBufferD());                    // hierarchy level
-            assertEquals(3, s.getBufferH());                    // number
-            s.setBufferSize(1);
-            assertEquals(37, s.getBufferB());                   // length
+            s.setSegmentIndex(2);
+            assertEquals(2, s.getSegmentIndex());
+            assertEquals("Z1ORDTX", s.getSegmentName());
+            assertEquals("Z1ORDIT", s.getSegmentParentName());  // the parent
+            assertEquals(2, s.getSegmentLevel());               // hierarchy level
+            assertEquals(3, s.getSegmentNumber());              // number
+            s.setSegmentIndex(1);
+            assertEquals(37, s.getSegmentLength());             // length
             assertEquals(3, s.getAttributeCount());
             assertEquals("MATNR", s.getAttributeName(1));
-            assertEquals(6, s.getAttributeFlagA(1));            // offset
-            assertEquals(18, s.getAttributeFlagB(1));           // width
-            assertEquals(432, code(() -> s.setBufferSize(s.getBufferA())));
+            assertEquals(6, s.getAttributeOffset(1));           // offset
+            assertEquals(18, s.getAttributeLength(1));          // width
+            assertEquals(432, code(() -> s.setSegmentIndex(s.getSegmentCount())));
         }
-        assertEquals("Order item (segment)", idoc.getBufferC());
-        assertEquals("NUMC", idoc.getAttributeC(0));
+        assertEquals("Order item (segment)", idoc.getSegmentDescription());
+        assertEquals("NUMC", idoc.getAttributeType(0));
         Path none = Files.writeString(dir.resolve("none.xsd"), "<xsd:schema xmlns:xsd=\"x\"><xsd:element name=\"X\"/></xsd:schema>");
-        assertEquals(849, code(() -> file.setBufferName(none.toString())));
+        assertEquals(849, code(() -> file.loadSchema(none.toString())));
     }
 
     @Test
     void buildWriteAndReadBackAsTextAndXml() throws Exception
     {
         SessionFacade idoc = order("SOAP");
-        assertEquals(3, idoc.getRetryCount());
+        assertEquals(3, idoc.getRootSegmentCount());
         idoc.setLineEnding("LF");
         String[] lines = new String(idoc.getPayload(), StandardCharsets.US_ASCII).split("\n", -1);
         assertEquals(6, lines.length);
@@ -164,14 +164,14 @@ class IdocTest
 
             Path file = Files.write(dir.resolve("order." + format), out.toByteArray());
             SessionFacade read = idoc("SOAP", null);
-            read.putEntry("ZORDERS01", "");
+            read.importSchema("ZORDERS01", "");
             read.setEncodingType(format);
             read.setLineEnding(format.equals("XML") ? "CR" : "CRLF");
-            read.setTraceFile(file.toString());
+            read.readFile(file.toString());
             assertEquals(text, new String(read.getPayload(), StandardCharsets.US_ASCII));
             assertEquals("ZORDERS", read.getOption8());
         }
-        assertEquals(851, code(() -> idoc.putOtherEntry("NOSUCHFIELD", "x")));
+        assertEquals(851, code(() -> idoc.setField("NOSUCHFIELD", "x")));
     }
 
     @Test
@@ -179,23 +179,23 @@ class IdocTest
     {
         SessionFacade idoc = order("SOAP");
         idoc.setSyncMode("SYNC");
-        idoc.flush();
-        String number = idoc.getUser();                         // DOCNUM: the IDoc's number
+        idoc.send();
+        String number = idoc.getDocnum();                       // DOCNUM: the IDoc's number
         assertEquals(16, number.length());
         List<String> records = new ArrayList<String>();        // SEGNAM SEGNUM PSGNUM HLEVEL of the data records received
         for (String[] r : sap.dictionary.get("EDID4").rows) if (r[1].equals(number)) records.add(r[3] + " " + r[2] + " " + r[4] + " " + r[5]);
         assertEquals(List.of("Z1ORDHD 000001 000000 1", "Z1ORDIT 000002 000000 1", "Z1ORDTX 000003 000002 2", "Z1ORDIT 000004 000000 1"), records);
 
         idoc.setSyncMode("ASYNC");
-        assertEquals(847, code(idoc::flush));                   // over SOAP only synchronously
+        assertEquals(847, code(idoc::send));                    // over SOAP only synchronously
         SessionFacade empty = idoc("SOAP", null);
-        empty.putEntry("ZORDERS01", "");
+        empty.importSchema("ZORDERS01", "");
         empty.setSyncModeValue(SessionFacade.MODE_SYNC);
-        assertEquals(847, code(empty::flush));
+        assertEquals(847, code(empty::send));
 
         int before = sap.dictionary.get("EDIDC").rows.size();
         SessionFacade async = order("JAVA_CONNECTOR");
-        async.flush();
+        async.send();
         List<String[]> received = sap.dictionary.get("EDIDC").rows;
         assertEquals(before + 1, received.size());
         String[] control = received.get(before);
@@ -211,37 +211,37 @@ class IdocTest
         SessionFacade idoc = new SessionFacade();
         idoc.setConnection("http://127.0.0.1:" + port + "/sap/bc/soap/rfc", "127.0.0.1", "DEVELOPER", "Secret01");
         idoc.setClientModeName("JAVA_CONNECTOR");               // or SOAP (synchronous sends only, no status)
-        idoc.setClientInfoE("001");                             // client
-        idoc.setClientInfoH("" + port);                         // the connector's gateway service
-        idoc.putEntry("ZORDERS01", "");                         // import the IDoc type's schema
-        idoc.setBufferString("Z1ORDHD");                        // add a segment, then set its fields
-        idoc.putOtherEntry("BELNR", "4500000001");
-        idoc.setBufferString("Z1ORDIT");
-        idoc.putOtherEntry("MATNR", "M-01");
+        idoc.setClientNumber("001");                            // client
+        idoc.setClientGatewayService("" + port);                // the connector's gateway service
+        idoc.importSchema("ZORDERS01", "");                     // import the IDoc type's schema
+        idoc.addSegment("Z1ORDHD");                             // add a segment, then set its fields
+        idoc.setField("BELNR", "4500000001");
+        idoc.addSegment("Z1ORDIT");
+        idoc.setField("MATNR", "M-01");
         idoc.setSyncMode("SYNC");
-        idoc.flush();                                           // send: the IDoc number comes back
-        String number = idoc.getUser();                         // (DOCNUM of the control record)
-        idoc.finish();                                          // its last status
-        assertEquals("64", idoc.getLogFile());
-        assertEquals("IDoc " + Long.parseLong(number) + " of type ZORDERS01 is ready to be passed to the application", idoc.getErrorFile());
-        assertEquals(8, idoc.getOutputFile().length());
-        assertEquals(6, idoc.getTraceFile().length());
+        idoc.send();                                            // send: the IDoc number comes back
+        String number = idoc.getDocnum();                       // (DOCNUM of the control record)
+        idoc.fetchStatus();                                     // its last status
+        assertEquals("64", idoc.getLastStatus());
+        assertEquals("IDoc " + Long.parseLong(number) + " of type ZORDERS01 is ready to be passed to the application", idoc.getLastStatusText());
+        assertEquals(8, idoc.getLastStatusDate().length());
+        assertEquals(6, idoc.getLastStatusTime().length());
 
         SessionFacade status = idoc("JAVA_CONNECTOR", null);
-        assertEquals(848, code(status::finish));                // no IDoc number
+        assertEquals(848, code(status::fetchStatus));           // no IDoc number
         SessionFacade soap = idoc("SOAP", null);
-        soap.setUser(number);
-        assertEquals(848, code(soap::finish));                  // not over SOAP
+        soap.setDocnum(number);
+        assertEquals(848, code(soap::fetchStatus));             // not over SOAP
 
         // a segment the SAP system's IDoc type lacks: the IDoc is kept with status 60
         SessionFacade wrong = idoc("SOAP", null);
-        wrong.setBufferName(Files.writeString(dir.resolve("ZORDERS01.xsd"), XSD).toString());
-        wrong.setBufferString("Z1ORDXX");
+        wrong.loadSchema(Files.writeString(dir.resolve("ZORDERS01.xsd"), XSD).toString());
+        wrong.addSegment("Z1ORDXX");
         wrong.setSyncMode("SYNC");
-        assertEquals(847, code(wrong::flush));
-        status.setUser(wrong.getUser());
-        status.finish();
-        assertEquals("60", status.getLogFile());
-        assertEquals("Segment Z1ORDXX is not defined in IDoc type ZORDERS01", status.getErrorFile());
+        assertEquals(847, code(wrong::send));
+        status.setDocnum(wrong.getDocnum());
+        status.fetchStatus();
+        assertEquals("60", status.getLastStatus());
+        assertEquals("Segment Z1ORDXX is not defined in IDoc type ZORDERS01", status.getLastStatusText());
     }
 }
