@@ -2,7 +2,7 @@ package LanriLor;
 
 import java.util.Vector;
 
-public class XmlElement extends XmlNode2
+public class XmlElement
 {
 
     private Vector children;
