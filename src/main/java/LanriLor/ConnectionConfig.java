@@ -740,16 +740,16 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     /**
-     * Sets logon settings built from an empty ConnectionConfig2. Errors raised by the session while
+     * Sets logon settings built from an empty ConnectionSettings. Errors raised by the session while
      * setting them are wrapped as runtime errors.
      */
     public void resetConnection() {
-        try { session.setConnection(new ConnectionConfig2()); }
+        try { session.setConnection(new ConnectionSettings()); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
     public void setConnection(String rfcUrl, String host, String user, String password) {
-        try { session.setConnection(new ConnectionConfig2(rfcUrl, host, user, password)); }
+        try { session.setConnection(new ConnectionSettings(rfcUrl, host, user, password)); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -831,56 +831,56 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     public String getConfigUser() {
-        return session.getConfig().get(ConnectionConfig2.USER);
+        return session.getConfig().get(ConnectionSettings.USER);
     }
     
     public void setConfigUser(String user) {
-        try { session.getConfig().set(ConnectionConfig2.USER, user); } 
+        try { session.getConfig().set(ConnectionSettings.USER, user); } 
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); } 
     }
     
     public String getConfigPassword() {
-        return session.getConfig().get(ConnectionConfig2.PASSWORD);
+        return session.getConfig().get(ConnectionSettings.PASSWORD);
     }
     
     public void setConfigPassword(String password) {
-        try { session.getConfig().set(ConnectionConfig2.PASSWORD, password); } 
+        try { session.getConfig().set(ConnectionSettings.PASSWORD, password); } 
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); } 
     }
     
     public String getConfigSystemNumber() {
-        return session.getConfig().get(ConnectionConfig2.SYSTEM_NUMBER);
+        return session.getConfig().get(ConnectionSettings.SYSTEM_NUMBER);
     }
     
     public void setConfigSystemNumber(String systemNumber) {
-        try { session.getConfig().set(ConnectionConfig2.SYSTEM_NUMBER, systemNumber); }
+        try { session.getConfig().set(ConnectionSettings.SYSTEM_NUMBER, systemNumber); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
     public String getConfigClient() {
-        return session.getConfig().get(ConnectionConfig2.CLIENT);
+        return session.getConfig().get(ConnectionSettings.CLIENT);
     }
     
     public void setConfigClient(String value) {
-        try { session.getConfig().set(ConnectionConfig2.CLIENT, value); }
+        try { session.getConfig().set(ConnectionSettings.CLIENT, value); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
     public String getConfigLanguage() {
-        return session.getConfig().get(ConnectionConfig2.LANGUAGE);
+        return session.getConfig().get(ConnectionSettings.LANGUAGE);
     }
     
     public void setConfigLanguage(String value) {
-        try { session.getConfig().set(ConnectionConfig2.LANGUAGE, value); }
+        try { session.getConfig().set(ConnectionSettings.LANGUAGE, value); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
     public String getConfigRfcUrl() {
-        return session.getConfig().get(ConnectionConfig2.RFC_URL);
+        return session.getConfig().get(ConnectionSettings.RFC_URL);
     }
     
     public void setConfigRfcUrl(String value) {
-        try { session.getConfig().set(ConnectionConfig2.RFC_URL, value); }
+        try { session.getConfig().set(ConnectionSettings.RFC_URL, value); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -894,11 +894,11 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     public String getConfigGatewayService() {
-        return session.getConfig().get(ConnectionConfig2.GATEWAY_SERVICE);
+        return session.getConfig().get(ConnectionSettings.GATEWAY_SERVICE);
     }
     
     public void setConfigGatewayService(String value) {
-        try { session.getConfig().set(ConnectionConfig2.GATEWAY_SERVICE, value); }
+        try { session.getConfig().set(ConnectionSettings.GATEWAY_SERVICE, value); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     

@@ -17,7 +17,7 @@ import java.util.Vector;
  * commit lists the queries, prepare loads the query, execute runs it, fetchnext moves to the next
  * row, cancel ends the fetch loop, close drops the result, rollback clears the ranges.
  */
-public class ConnectionCore extends ConnectionCore2
+public class ConnectionCore extends ComponentCore
 {
     /** A result field, a result column (with the current row's value) or a selection (with its ranges). */
     public static class QueryField
@@ -147,8 +147,8 @@ public class ConnectionCore extends ConnectionCore2
     public Vector<ParamDef> getParamDefs() { return current().ranges; }
 
     public Destination getServerInterface() { return getDestination(); }
-    public ConnectionConfig2 getConfiguration() { return getConnection(); }
-    public void reset(ConnectionConfig2 config) { setConnection(config); }
+    public ConnectionSettings getConfiguration() { return getConnection(); }
+    public void reset(ConnectionSettings config) { setConnection(config); }
     public String translate(String setting) { return config(setting); }
 
     public void addKeyEntry(CertificateEntry e) { keyEntry = e; }

@@ -492,11 +492,11 @@ public class ConnectionFacade implements ConnectionApi3{
 	}
 
 	/**
-	 * Sets a ConnectionConfig2 built with its no-argument constructor on the session.
+	 * Sets a ConnectionSettings built with its no-argument constructor on the session.
 	 */
 	public void connect() {
 				try{
-					session.setConnectionConfig(new ConnectionConfig2());
+					session.setConnectionConfig(new ConnectionSettings());
 
 				}
 				catch(ConfigException e){
@@ -505,12 +505,12 @@ public class ConnectionFacade implements ConnectionApi3{
 	}
 
 	/**
-	 * Builds the connection config from the four given strings, in the order the ConnectionConfig2
+	 * Builds the connection config from the four given strings, in the order the ConnectionSettings
 	 * constructor takes them.
 	 */
 	public void connect(String connectionProgram, String aliasUser, String autxString, String handle) {
 				try{
-					session.setConnectionConfig(new ConnectionConfig2(connectionProgram,aliasUser,autxString,handle));
+					session.setConnectionConfig(new ConnectionSettings(connectionProgram,aliasUser,autxString,handle));
 
 				}
 				catch(ConfigException e){
@@ -519,13 +519,13 @@ public class ConnectionFacade implements ConnectionApi3{
 	}
 
 	public String getConnectionHost() {
-				return session.getConnectionSettings().get(ConnectionConfig2.DESTINATION);
+				return session.getConnectionSettings().get(ConnectionSettings.DESTINATION);
 
 	}
 
 	public void setConnectionHost(String host) {
 				try{
-					session.getConnectionSettings().set(ConnectionConfig2.DESTINATION, host);
+					session.getConnectionSettings().set(ConnectionSettings.DESTINATION, host);
 
 				}
 				catch(ConfigException e){
@@ -679,13 +679,13 @@ public class ConnectionFacade implements ConnectionApi3{
 	}
 
 	public String getConnectionTarget() {
-				return session.getConnectionSettings().get(ConnectionConfig2.CLIENT);
+				return session.getConnectionSettings().get(ConnectionSettings.CLIENT);
 
 	}
 
 	public void setConnectionTarget(String target) {
 				try{
-					session.getConnectionSettings().set(ConnectionConfig2.CLIENT, target);
+					session.getConnectionSettings().set(ConnectionSettings.CLIENT, target);
 
 				}
 				catch(ConfigException e){
@@ -709,13 +709,13 @@ public class ConnectionFacade implements ConnectionApi3{
 	}
 
 	public String getConnectionUser() {
-				return session.getConnectionSettings().get(ConnectionConfig2.RFC_URL);
+				return session.getConnectionSettings().get(ConnectionSettings.RFC_URL);
 
 	}
 
 	public void setConnectionUser(String user) {
 				try{
-					session.getConnectionSettings().set(ConnectionConfig2.RFC_URL, user);
+					session.getConnectionSettings().set(ConnectionSettings.RFC_URL, user);
 
 				}
 				catch(ConfigException e){

@@ -782,26 +782,26 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   /**
-   * The current connection config is replaced with a default ConnectionConfig2, discarding the
+   * The current connection config is replaced with a default ConnectionSettings, discarding the
    * host, user and password set by connect.
    */
   @Override
   public void resetSession() {
       try {
-          connection.setConnectionConfig(new ConnectionConfig2());
+          connection.setConnectionConfig(new ConnectionSettings());
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }
   }
 
   /**
-   * This only installs a new ConnectionConfig2 built from the four values; it does not call
+   * This only installs a new ConnectionSettings built from the four values; it does not call
    * open().
    */
   @Override
   public void connect(String connectionstring, String host, String username, String password) {
       try {
-          connection.setConnectionConfig(new ConnectionConfig2(connectionstring, host, username, password));
+          connection.setConnectionConfig(new ConnectionSettings(connectionstring, host, username, password));
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }

@@ -553,7 +553,7 @@ public class DbConnection implements ConnectionContract {
      */
     public void resetCredentials() {
         try {
-            connection.reset(new ConnectionConfig2());
+            connection.reset(new ConnectionSettings());
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
@@ -565,7 +565,7 @@ public class DbConnection implements ConnectionContract {
      */
     public void setCredentials(String s, String s1, String s2, String s3) {
         try {
-            connection.reset(new ConnectionConfig2(s, s1, s2, s3));
+            connection.reset(new ConnectionSettings(s, s1, s2, s3));
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * IDoc document which contains IDoc control record, status and data.
  */
-public class IdocDocument extends ConnectionCore2
+public class IdocDocument extends ComponentCore
 {
   protected ControlRecord controlRecord = new ControlRecord();
   private StatusRecord statusRecord = new StatusRecord();

@@ -7,7 +7,7 @@ import java.util.Vector;
  * functions into cellGrid. Dimension, measure and variable accessors act on the item at the
  * matching current index.
  */
-public class OlapCubeReader extends ConnectionCore2 {
+public class OlapCubeReader extends ComponentCore {
     private StringBuf cubeName = new StringBuf();
     private StringBuf mdxOverride = new StringBuf();
     private StringBuf commandText = new StringBuf();

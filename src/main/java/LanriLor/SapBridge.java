@@ -18,7 +18,7 @@ import java.util.Vector;
 
 /**
  * The Java Connector path of SapRfcBase (connection type 4): logs on through a destination whose
- * properties come from the component's ConnectionConfig2, and moves the function parameters and
+ * properties come from the component's ConnectionSettings, and moves the function parameters and
  * tables of the component to and from the connector's function objects.
  */
 final class SapBridge
@@ -49,16 +49,16 @@ final class SapBridge
     /** Logs on; the destination becomes base.sapConnection and its name base.sapSession. */
     static void connect(SapRfcBase base)
     {
-        ConnectionConfig2 c = base.getConnection();
+        ConnectionSettings c = base.getConnection();
         Properties p = new Properties();
-        put(p, DestinationDataProvider.JCO_ASHOST, c.get(ConnectionConfig2.HOST));
-        put(p, DestinationDataProvider.JCO_SYSNR, c.get(ConnectionConfig2.SYSTEM_NUMBER));
-        put(p, DestinationDataProvider.JCO_CLIENT, c.get(ConnectionConfig2.CLIENT));
-        put(p, DestinationDataProvider.JCO_USER, c.get(ConnectionConfig2.USER));
-        put(p, DestinationDataProvider.JCO_PASSWD, c.get(ConnectionConfig2.PASSWORD));
-        put(p, DestinationDataProvider.JCO_LANG, c.get(ConnectionConfig2.LANGUAGE));
+        put(p, DestinationDataProvider.JCO_ASHOST, c.get(ConnectionSettings.HOST));
+        put(p, DestinationDataProvider.JCO_SYSNR, c.get(ConnectionSettings.SYSTEM_NUMBER));
+        put(p, DestinationDataProvider.JCO_CLIENT, c.get(ConnectionSettings.CLIENT));
+        put(p, DestinationDataProvider.JCO_USER, c.get(ConnectionSettings.USER));
+        put(p, DestinationDataProvider.JCO_PASSWD, c.get(ConnectionSettings.PASSWORD));
+        put(p, DestinationDataProvider.JCO_LANG, c.get(ConnectionSettings.LANGUAGE));
         put(p, DestinationDataProvider.JCO_GWHOST, c.getGatewayHost());
-        put(p, DestinationDataProvider.JCO_GWSERV, c.get(ConnectionConfig2.GATEWAY_SERVICE));
+        put(p, DestinationDataProvider.JCO_GWSERV, c.get(ConnectionSettings.GATEWAY_SERVICE));
         put(p, DestinationDataProvider.JCO_MSHOST, c.getMessageServer());
         put(p, DestinationDataProvider.JCO_R3NAME, c.getSystemId());
         put(p, DestinationDataProvider.JCO_GROUP, c.getGroup());
@@ -185,7 +185,7 @@ final class SapBridge
     /** Reads the dictionary layout and the rows of the SAP table name into t. */
     static void readTable(String name, Object connection, Table t, Vector tables)
     {
-        ConnectionCore2.readTable(t, name, (fn, rq, rs, tb) -> callFunction(fn, null, connection, null, 0, new StringBuf(), rq, rs, tb, tb.size()));
+        ComponentCore.readTable(t, name, (fn, rq, rs, tb) -> callFunction(fn, null, connection, null, 0, new StringBuf(), rq, rs, tb, tb.size()));
     }
 
     private static void toRecord(DataRow row, JCoRecord record)

@@ -16,8 +16,8 @@ import java.util.function.ObjIntConsumer;
 public class SapClient implements SapListener {
     static final String[] CONNECTION_TYPES = { "NETWEAVER", "CLASSIC", "CLASSIC_UNICODE", "SOAP", "JCO" };
     private static final String[] SETTINGS = { "Destination", "Host", "User", "Password", "SystemNumber", "Client", "Language", "RFCUrl", "GatewayService" };
-    private static final int[] POSITIONS = { ConnectionConfig2.DESTINATION, ConnectionConfig2.HOST, ConnectionConfig2.USER, ConnectionConfig2.PASSWORD,
-        ConnectionConfig2.SYSTEM_NUMBER, ConnectionConfig2.CLIENT, ConnectionConfig2.LANGUAGE, ConnectionConfig2.RFC_URL, ConnectionConfig2.GATEWAY_SERVICE };
+    private static final int[] POSITIONS = { ConnectionSettings.DESTINATION, ConnectionSettings.HOST, ConnectionSettings.USER, ConnectionSettings.PASSWORD,
+        ConnectionSettings.SYSTEM_NUMBER, ConnectionSettings.CLIENT, ConnectionSettings.LANGUAGE, ConnectionSettings.RFC_URL, ConnectionSettings.GATEWAY_SERVICE };
     private static final String[] OPTIONS = { "MessageServer", "SystemId", "Group", "SNCName", "SNCQop", "SNCMode", "SNCPartnerName", "SNCLibPath", "UseUnicodeRFC" };
 
     protected final SapEventForwarder core;
@@ -28,7 +28,7 @@ public class SapClient implements SapListener {
     public SapClient(Connection2 con) throws DataException {
         this.con = con;
         core = new SapEventForwarder(this, con);
-        ConnectionConfig2 config = core.getConnection();
+        ConnectionSettings config = core.getConnection();
         for (int i = 0; i < SETTINGS.length; i++)
             config.set(POSITIONS[i], con.getInput(SETTINGS[i]));
         config.setGatewayHost(value("GatewayHost"));

@@ -10,7 +10,7 @@ class SapRfcBase extends BaseRfc
 	protected int currentTableIndex = -1;
 	protected int selectedRow;
 	private int timeout = 60;
-	protected ConnectionConfig2 connection = new ConnectionConfig2();
+	protected ConnectionSettings connection = new ConnectionSettings();
 	protected Destination destination = new Destination();
 	protected Vector tables = new Vector();
 	protected Vector requestParams = new Vector();
@@ -46,7 +46,7 @@ class SapRfcBase extends BaseRfc
         nonUnicodeMode = false;
     }
 
-    public ConnectionConfig2 getConnection()
+    public ConnectionSettings getConnection()
     {
         return connection;
     }
@@ -65,7 +65,7 @@ class SapRfcBase extends BaseRfc
         return responseParams;
     }
 
-    public void setConnection(ConnectionConfig2 connection) {
+    public void setConnection(ConnectionSettings connection) {
         this.connection = connection;
     }
 

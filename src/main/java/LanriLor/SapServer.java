@@ -12,7 +12,7 @@ import java.util.Vector;
  * process(f) calls f, setPair sets a request parameter, getOption is the config hook; the events
  * go to the owner when it is a ConnectionListener.
  */
-public class SapServer extends ConnectionCore2
+public class SapServer extends ComponentCore
 {
     public boolean initializing;
     private final ConnectionListener listener;
@@ -62,8 +62,8 @@ public class SapServer extends ConnectionCore2
     public int getTransactionCode() { return getTransactionMode(); }
     public void setTransactionCode(int mode) { setTransactionMode(mode); }
     public Destination getSessionInfo() { return getDestination(); }
-    public ConnectionConfig2 getConnectionConfig() { return getConnection(); }
-    public void setConnectionConfig(ConnectionConfig2 config) { setConnection(config); }
+    public ConnectionSettings getConnectionConfig() { return getConnection(); }
+    public void setConnectionConfig(ConnectionSettings config) { setConnection(config); }
 
     /** Loads the interface of the function. */
     public void setOption(String function)

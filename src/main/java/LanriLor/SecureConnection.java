@@ -309,8 +309,8 @@ public class SecureConnection implements ConnectionApi2
         try
         {
             // Replaces the whole configuration with a freshly constructed default
-            // ConnectionConfig2. No earlier field values are carried over.
-            this.context.setConfig(new ConnectionConfig2());
+            // ConnectionSettings. No earlier field values are carried over.
+            this.context.setConfig(new ConnectionSettings());
         }
         catch (ConfigException ex)
         {
@@ -324,7 +324,7 @@ public class SecureConnection implements ConnectionApi2
         {
             // Builds a new configuration from the four values and replaces the current one in a
             // single call, rather than setting each field in turn.
-            this.context.setConfig(new ConnectionConfig2(address, target, username, password));
+            this.context.setConfig(new ConnectionSettings(address, target, username, password));
         }
         catch (ConfigException ex)
         {
@@ -543,14 +543,14 @@ public class SecureConnection implements ConnectionApi2
 
     public String getRealm()
     {
-        return this.context.getConfig().get(ConnectionConfig2.RFC_URL);
+        return this.context.getConfig().get(ConnectionSettings.RFC_URL);
     }
 
     public void setRealm(String value)
     {
         try
         {
-            this.context.getConfig().set(ConnectionConfig2.RFC_URL, value);
+            this.context.getConfig().set(ConnectionSettings.RFC_URL, value);
         }
         catch (ConfigException ex)
         {

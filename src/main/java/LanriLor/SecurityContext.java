@@ -14,7 +14,7 @@ import java.util.Vector;
  * hook, flush resets. The events go to the owner (ConnectionApi2): a failure as a message with its
  * code, the logon as a log line, the messages the system returns as notices.
  */
-public class SecurityContext extends ConnectionCore2
+public class SecurityContext extends ComponentCore
 {
     public boolean initializing;
     private final ConnectionApi2 events;
@@ -36,8 +36,8 @@ public class SecurityContext extends ConnectionCore2
     public void setTimeout(int seconds) { setTimeout(seconds, false); }
     public String getHost() { return destination.get(Destination.PARTNER_HOST); }
     public Destination getServerInfo() { return destination; }
-    public ConnectionConfig2 getConfig() { return connection; }
-    public void setConfig(ConnectionConfig2 config) { setConnection(config); }
+    public ConnectionSettings getConfig() { return connection; }
+    public void setConfig(ConnectionSettings config) { setConnection(config); }
     public CertificateEntry getPrimaryKey() { return primaryKey; }
     public void setPrimaryKey(CertificateEntry key) { primaryKey = key; }
     public CertificateEntry getSecondaryKey() { return secondaryKey; }
@@ -72,11 +72,11 @@ public class SecurityContext extends ConnectionCore2
     public void setPassword(String password)
     {
         Vector request = new Vector();
-        request.add(new FieldEntry("BNAME", connection.get(ConnectionConfig2.USER).toUpperCase(), 12));
-        request.add(new FieldEntry("PASSWORD", connection.get(ConnectionConfig2.PASSWORD), 40));
+        request.add(new FieldEntry("BNAME", connection.get(ConnectionSettings.USER).toUpperCase(), 12));
+        request.add(new FieldEntry("PASSWORD", connection.get(ConnectionSettings.PASSWORD), 40));
         request.add(new FieldEntry("NEW_PASSWORD", password, 40));
         bapi("SUSR_USER_CHANGE_PASSWORD_RFC", request, true);
-        connection.set(ConnectionConfig2.PASSWORD, password);
+        connection.set(ConnectionSettings.PASSWORD, password);
         if (!isSoap() && isConnected()) reload();
     }
 

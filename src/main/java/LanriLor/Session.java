@@ -28,7 +28,7 @@ public class Session extends OlapCubeReader
     public String getResultCharset() { return "UTF-8"; }
 
     public Destination getServer() { return getDestination(); }
-    public ConnectionConfig2 getConfig() { return getConnection(); }
+    public ConnectionSettings getConfig() { return getConnection(); }
     public CertificateEntry getKeyEntry() { return keyEntry; }
     public void addKeyEntry(CertificateEntry entry) { keyEntry = entry; }
     public CertificateEntry getCertEntry() { return certEntry; }

@@ -64,8 +64,8 @@ public class SessionCore
     public byte[] getPayload() { return idoc.getData(); }
     public String getDescription() { return idoc.description.get(); }
     public Destination getServerInfo() { return idoc.getDestination(); }
-    public ConnectionConfig2 getClientInfo() { return idoc.getConnection(); }
-    public void setConnectionConfig(ConnectionConfig2 value) { idoc.setConnection(value); }
+    public ConnectionSettings getClientInfo() { return idoc.getConnection(); }
+    public void setConnectionConfig(ConnectionSettings value) { idoc.setConnection(value); }
 
     public int getSegmentCount() { return idoc.getSegmentCount(); }
     public int getSegmentLength() { return idoc.getCurrentLength(); }

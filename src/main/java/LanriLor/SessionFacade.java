@@ -878,9 +878,9 @@ public class SessionFacade
 
     public void resetConnection() {
         try {
-            // This installs a fresh ConnectionConfig2 with no arguments, discarding whatever the
+            // This installs a fresh ConnectionSettings with no arguments, discarding whatever the
             // four-argument setConnection installed earlier.
-            this.core.setConnectionConfig(new ConnectionConfig2());
+            this.core.setConnectionConfig(new ConnectionSettings());
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
@@ -889,7 +889,7 @@ public class SessionFacade
 
     public void setConnection(String first, String second, String third, String fourth) {
         try {
-            this.core.setConnectionConfig(new ConnectionConfig2(first, second, third, fourth));
+            this.core.setConnectionConfig(new ConnectionSettings(first, second, third, fourth));
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
@@ -985,12 +985,12 @@ public class SessionFacade
     }
 
     public String getClientHost() {
-        return this.core.getClientInfo().get(ConnectionConfig2.HOST);
+        return this.core.getClientInfo().get(ConnectionSettings.HOST);
     }
 
     public void setClientHost(String value) {
         try {
-            this.core.getClientInfo().set(ConnectionConfig2.HOST, value);
+            this.core.getClientInfo().set(ConnectionSettings.HOST, value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
@@ -998,12 +998,12 @@ public class SessionFacade
     }
 
     public String getClientUser() {
-        return this.core.getClientInfo().get(ConnectionConfig2.USER);
+        return this.core.getClientInfo().get(ConnectionSettings.USER);
     }
 
     public void setClientUser(String value) {
         try {
-            this.core.getClientInfo().set(ConnectionConfig2.USER, value);
+            this.core.getClientInfo().set(ConnectionSettings.USER, value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
@@ -1011,12 +1011,12 @@ public class SessionFacade
     }
 
     public String getClientPassword() {
-        return this.core.getClientInfo().get(ConnectionConfig2.PASSWORD);
+        return this.core.getClientInfo().get(ConnectionSettings.PASSWORD);
     }
 
     public void setClientPassword(String value) {
         try {
-            this.core.getClientInfo().set(ConnectionConfig2.PASSWORD, value);
+            this.core.getClientInfo().set(ConnectionSettings.PASSWORD, value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
@@ -1024,12 +1024,12 @@ public class SessionFacade
     }
 
     public String getClientSystemNumber() {
-        return this.core.getClientInfo().get(ConnectionConfig2.SYSTEM_NUMBER);
+        return this.core.getClientInfo().get(ConnectionSettings.SYSTEM_NUMBER);
     }
 
     public void setClientSystemNumber(String value) {
         try {
-            this.core.getClientInfo().set(ConnectionConfig2.SYSTEM_NUMBER, value);
+            this.core.getClientInfo().set(ConnectionSettings.SYSTEM_NUMBER, value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
@@ -1037,12 +1037,12 @@ public class SessionFacade
     }
 
     public String getClientNumber() {
-        return this.core.getClientInfo().get(ConnectionConfig2.CLIENT);
+        return this.core.getClientInfo().get(ConnectionSettings.CLIENT);
     }
 
     public void setClientNumber(String value) {
         try {
-            this.core.getClientInfo().set(ConnectionConfig2.CLIENT, value);
+            this.core.getClientInfo().set(ConnectionSettings.CLIENT, value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
@@ -1050,12 +1050,12 @@ public class SessionFacade
     }
 
     public String getClientLanguage() {
-        return this.core.getClientInfo().get(ConnectionConfig2.LANGUAGE);
+        return this.core.getClientInfo().get(ConnectionSettings.LANGUAGE);
     }
 
     public void setClientLanguage(String value) {
         try {
-            this.core.getClientInfo().set(ConnectionConfig2.LANGUAGE, value);
+            this.core.getClientInfo().set(ConnectionSettings.LANGUAGE, value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
@@ -1063,12 +1063,12 @@ public class SessionFacade
     }
 
     public String getClientRfcUrl() {
-        return this.core.getClientInfo().get(ConnectionConfig2.RFC_URL);
+        return this.core.getClientInfo().get(ConnectionSettings.RFC_URL);
     }
 
     public void setClientRfcUrl(String value) {
         try {
-            this.core.getClientInfo().set(ConnectionConfig2.RFC_URL, value);
+            this.core.getClientInfo().set(ConnectionSettings.RFC_URL, value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
@@ -1089,12 +1089,12 @@ public class SessionFacade
     }
 
     public String getClientGatewayService() {
-        return this.core.getClientInfo().get(ConnectionConfig2.GATEWAY_SERVICE);
+        return this.core.getClientInfo().get(ConnectionSettings.GATEWAY_SERVICE);
     }
 
     public void setClientGatewayService(String value) {
         try {
-            this.core.getClientInfo().set(ConnectionConfig2.GATEWAY_SERVICE, value);
+            this.core.getClientInfo().set(ConnectionSettings.GATEWAY_SERVICE, value);
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);

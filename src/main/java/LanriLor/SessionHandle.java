@@ -15,7 +15,7 @@ import java.util.Vector;
  * KeyStore and TrustStore are the client and server certificates set by the caller, CertStore the
  * system's certificate. The events go to the owner (ConnectionApi3).
  */
-public class SessionHandle extends ConnectionCore2
+public class SessionHandle extends ComponentCore
 {
     public boolean initializing;
     private final ConnectionApi3 events;
@@ -71,8 +71,8 @@ public class SessionHandle extends ConnectionCore2
     public int getBufferLength() { return lines.size(); }
     public String getCharset() { return "UTF-8"; }
     public Destination getSessionInfo() { return destination; }
-    public ConnectionConfig2 getConnectionSettings() { return connection; }
-    public void setConnectionConfig(ConnectionConfig2 config) { setConnection(config); }
+    public ConnectionSettings getConnectionSettings() { return connection; }
+    public void setConnectionConfig(ConnectionSettings config) { setConnection(config); }
     public CertificateEntry getKeyStore() { return keyStore; }
     public CertificateEntry getTrustStore() { return trustStore; }
     public CertificateEntry getCertStore() { return certStore; }

@@ -32,7 +32,7 @@ final class SoapRfcClient
      * export parameters and all tables are filled from the answer. A transaction id is sent along
      * (sap-tid header) so that the system runs the call once per id.
      */
-    static void call(ConnectionConfig2 config, int timeout, String tid, String function, Vector request,
+    static void call(ConnectionSettings config, int timeout, String tid, String function, Vector request,
         Vector response, Vector tables)
     {
         StringBuf xml = new StringBuf();
@@ -120,17 +120,17 @@ final class SoapRfcClient
     }
 
     /** Posts the envelope and returns the answer's SOAP body. */
-    private static Element post(ConnectionConfig2 config, int timeout, String tid, String envelope)
+    private static Element post(ConnectionSettings config, int timeout, String tid, String envelope)
     {
         StringBuf url = new StringBuf();
-        url.append(config.get(ConnectionConfig2.RFC_URL));
+        url.append(config.get(ConnectionSettings.RFC_URL));
         String sep = url.contains("?") ? "&" : "?";
-        if (config.get(ConnectionConfig2.CLIENT).length() > 0) {
-            url.append(sep).append("sap-client=").append(StringUtil.urlEncode(config.get(ConnectionConfig2.CLIENT)));
+        if (config.get(ConnectionSettings.CLIENT).length() > 0) {
+            url.append(sep).append("sap-client=").append(StringUtil.urlEncode(config.get(ConnectionSettings.CLIENT)));
             sep = "&";
         }
-        if (config.get(ConnectionConfig2.LANGUAGE).length() > 0)
-            url.append(sep).append("sap-language=").append(StringUtil.urlEncode(config.get(ConnectionConfig2.LANGUAGE)));
+        if (config.get(ConnectionSettings.LANGUAGE).length() > 0)
+            url.append(sep).append("sap-language=").append(StringUtil.urlEncode(config.get(ConnectionSettings.LANGUAGE)));
         int status;
         byte[] answer;
         try {
@@ -141,7 +141,7 @@ final class SoapRfcClient
             http.setRequestMethod("POST");
             http.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
             http.setRequestProperty("SOAPAction", RFC_NS);
-            String logon = config.get(ConnectionConfig2.USER) + ":" + config.get(ConnectionConfig2.PASSWORD);
+            String logon = config.get(ConnectionSettings.USER) + ":" + config.get(ConnectionSettings.PASSWORD);
             http.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(logon.getBytes(StandardCharsets.UTF_8)));
             if (tid != null && tid.length() > 0) http.setRequestProperty("sap-tid", tid);
             try (OutputStream out = http.getOutputStream()) {

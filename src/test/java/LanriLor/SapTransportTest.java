@@ -172,8 +172,8 @@ class SapTransportTest
     @Test
     void readTableWithItsColumns()
     {
-        SapRfcBase rfc = new ConnectionCore2(null, null);
-        ConnectionConfig2 config = new ConnectionConfig2("http://127.0.0.1:" + port + "/sap/bc/soap/rfc", "127.0.0.1", "DEVELOPER", "Secret01");
+        SapRfcBase rfc = new ComponentCore(null, null);
+        ConnectionSettings config = new ConnectionSettings("http://127.0.0.1:" + port + "/sap/bc/soap/rfc", "127.0.0.1", "DEVELOPER", "Secret01");
         config.setConnectionType(3);
         rfc.setConnection(config);
         rfc.resizeTables(1);

@@ -10,7 +10,7 @@ import java.util.Vector;
  * and response parameters and the tables), set parameters and table rows, execute, read the export
  * parameters and tables. The events of the core reach its subclass through the forward hooks.
  */
-public class ConnectionCore2 extends SapRfcBase
+public class ComponentCore extends SapRfcBase
 {
     /** One function call on the wire: the function name, its parameters and tables. */
     interface RfcCall
@@ -22,7 +22,7 @@ public class ConnectionCore2 extends SapRfcBase
     protected final Vector exportParameters = responseParams;
     private String functionName = "";
 
-    public ConnectionCore2(Object owner, Object caller)
+    public ComponentCore(Object owner, Object caller)
     {
         super(owner, caller);
     }
@@ -78,19 +78,19 @@ public class ConnectionCore2 extends SapRfcBase
             t.setTableType(1);
             result.add(t);
             call("RFC_SYSTEM_INFO", new Vector(), response, result);
-            sapConnection = connection.get(ConnectionConfig2.RFC_URL);
+            sapConnection = connection.get(ConnectionSettings.RFC_URL);
             Row r = t.getRow(0);
             destination.set(Destination.SYSTEM_ID, r.getValue("RFCSYSID"));
             destination.set(Destination.PARTNER_HOST, r.getValue("RFCHOST"));
             destination.set(Destination.PARTNER_RELEASE, r.getValue("RFCSAPRL"));
             destination.set(Destination.PARTNER_CODEPAGE, r.getValue("RFCCHARTYP"));
             destination.set(Destination.DESCRIPTION, r.getValue("RFCDBSYS") + " " + r.getValue("RFCOPSYS"));
-            destination.set(Destination.CLIENT, connection.get(ConnectionConfig2.CLIENT));
-            destination.set(Destination.USER, connection.get(ConnectionConfig2.USER).toUpperCase());
-            destination.set(Destination.LANGUAGE, connection.get(ConnectionConfig2.LANGUAGE));
-            destination.set(Destination.SYSTEM_NUMBER, connection.get(ConnectionConfig2.SYSTEM_NUMBER));
-            destination.set(Destination.DESTINATION, connection.get(ConnectionConfig2.DESTINATION));
-            destination.set(Destination.URL, connection.get(ConnectionConfig2.RFC_URL));
+            destination.set(Destination.CLIENT, connection.get(ConnectionSettings.CLIENT));
+            destination.set(Destination.USER, connection.get(ConnectionSettings.USER).toUpperCase());
+            destination.set(Destination.LANGUAGE, connection.get(ConnectionSettings.LANGUAGE));
+            destination.set(Destination.SYSTEM_NUMBER, connection.get(ConnectionSettings.SYSTEM_NUMBER));
+            destination.set(Destination.DESTINATION, connection.get(ConnectionSettings.DESTINATION));
+            destination.set(Destination.URL, connection.get(ConnectionSettings.RFC_URL));
             destination.setNumber(Destination.PARTNER_TYPE, 2);
         } else SapBridge.execute(sapConnection, destination);
         try {

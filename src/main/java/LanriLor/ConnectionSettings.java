@@ -7,7 +7,7 @@ package LanriLor;
  * 9 trace level, 10 gateway service; the component facades read and write them under their own
  * names (below). The message server, SNC and gateway host settings come through the config hook.
  */
-public class ConnectionConfig2
+public class ConnectionSettings
 {
     public static final int DESTINATION = 0, HOST = 2, USER = 3, PASSWORD = 4, SYSTEM_NUMBER = 5,
         CLIENT = 6, LANGUAGE = 7, RFC_URL = 8, GATEWAY_SERVICE = 10;
@@ -18,13 +18,13 @@ public class ConnectionConfig2
     private int sncQop;
     private boolean sncMode;
 
-    public ConnectionConfig2()
+    public ConnectionSettings()
     {
         reset();
     }
 
     /** Settings for the RFC URL, host, user and password. */
-    public ConnectionConfig2(String rfcUrl, String host, String user, String password)
+    public ConnectionSettings(String rfcUrl, String host, String user, String password)
     {
         this();
         text[RFC_URL] = rfcUrl;
