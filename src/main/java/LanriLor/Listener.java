@@ -1,6 +1,6 @@
 package LanriLor;
 
-/** The events of the OLAP component (ConnectionConfig) as a user receives them. */
+/** The events of the OLAP component (OlapClient) as a user receives them. */
 public interface Listener
 {
     void notifyStatus(String text);

@@ -3,10 +3,10 @@ package LanriLor;
 import java.util.Vector;
 
 /**
- * The core of the OLAP component (ConnectionConfig): the cube reader with the component's
+ * The core of the OLAP component (OlapClient): the cube reader with the component's
  * certificate entries. Results are the cells of the current row, Server the connection attributes,
  * Config the logon settings; rollback and end clear the state. The events go to the owner when it
- * is a ReaderListener (the component is, as a ConnectionCallback).
+ * is a ReaderListener (the component is, as an OlapCallback).
  */
 public class Session extends OlapCubeReader
 {

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.SapSystem;
 
-/** The OLAP component (ConnectionConfig) on the cube ZSALES of the stand-in SAP system. */
+/** The OLAP component (OlapClient) on the cube ZSALES of the stand-in SAP system. */
 class OlapTest
 {
     static SapSystem sap;
@@ -27,9 +27,9 @@ class OlapTest
     static void stop() { sap.stop(); }
 
     /** Logged on over SOAP to the system at port, client 001, with the cube name set. */
-    static ConnectionConfig olap(int port, String cube, Listener listener)
+    static OlapClient olap(int port, String cube, Listener listener)
     {
-        ConnectionConfig olap = new ConnectionConfig(listener);
+        OlapClient olap = new OlapClient(listener);
         olap.setConnection("http://127.0.0.1:" + port + "/sap/bc/soap/rfc", "127.0.0.1", "developer", "Secret01");
         olap.setConfigMode("SOAP");
         olap.setConfigClient("001");    // client
@@ -45,7 +45,7 @@ class OlapTest
     }
 
     /** The current result row's columns as name=value. */
-    static String row(ConnectionConfig olap, int index)
+    static String row(OlapClient olap, int index)
     {
         olap.setRowIndex(index);
         StringBuilder b = new StringBuilder();
@@ -56,7 +56,7 @@ class OlapTest
     @Test
     void cubeMetadata()
     {
-        ConnectionConfig olap = olap(port, "ZSALES", null);
+        OlapClient olap = olap(port, "ZSALES", null);
         olap.loadCubeMetadata();
         assertEquals(3, olap.getDimensionCount());          // dimensions: the key figures are no dimension
         olap.setDimensionIndex(1);
@@ -94,7 +94,7 @@ class OlapTest
     void queryAndCells()
     {
         List<String> blocks = new ArrayList<String>();
-        ConnectionConfig[] ref = new ConnectionConfig[1];
+        OlapClient[] ref = new OlapClient[1];
         Listener listener = new Listener() {
             public void notifyStatus(String text) { }
             public void notifyReady() { blocks.add(row(ref[0], 0)); }
@@ -102,7 +102,7 @@ class OlapTest
             public void notifyData(byte[] data, String a, String b, String c, boolean[] accept) { }
             public void notifyError(String text) { }
         };
-        ConnectionConfig olap = ref[0] = olap(port, "ZSALES", listener);
+        OlapClient olap = ref[0] = olap(port, "ZSALES", listener);
         olap.loadCubeMetadata();
         olap.setDimensionIndex(1);
         olap.setDimensionSelected(true);                    // rows: the countries
@@ -174,7 +174,7 @@ class OlapTest
     @Test
     void intervalDefaultReadsItsWholeRange()
     {
-        ConnectionConfig olap = olap(port, "ZSALES", null);
+        OlapClient olap = olap(port, "ZSALES", null);
         olap.loadCubeMetadata();
         olap.setDimensionIndex(1);
         olap.setDimensionSelected(true);                    // rows: the countries
@@ -192,7 +192,7 @@ class OlapTest
         old.functions.keySet().removeIf(name -> name.startsWith("RSR_MDX"));
         int oldPort = old.start(0);
         try {
-            ConnectionConfig olap = olap(oldPort, "ZSALES", null);
+            OlapClient olap = olap(oldPort, "ZSALES", null);
             olap.loadCubeMetadata();
             olap.setMeasureIndex(0);
             olap.setMeasureSelected(true);
@@ -207,7 +207,7 @@ class OlapTest
     @Test
     void readmeExample()
     {
-        ConnectionConfig olap = new ConnectionConfig();
+        OlapClient olap = new OlapClient();
         olap.setConnection("http://127.0.0.1:" + port + "/sap/bc/soap/rfc", "", "developer", "Secret01"); // RFC URL, host, user, password
         olap.setConfigMode("SOAP");
         olap.setConfigClient("001");                     // client

@@ -1,11 +1,11 @@
 package LanriLor;
 
 /**
- * The OLAP component (ConnectionConfig) as its core's listener: the core's events reach the
+ * The OLAP component (OlapClient) as its core's listener: the core's events reach the
  * component's notify methods (a fetched block of cells: notifyReady; an error code and text:
  * notifyMessage; a message: notifyStatus; a line: notifyError; certificate data: notifyData).
  */
-public interface ConnectionCallback extends Listener, ReaderListener
+public interface OlapCallback extends Listener, ReaderListener
 {
     default void onDone() { notifyReady(); }
     default void onStatus(int code, String text) { notifyMessage(code, text); }

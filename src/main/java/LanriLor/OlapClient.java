@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
  * the checked type. The class also acts as the session's callback and passes events on to an
  * optional Listener.
  */
-public class ConnectionConfig implements ConnectionCallback {
+public class OlapClient implements OlapCallback {
     private Session session = null;
     private Listener listener = null;
     
@@ -16,10 +16,10 @@ public class ConnectionConfig implements ConnectionCallback {
      * Builds a session with no listener, so every notify call is dropped until setListener
      * supplies one.
      */
-    public ConnectionConfig() {
+    public OlapClient() {
         this(null);
     }
-    public ConnectionConfig(Listener _listener) {
+    public OlapClient(Listener _listener) {
         listener = _listener; 
         try { 
             // This instance is passed to the Session twice, so the session can both configure
