@@ -512,7 +512,7 @@ public class OlapClient implements OlapCallback {
      */
     public void setResultBytes(int index, byte[] bytes) {
         try { 
-            ((ColumnEntry)session.getResults().elementAt(index)).setBytes(bytes != null ? (byte[])bytes.clone() : null); 
+            ((ColumnEntry)session.getResults().elementAt(index)).setBytes(bytes != null ? bytes.clone() : null); 
             } 
                 catch(ConfigException ex) {
                     throw new ConnectorRuntimeException(ex);
@@ -918,7 +918,7 @@ public class OlapClient implements OlapCallback {
      * stays null.
      */
     public void addKeyEntry(byte[] data2) {
-        try { session.addKeyEntry(new CertificateEntry(data2 != null ? (byte[])data2.clone() : null)); }
+        try { session.addKeyEntry(new CertificateEntry(data2 != null ? data2.clone() : null)); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -928,12 +928,12 @@ public class OlapClient implements OlapCallback {
     }
     
     public void addKeyEntry(int codestore, String store2, String file2, byte[] data2) {
-        try { session.addKeyEntry(new CertificateEntry(codestore, store2, file2, (data2 != null ? (byte[])data2.clone() : null))); }
+        try { session.addKeyEntry(new CertificateEntry(codestore, store2, file2, (data2 != null ? data2.clone() : null))); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
     public void addKeyEntry(int codestore, byte[] data2, String file2, String pass2) {
-        try { session.addKeyEntry(new CertificateEntry(codestore, (data2 != null ? (byte[])data2.clone() : null), file2, pass2)); }
+        try { session.addKeyEntry(new CertificateEntry(codestore, (data2 != null ? data2.clone() : null), file2, pass2)); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -941,7 +941,7 @@ public class OlapClient implements OlapCallback {
      * Both the data and the password arrays are copied independently. Either may be null.
      */
     public void addKeyEntry(int codestore, byte[] data2, String file2, byte[] pass2) {
-        try { session.addKeyEntry(new CertificateEntry(codestore, (data2 != null ? (byte[])data2.clone() : null), file2, (pass2 != null ? (byte[])pass2.clone() : null))); }
+        try { session.addKeyEntry(new CertificateEntry(codestore, (data2 != null ? data2.clone() : null), file2, (pass2 != null ? pass2.clone() : null))); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -957,7 +957,7 @@ public class OlapClient implements OlapCallback {
      * Stores a copy of the array; null is passed through.
      */
     public void setKeyData(byte[] value) {
-        try { session.getKeyEntry().setData(value != null ? (byte[])value.clone() : null); }
+        try { session.getKeyEntry().setData(value != null ? value.clone() : null); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -1058,7 +1058,7 @@ public class OlapClient implements OlapCallback {
     }
     
     public void setKeyBytes(byte[] _value) {
-        try { session.getKeyEntry().setBytes((_value != null) ? (byte[])_value.clone() : null); }
+        try { session.getKeyEntry().setBytes((_value != null) ? _value.clone() : null); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -1255,7 +1255,7 @@ public class OlapClient implements OlapCallback {
      * The data array is copied before the entry is built; null stays null.
      */
     public void addCertEntry(byte[] data2) {
-        try { session.addCertEntry(new CertificateEntry(data2 != null ? (byte[])data2.clone() : null)); }
+        try { session.addCertEntry(new CertificateEntry(data2 != null ? data2.clone() : null)); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -1265,17 +1265,17 @@ public class OlapClient implements OlapCallback {
     }
     
     public void addCertEntry(int codestore, String store2, String file2, byte[] data2) {
-        try { session.addCertEntry(new CertificateEntry(codestore, store2, file2, (data2 != null ? (byte[])data2.clone() : null))); }
+        try { session.addCertEntry(new CertificateEntry(codestore, store2, file2, (data2 != null ? data2.clone() : null))); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
     public void addCertEntry(int codestore, byte[] data2, String file2, String pass2) {
-        try { session.addCertEntry(new CertificateEntry(codestore, (data2 != null ? (byte[])data2.clone() : null), file2, pass2)); }
+        try { session.addCertEntry(new CertificateEntry(codestore, (data2 != null ? data2.clone() : null), file2, pass2)); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
     public void addCertEntry(int codestore, byte[] data2, String file2, byte[] pass2) {
-        try { session.addCertEntry(new CertificateEntry(codestore, (data2 != null ? (byte[])data2.clone() : null), file2, (pass2 != null ? (byte[])pass2.clone() : null))); }
+        try { session.addCertEntry(new CertificateEntry(codestore, (data2 != null ? data2.clone() : null), file2, (pass2 != null ? pass2.clone() : null))); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -1288,7 +1288,7 @@ public class OlapClient implements OlapCallback {
     }
     
     public void setCertData(byte[] value) {
-        try { session.getCertEntry().setData(value != null ? (byte[])value.clone() : null); }
+        try { session.getCertEntry().setData(value != null ? value.clone() : null); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -1377,7 +1377,7 @@ public class OlapClient implements OlapCallback {
     }
     
     public void setCertBytes(byte[] _value) {
-        try { session.getCertEntry().setBytes((_value != null) ? (byte[])_value.clone() : null); }
+        try { session.getCertEntry().setBytes((_value != null) ? _value.clone() : null); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -1567,7 +1567,7 @@ public class OlapClient implements OlapCallback {
      * Stores a copy of the array, so the caller keeps ownership of its own array.
      */
     public void setTokenData(byte[] value) {
-        try { session.getTokenEntry().setData(value != null ? (byte[])value.clone() : null); }
+        try { session.getTokenEntry().setData(value != null ? value.clone() : null); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -1656,7 +1656,7 @@ public class OlapClient implements OlapCallback {
     }
     
     public void setTokenBytes(byte[] _value) {
-        try { session.getTokenEntry().setBytes((_value != null) ? (byte[])_value.clone() : null); }
+        try { session.getTokenEntry().setBytes((_value != null) ? _value.clone() : null); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     

@@ -73,10 +73,6 @@ public class SessionFacade
     }
 
     public SessionFacade(SessionListener listener) {
-        this.core = null;
-        // This null is overwritten on the next line. After construction the listener is exactly
-        // the constructor argument.
-        this.listener = null;
         this.listener = listener;
         try {
             // The core receives this facade twice, so the facade is the target of every callback
