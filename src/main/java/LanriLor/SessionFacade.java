@@ -83,7 +83,7 @@ public class SessionFacade
             // The defaults are applied in this order: option flag off, encoding 0
             // (ENCODING_PLAIN_TEXT), an empty encoding name, and a line-end count of 60.
             this.core.setOptionFlag(false);
-            this.core.setEncoding(0);
+            this.core.setEncoding(ENCODING_PLAIN_TEXT);
             this.core.setEncodingName("");
             this.core.setLineEndCount(60);
         } catch (ConfigException ignore) {
@@ -574,9 +574,9 @@ public class SessionFacade
         try {
             int value = getEncodingValue();
             switch (value) {
-            case 0:
+            case ENCODING_PLAIN_TEXT:
                 return "PLAIN_TEXT";
-            case 1:
+            case ENCODING_XML:
                 return "XML";
             default:
                 throw new ConfigException("The Enum value \'" + value + "\' is invalid.");
@@ -605,10 +605,10 @@ public class SessionFacade
                 throw new ConfigException("The Enum string value can\'t be null.");
             } else {
                 if (value.equalsIgnoreCase("PLAIN_TEXT")) {
-                    setEncodingValue(0);
+                    setEncodingValue(ENCODING_PLAIN_TEXT);
                 } else {
                     if (value.equalsIgnoreCase("XML")) {
-                        setEncodingValue(1);
+                        setEncodingValue(ENCODING_XML);
                     } else {
                         throw new ConfigException("The Enum string value \'" + value + "\' is invalid.");
                     }
@@ -2485,11 +2485,11 @@ public class SessionFacade
         try {
             int value = getLineEndValue();
             switch (value) {
-            case 0:
+            case LINE_END_CRLF:
                 return "CRLF";
-            case 1:
+            case LINE_END_CR:
                 return "CR";
-            case 2:
+            case LINE_END_LF:
                 return "LF";
             default:
                 throw new ConfigException("The Enum value \'" + value + "\' is invalid.");
@@ -2518,13 +2518,13 @@ public class SessionFacade
                 throw new ConfigException("The Enum string value can\'t be null.");
             } else {
                 if (value.equalsIgnoreCase("CRLF")) {
-                    setLineEndValue(0);
+                    setLineEndValue(LINE_END_CRLF);
                 } else {
                     if (value.equalsIgnoreCase("CR")) {
-                        setLineEndValue(1);
+                        setLineEndValue(LINE_END_CR);
                     } else {
                         if (value.equalsIgnoreCase("LF")) {
-                            setLineEndValue(2);
+                            setLineEndValue(LINE_END_LF);
                         } else {
                             throw new ConfigException("The Enum string value \'" + value + "\' is invalid.");
                         }
@@ -2562,9 +2562,9 @@ public class SessionFacade
         try {
             int value = getSyncModeValue();
             switch (value) {
-            case 0:
+            case MODE_ASYNC:
                 return "ASYNC";
-            case 1:
+            case MODE_SYNC:
                 return "SYNC";
             default:
                 throw new ConfigException("The Enum value \'" + value + "\' is invalid.");
@@ -2592,10 +2592,10 @@ public class SessionFacade
                 throw new ConfigException("The Enum string value can\'t be null.");
             } else {
                 if (value.equalsIgnoreCase("ASYNC")) {
-                    setSyncModeValue(0);
+                    setSyncModeValue(MODE_ASYNC);
                 } else {
                     if (value.equalsIgnoreCase("SYNC")) {
-                        setSyncModeValue(1);
+                        setSyncModeValue(MODE_SYNC);
                     } else {
                         throw new ConfigException("The Enum string value \'" + value + "\' is invalid.");
                     }
