@@ -7,7 +7,7 @@ package LanriLor;
  * 9 trace level, 10 gateway service; the component facades read and write them under their own
  * names (below). The message server, SNC and gateway host settings come through the config hook.
  */
-public class ConnectionConfig2
+public class ConnectionSettings
 {
     public static final int DESTINATION = 0, HOST = 2, USER = 3, PASSWORD = 4, SYSTEM_NUMBER = 5,
         CLIENT = 6, LANGUAGE = 7, RFC_URL = 8, GATEWAY_SERVICE = 10;
@@ -18,13 +18,13 @@ public class ConnectionConfig2
     private int sncQop;
     private boolean sncMode;
 
-    public ConnectionConfig2()
+    public ConnectionSettings()
     {
         reset();
     }
 
     /** Settings for the RFC URL, host, user and password. */
-    public ConnectionConfig2(String rfcUrl, String host, String user, String password)
+    public ConnectionSettings(String rfcUrl, String host, String user, String password)
     {
         this();
         text[RFC_URL] = rfcUrl;
@@ -48,6 +48,8 @@ public class ConnectionConfig2
     public void set(int setting, String value) { text[setting] = value == null ? "" : value; }
     public int getConnectionType() { return num[1]; }
     public void setConnectionType(int v) { num[1] = v; }
+    public int getTraceLevel() { return num[9]; }
+    public void setTraceLevel(int v) { num[9] = v; }
     public String getMessageServer() { return messageServer; }
     public void setMessageServer(String v) { messageServer = v; }
     public String getSystemId() { return systemId; }
@@ -94,20 +96,6 @@ public class ConnectionConfig2
     public void setModeCode(int v) { num[1] = v; }
     public String getHost() { return text[2]; }
     public void setHost(String v) { text[2] = v; }
-    public String getPort() { return text[3]; }
-    public void setPort(String v) { text[3] = v; }
-    public String getUser() { return text[4]; }
-    public void setUser(String v) { text[4] = v; }
-    public String getPassword() { return text[5]; }
-    public void setPassword(String v) { text[5] = v; }
-    public String getDomain() { return text[6]; }
-    public void setDomain(String v) { text[6] = v; }
-    public String getRealm() { return text[7]; }
-    public void setRealm(String v) { text[7] = v; }
-    public String getUrl() { return text[8]; }
-    public void setUrl(String v) { text[8] = v; }
-    public int getTimeout() { return num[9]; }
-    public void setTimeout(int v) { num[9] = v; }
     public String getPath() { return text[10]; }
     public void setPath(String v) { text[10] = v; }
     public String getTarget() { return text[0]; }
@@ -146,24 +134,6 @@ public class ConnectionConfig2
     public void setClientName(String v) { text[0] = v; }
     public int getClientMode() { return num[1]; }
     public void setClientModeValue(int v) { num[1] = v; }
-    public String getClientInfoA() { return text[2]; }
-    public void setClientInfoA(String v) { text[2] = v; }
-    public String getClientInfoB() { return text[3]; }
-    public void setClientInfoB(String v) { text[3] = v; }
-    public String getClientInfoC() { return text[4]; }
-    public void setClientInfoC(String v) { text[4] = v; }
-    public String getClientInfoD() { return text[5]; }
-    public void setClientInfoD(String v) { text[5] = v; }
-    public String getClientInfoE() { return text[6]; }
-    public void setClientInfoE(String v) { text[6] = v; }
-    public String getClientInfoF() { return text[7]; }
-    public void setClientInfoF(String v) { text[7] = v; }
-    public String getClientInfoG() { return text[8]; }
-    public void setClientInfoG(String v) { text[8] = v; }
-    public int getClientInfoNumber() { return num[9]; }
-    public void setClientInfoNumber(int v) { num[9] = v; }
-    public String getClientInfoH() { return text[10]; }
-    public void setClientInfoH(String v) { text[10] = v; }
     public String getOptionsFile() { return text[0]; }
     public void setOptionsFile(String v) { text[0] = v; }
     public int getNetworkLayerTypeCode() { return num[1]; }
