@@ -84,13 +84,13 @@ public class SAPDriver implements Driver {
 		    return null;
 		}
 		
-		String connectionType = "";
+		String connectionString = "";
 		// Skips the prefix plus one separator character, e.g. "jdbc:sap:Host=h;User=u" gives
 		// "Host=h;User=u". A bare "jdbc:sap" leaves the connection string empty.
 		if (urlString.toLowerCase().startsWith(RSSBUS_URL_PREFIX) && urlString.length() > RSSBUS_URL_PREFIX.length()) {
-		    connectionType = urlString.substring(RSSBUS_URL_PREFIX.length()+1);
+		    connectionString = urlString.substring(RSSBUS_URL_PREFIX.length()+1);
 		} else if (urlString.toLowerCase().startsWith(SAP_URL_PREFIX) && urlString.length() > SAP_URL_PREFIX.length()) {
-		    connectionType = urlString.substring(SAP_URL_PREFIX.length()+1);
+		    connectionString = urlString.substring(SAP_URL_PREFIX.length()+1);
 		}
 	
 		Object sysProps = null;
@@ -176,7 +176,7 @@ public class SAPDriver implements Driver {
 	    	connProps.set("Verbosity", properties.getProperty("verbosity", "1"));
 	    	// Properties parsed from the URL are applied after the Properties-based values. If set
 	    	// replaces earlier values, the URL wins for a name given both ways.
-	    	Hashtable<String, String> additionalProps = ConnectionStringParser.parse(connectionType);
+	    	Hashtable<String, String> additionalProps = ConnectionStringParser.parse(connectionString);
 	    	Enumeration<String> enumeration = additionalProps.keys();
 	    	while (enumeration.hasMoreElements()) {
 	    		String key = enumeration.nextElement();
@@ -219,18 +219,18 @@ public class SAPDriver implements Driver {
 		    normalized.setProperty(name.replace(" ", "").toLowerCase(), props.getProperty(name));
 		props = normalized;
 
-		String connectionType = "";
+		String connectionString = "";
 		if (u.toLowerCase().startsWith(RSSBUS_URL_PREFIX) && u.length() > RSSBUS_URL_PREFIX.length()) {
-		    connectionType = u.substring(RSSBUS_URL_PREFIX.length()+1);
+		    connectionString = u.substring(RSSBUS_URL_PREFIX.length()+1);
 		} else if (u.toLowerCase().startsWith(SAP_URL_PREFIX) && u.length() > SAP_URL_PREFIX.length()) {
-		    connectionType = u.substring(SAP_URL_PREFIX.length()+1);
+		    connectionString = u.substring(SAP_URL_PREFIX.length()+1);
 		}
 
 		Hashtable<String, String> additionalProps = new Hashtable<String, String>();
 		try {
 			// As in acceptsURL, the prefix may be written in any case.
 			if (u != null && (u.toLowerCase().startsWith(SAP_URL_PREFIX) || u.toLowerCase().startsWith(RSSBUS_URL_PREFIX))) {
-		        additionalProps = ConnectionStringParser.parse(connectionType);
+		        additionalProps = ConnectionStringParser.parse(connectionString);
 		    }
 		} catch (Exception e) {
 		    throw new SqlException(e.getMessage());
