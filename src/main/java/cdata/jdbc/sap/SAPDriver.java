@@ -93,7 +93,6 @@ public class SAPDriver implements Driver {
 		    connectionString = urlString.substring(SAP_URL_PREFIX.length()+1);
 		}
 	
-		Object sysProps = null;
 		ConnectionProperties connProps = null;
 		
 		
@@ -180,7 +179,7 @@ public class SAPDriver implements Driver {
 	    	Enumeration<String> enumeration = additionalProps.keys();
 	    	while (enumeration.hasMoreElements()) {
 	    		String key = enumeration.nextElement();
-                String value = (String)additionalProps.get(key);
+                String value = additionalProps.get(key);
 	    		// Values are trimmed and names lose their spaces but keep their case, unlike the
 	    		// lowercased Properties names above.
 	    		value = value.trim();
@@ -540,8 +539,8 @@ public class SAPDriver implements Driver {
 
 		List<DriverPropertyInfo> info = new ArrayList<DriverPropertyInfo>();
 		for (int i = 0; i < keys.size(); i++) {
-		    String key = (String)keys.get(i);
-		    value = (String)allProps.get(key);
+		    String key = keys.get(i);
+		    value = allProps.get(key);
 		    // The entries for "user" and "password" are reported with a trailing space appended to
 		    // their names.
 		    if (key.equalsIgnoreCase("user")) { //$NON-NLS-1$
@@ -551,10 +550,9 @@ public class SAPDriver implements Driver {
 		    	key += " "; //$NON-NLS-1$
 		    }
 
-		    DriverPropertyInfo dpi = createPropertyInfo(key, value);
-		    info.add(dpi);
+		    info.add(createPropertyInfo(key, value));
 		}
-		return (DriverPropertyInfo[]) info.toArray(new DriverPropertyInfo[0]);
+		return info.toArray(new DriverPropertyInfo[0]);
     }
 
     private DriverPropertyInfo createPropertyInfo(String name, String value) {
