@@ -1,5 +1,7 @@
 package LanriLor;
 
+import java.sql.Types;
+
 /**
  * Column names and order follow the JDBC DatabaseMetaData.getProcedureColumns result set.
  */
@@ -27,8 +29,7 @@ public class ProcedureColumnsMetadata {
    public static ColumnDefinition[] columns = null;
 
    static {
-      // Array order is the column order. The third arguments 12 and 4 equal java.sql.Types VARCHAR
-      // and INTEGER. The names repeat the constants above, so a rename must change both.
-      columns = new ColumnDefinition[]{new ColumnDefinition("PROCEDURE_CAT", 255, 12), new ColumnDefinition("PROCEDURE_SCHEM", 255, 12), new ColumnDefinition("PROCEDURE_NAME", 512, 12), new ColumnDefinition("COLUMN_NAME", 512, 12), new ColumnDefinition("COLUMN_TYPE", 12, 4), new ColumnDefinition("DATA_TYPE", 12, 4), new ColumnDefinition("TYPE_NAME", 32, 12), new ColumnDefinition("PRECISION", 12, 4), new ColumnDefinition("LENGTH", 32, 4), new ColumnDefinition("SCALE", 5, 4), new ColumnDefinition("RADIX", 5, 4), new ColumnDefinition("NULLABLE", 5, 4), new ColumnDefinition("REMARKS", 512, 12), new ColumnDefinition("COLUMN_DEF", 255, 12), new ColumnDefinition("SQL_DATA_TYPE", 12, 4), new ColumnDefinition("SQL_DATETIME_SUB", 32, 4), new ColumnDefinition("CHAR_OCTET_LENGTH", 12, 4), new ColumnDefinition("ORDINAL_POSITION", 12, 4), new ColumnDefinition("IS_NULLABLE", 5, 12), new ColumnDefinition("SPECIFIC_NAME", 255, 12)};
+      // Array order is the column order.
+      columns = new ColumnDefinition[]{new ColumnDefinition(PROCEDURE_CAT, 255, Types.VARCHAR), new ColumnDefinition(PROCEDURE_SCHEM, 255, Types.VARCHAR), new ColumnDefinition(PROCEDURE_NAME, 512, Types.VARCHAR), new ColumnDefinition(COLUMN_NAME, 512, Types.VARCHAR), new ColumnDefinition(COLUMN_TYPE, 12, Types.INTEGER), new ColumnDefinition(DATA_TYPE, 12, Types.INTEGER), new ColumnDefinition(TYPE_NAME, 32, Types.VARCHAR), new ColumnDefinition(PRECISION, 12, Types.INTEGER), new ColumnDefinition(LENGTH, 32, Types.INTEGER), new ColumnDefinition(SCALE, 5, Types.INTEGER), new ColumnDefinition(RADIX, 5, Types.INTEGER), new ColumnDefinition(NULLABLE, 5, Types.INTEGER), new ColumnDefinition(REMARKS, 512, Types.VARCHAR), new ColumnDefinition(COLUMN_DEF, 255, Types.VARCHAR), new ColumnDefinition(SQL_DATA_TYPE, 12, Types.INTEGER), new ColumnDefinition(SQL_DATETIME_SUB, 32, Types.INTEGER), new ColumnDefinition(CHAR_OCTET_LENGTH, 12, Types.INTEGER), new ColumnDefinition(ORDINAL_POSITION, 12, Types.INTEGER), new ColumnDefinition(IS_NULLABLE, 5, Types.VARCHAR), new ColumnDefinition(SPECIFIC_NAME, 255, Types.VARCHAR)};
    }
 }
