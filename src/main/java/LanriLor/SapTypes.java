@@ -24,8 +24,7 @@ class SapTypes {
 	public static final int TYPE_VARCHAR = 15;
 	public static final int TYPE_BIT = 16;
 	/**
-	 * The codes jump from 16 to 246. The switches below use the literal numbers, which must stay
-	 * equal to these constants.
+	 * The codes jump from 16 to 246.
 	 */
 	public static final int TYPE_NEWDECIMAL = 246;
 	public static final int TYPE_ENUM = 247;
@@ -58,7 +57,7 @@ class SapTypes {
 		if (sqlTypeStr.equals("STRING")) {
 			if ((isLong.booleanValue()) && (length > 512))
 				return "TEXT";
-			return String.format("varchar(%d)", new Object[] { Integer.valueOf(length) });
+			return String.format("varchar(%d)", length);
 		}
 		if (sqlTypeStr.equals("DOUBLE"))
 			return "double(10, 5)";
@@ -139,21 +138,21 @@ class SapTypes {
 			sqlTypeStr = sqlTypeStr.substring(7);
 		}
 		if (sqlTypeStr.equals("STRING")) {
-			typeCode = 253;
+			typeCode = TYPE_VAR_STRING;
 		} else if (sqlTypeStr.equals("DOUBLE")) {
-			typeCode = 5;
+			typeCode = TYPE_DOUBLE;
 		} else if ((sqlTypeStr.equals("INT")) || (sqlTypeStr.equals("INT32")) || (sqlTypeStr.equals("INTEGER"))) {
-			typeCode = 3;
+			typeCode = TYPE_LONG;
 		} else if (sqlTypeStr.equals("LONG")) {
-			typeCode = 8;
+			typeCode = TYPE_LONGLONG;
 		} else if (sqlTypeStr.equals("DATE")) {
-			typeCode = 10;
+			typeCode = TYPE_DATE;
 		} else if (sqlTypeStr.equals("DATETIME")) {
-			typeCode = 12;
+			typeCode = TYPE_DATETIME;
 		} else if (sqlTypeStr.equals("BOOLEAN"))
-			typeCode = 1;
+			typeCode = TYPE_TINY;
 		else {
-			typeCode = 253;
+			typeCode = TYPE_VAR_STRING;
 		}
 
 		return typeCode;
@@ -168,23 +167,23 @@ class SapTypes {
 			Object obj = parseValue(colType, value);
 
 			switch (colType) {
-			case 1:
-				writer.writeByte((int)((Byte)obj).byteValue());
+			case TYPE_TINY:
+				writer.writeByte(((Byte)obj).byteValue());
 				break;
-			case 2:
+			case TYPE_SHORT:
 				writer.writeShort(((Short)obj).intValue());
 				break;
-			case 3:
+			case TYPE_LONG:
 				writer.writeInt((Integer)obj);
 				break;
-			case 4:
+			case TYPE_FLOAT:
 				writer.writeFloat(((Float)obj).floatValue());
 				break;
-			case 5:
+			case TYPE_DOUBLE:
 				writer.writeDouble(((Double)obj).doubleValue());
 				break;
-			case 7:
-			case 12: {
+			case TYPE_TIMESTAMP:
+			case TYPE_DATETIME: {
 				DateValue valDate = (DateValue)obj;
 				// The length byte 11 counts year 2 + month, day, hour, minute, second 5 + micros
 				// 4.
@@ -199,10 +198,10 @@ class SapTypes {
 				writer.writeInt(valDate.getMicros());
 				break;
 			}
-			case 8:
+			case TYPE_LONGLONG:
 				writer.writeLong(((Long)obj).longValue());
 				break;
-			case 10: {
+			case TYPE_DATE: {
 				DateValue valDate = (DateValue)obj;
 				// The length byte 4 counts year 2 + month 1 + day 1.
 				writer.writeByte(4);
@@ -211,7 +210,7 @@ class SapTypes {
 				writer.writeByte(valDate.getDay());
 				break;
 			}
-			case 11: {
+			case TYPE_TIME: {
 				DateValue valDate = (DateValue)obj;
 				// The length byte 12 counts 5 zero bytes + hour, minute, second 3 + micros 4.
 				writer.writeByte(12);
@@ -223,9 +222,9 @@ class SapTypes {
 				writer.writeInt(valDate.getMicros());
 				break;
 			}
-			case 15:
-			case 253:
-			case 254:
+			case TYPE_VARCHAR:
+			case TYPE_VAR_STRING:
+			case TYPE_STRING:
 				writer.writeString((String)obj, length);
 				break;
 			default:
@@ -243,20 +242,20 @@ class SapTypes {
 	public static Object readValue(int colType, PacketReader reader, int length) {
 		try {
 			switch (colType) {
-			case 1:
+			case TYPE_TINY:
 				return reader.readByte();
-			case 2:
+			case TYPE_SHORT:
 				return reader.readShort();
-			case 3:
+			case TYPE_LONG:
 				return reader.readInt();
-			case 4:
+			case TYPE_FLOAT:
 				return reader.readFloat();
-			case 5:
+			case TYPE_DOUBLE:
 				return reader.readDouble();
-			case 6:
+			case TYPE_NULL:
 				return null;
-			case 7:
-			case 12: {
+			case TYPE_TIMESTAMP:
+			case TYPE_DATETIME: {
 				reader.readByte();
 				int year = reader.readShort();
 				int month = reader.readByte();
@@ -268,9 +267,9 @@ class SapTypes {
 
 				return new DateValue(year, month, day, hour, minute, second);
 			}
-			case 8:
+			case TYPE_LONGLONG:
 				return reader.readLong();
-			case 10: {
+			case TYPE_DATE: {
 				reader.readByte();
 				int year = reader.readShort();
 				int month = reader.readByte();
@@ -278,7 +277,7 @@ class SapTypes {
 
 				return new DateValue(year, month, day);
 			}
-			case 11: {
+			case TYPE_TIME: {
 				reader.readByte();
 				reader.skip(5);
 
@@ -290,10 +289,10 @@ class SapTypes {
 				// Time-only values get the date 1970-01-01.
 				return new DateValue(1970, 1, 1, hour, minute, second);
 			}
-			case 15:
-			case 252:
-			case 253:
-			case 254:
+			case TYPE_VARCHAR:
+			case TYPE_BLOB:
+			case TYPE_VAR_STRING:
+			case TYPE_STRING:
 				return reader.readString(length);
 			default:
 				return null;
@@ -310,15 +309,15 @@ class SapTypes {
 	public static String formatValue(int colType, String value) throws DataException {
 		if (value == null)
 			return null;
-		if ((value.length() <= 0) && (colType != 254) && (colType != 253) && (colType != 15))
+		if ((value.length() <= 0) && (colType != TYPE_STRING) && (colType != TYPE_VAR_STRING) && (colType != TYPE_VARCHAR))
 			return null;
 
 		switch (colType) {
-		case 10:
+		case TYPE_DATE:
 			return parseDate(value, null, EPOCH).toDateString();
-		case 12:
+		case TYPE_DATETIME:
 			return parseDate(value, null, EPOCH).toDateTimeString();
-		case 16:
+		case TYPE_BIT:
 			if ((value.equalsIgnoreCase("true")) || (value.equalsIgnoreCase("1")))
 				return "1";
 			return "0";
@@ -334,36 +333,36 @@ class SapTypes {
 		Object res = null;
 
 		switch (colType) {
-		case 1:
+		case TYPE_TINY:
 			res = Byte.valueOf(parseByte(value, (byte)0));
 			break;
-		case 2:
+		case TYPE_SHORT:
 			res = Short.valueOf(parseShort(value, (short)0));
 			break;
-		case 3:
+		case TYPE_LONG:
 			res = Integer.valueOf(parseInt(value, 0));
 			break;
-		case 4:
+		case TYPE_FLOAT:
 			res = Float.valueOf(parseFloat(value, 0.0F));
 			break;
-		case 5:
+		case TYPE_DOUBLE:
 			res = Double.valueOf(parseDouble(value, 0.0D));
 			break;
-		case 6:
+		case TYPE_NULL:
 			res = null;
 			break;
-		case 7:
-		case 10:
-		case 11:
-		case 12:
+		case TYPE_TIMESTAMP:
+		case TYPE_DATE:
+		case TYPE_TIME:
+		case TYPE_DATETIME:
 			res = parseDate(value, null, EPOCH);
 			break;
-		case 8:
+		case TYPE_LONGLONG:
 			res = Long.valueOf(parseLong(value, 0L));
 			break;
-		case 15:
-		case 253:
-		case 254:
+		case TYPE_VARCHAR:
+		case TYPE_VAR_STRING:
+		case TYPE_STRING:
 			res = value;
 			break;
 		default:
