@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * One MySQL-protocol client of the daemon: the handshake (mysql_native_password), then text
  * queries (COM_QUERY) and prepared statements (COM_STMT_PREPARE/EXECUTE, binary rows encoded by
- * SapTypes), each run on the client's own connection of the driver.
+ * MySqlTypes), each run on the client's own connection of the driver.
  */
 class DaemonSession implements Runnable {
   private static final int CLIENT_CONNECT_WITH_DB = 0x8, CLIENT_PROTOCOL_41 = 0x200,
@@ -269,25 +269,25 @@ class DaemonSession implements Runnable {
 
   private static Object readParameter(int type, PacketReader r) throws IOException {
     switch (type) {
-    case SapTypes.TYPE_INT24:
+    case MySqlTypes.TYPE_INT24:
       return r.readInt();
-    case SapTypes.TYPE_YEAR:
+    case MySqlTypes.TYPE_YEAR:
       return r.readShort();
-    case SapTypes.TYPE_TINY:
-    case SapTypes.TYPE_SHORT:
-    case SapTypes.TYPE_LONG:
-    case SapTypes.TYPE_FLOAT:
-    case SapTypes.TYPE_DOUBLE:
-    case SapTypes.TYPE_LONGLONG:
-    case SapTypes.TYPE_TIMESTAMP:
-    case SapTypes.TYPE_DATETIME:
-    case SapTypes.TYPE_DATE:
-    case SapTypes.TYPE_TIME:
-    case SapTypes.TYPE_VARCHAR:
-    case SapTypes.TYPE_BLOB:
-    case SapTypes.TYPE_VAR_STRING:
-    case SapTypes.TYPE_STRING:
-      return SapTypes.readValue(type, r, -1);
+    case MySqlTypes.TYPE_TINY:
+    case MySqlTypes.TYPE_SHORT:
+    case MySqlTypes.TYPE_LONG:
+    case MySqlTypes.TYPE_FLOAT:
+    case MySqlTypes.TYPE_DOUBLE:
+    case MySqlTypes.TYPE_LONGLONG:
+    case MySqlTypes.TYPE_TIMESTAMP:
+    case MySqlTypes.TYPE_DATETIME:
+    case MySqlTypes.TYPE_DATE:
+    case MySqlTypes.TYPE_TIME:
+    case MySqlTypes.TYPE_VARCHAR:
+    case MySqlTypes.TYPE_BLOB:
+    case MySqlTypes.TYPE_VAR_STRING:
+    case MySqlTypes.TYPE_STRING:
+      return MySqlTypes.readValue(type, r, -1);
     default: // decimals, bits, enums and blobs come as length-encoded text
       return r.readString(-1);
     }
@@ -305,7 +305,7 @@ class DaemonSession implements Runnable {
       writePacket(w);
       for (int i = 0; i < count; i++) {
         jdbcTypes[i] = meta.getColumnType(i + 1);
-        codes[i] = SapTypes.toTypeCode(typeName(jdbcTypes[i]));
+        codes[i] = MySqlTypes.toTypeCode(typeName(jdbcTypes[i]));
         lengths[i] = Math.max(meta.getColumnDisplaySize(i + 1), 0);
         writeColumn(meta.getColumnLabel(i + 1), meta.getTableName(i + 1), codes[i], lengths[i]);
       }
@@ -327,7 +327,7 @@ class DaemonSession implements Runnable {
           w.writeBytes(nulls);
           for (int i = 0; i < count; i++)
             if (values[i] != null)
-              SapTypes.writeValue(codes[i], w, 0, values[i]);
+              MySqlTypes.writeValue(codes[i], w, 0, values[i]);
         } else {
           for (int i = 0; i < count; i++) {
             String text = formatValue(codes[i], values[i]);
@@ -345,13 +345,13 @@ class DaemonSession implements Runnable {
 
   private static String formatValue(int code, String value) {
     try {
-      return SapTypes.formatValue(code, value);
+      return MySqlTypes.formatValue(code, value);
     } catch (DataException e) {
       return value;
     }
   }
 
-  /** The type name SapTypes maps to a wire type code. */
+  /** The type name MySqlTypes maps to a wire type code. */
   static String typeName(int jdbcType) {
     switch (jdbcType) {
     case Types.INTEGER:
@@ -389,7 +389,7 @@ class DaemonSession implements Runnable {
     w.writeInt(length);
     w.writeByte(type);
     w.writeShort(0);
-    w.writeByte(type == SapTypes.TYPE_DOUBLE ? 31 : 0);
+    w.writeByte(type == MySqlTypes.TYPE_DOUBLE ? 31 : 0);
     w.writeShort(0);
     writePacket(w);
   }

@@ -61,7 +61,7 @@ class DateValue {
   }
 
   public String toDateTimeString() {
-    return value.format(DateTimeFormatter.ofPattern(SapTypes.DATETIME_PATTERN));
+    return value.format(DateTimeFormatter.ofPattern(MySqlTypes.DATETIME_PATTERN));
   }
 
   /** The .NET standard date formats d, D, f, F, g, G, r (or R), s, t and T as java.time patterns. */

@@ -137,7 +137,7 @@ class DaemonTest {
     w.writeByte(0);
     w.writeByte(bound);
     if (bound == 1)
-      w.writeShort(SapTypes.TYPE_LONG);
+      w.writeShort(MySqlTypes.TYPE_LONG);
     w.writeInt(value);
     write(out, w, 0);
     int columns = read(in)[0];

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Type codes and conversions between type names, SQL column types and packed binary values.
  */
-class SapTypes {
+class MySqlTypes {
 	public static final int TYPE_DECIMAL = 0;
 	public static final int TYPE_TINY = 1;
 	public static final int TYPE_SHORT = 2;
