@@ -212,7 +212,7 @@ class DaemonSession implements Runnable {
     writePacket(w);
     if (params > 0) {
       for (int i = 0; i < params; i++)
-        writeColumn("?", "", 253, 0);
+        writeColumn("?", "", MySqlTypes.TYPE_VAR_STRING, 0);
       writeEof();
     }
   }
