@@ -154,24 +154,24 @@ public class DatabaseMetaDataImpl implements DatabaseMetaData {
     public boolean autoCommitFailureClosesAllResultSets() throws SQLException { throw SqlException.unsupported(); }
     public boolean dataDefinitionCausesTransactionCommit() throws SQLException { throw SqlException.unsupported(); }
     public boolean dataDefinitionIgnoredInTransactions() throws SQLException { throw SqlException.unsupported(); }
-    public boolean deletesAreDetected(int index) throws SQLException { throw SqlException.unsupported(); }
+    public boolean deletesAreDetected(int type) throws SQLException { throw SqlException.unsupported(); }
     public boolean doesMaxRowSizeIncludeBlobs() throws SQLException { throw SqlException.unsupported(); }
     public boolean generatedKeyAlwaysReturned() throws SQLException { throw SqlException.unsupported(); }
-    public ResultSet getAttributes(String name, String value, String value2, String value22) throws SQLException { throw SqlException.unsupported(); }
-    public ResultSet getBestRowIdentifier(String name, String value, String value2, int value22, boolean value222) throws SQLException { throw SqlException.unsupported(); }
+    public ResultSet getAttributes(String catalog, String schemaPattern, String typeNamePattern, String attributeNamePattern) throws SQLException { throw SqlException.unsupported(); }
+    public ResultSet getBestRowIdentifier(String catalog, String schema, String table, int scope, boolean nullable) throws SQLException { throw SqlException.unsupported(); }
     public String getCatalogSeparator() throws SQLException { throw SqlException.unsupported(); }
     public String getCatalogTerm() throws SQLException { throw SqlException.unsupported(); }
-    public ResultSet getColumnPrivileges(String name, String value, String value2, String value22) throws SQLException { throw SqlException.unsupported(); }
-    public ResultSet getCrossReference(String name, String value, String value2, String value22, String value222, String value2222) throws SQLException { throw SqlException.unsupported(); }
+    public ResultSet getColumnPrivileges(String catalog, String schema, String table, String columnNamePattern) throws SQLException { throw SqlException.unsupported(); }
+    public ResultSet getCrossReference(String parentCatalog, String parentSchema, String parentTable, String foreignCatalog, String foreignSchema, String foreignTable) throws SQLException { throw SqlException.unsupported(); }
     public int getDatabaseMajorVersion() throws SQLException { throw SqlException.unsupported(); }
     public int getDatabaseMinorVersion() throws SQLException { throw SqlException.unsupported(); }
     public int getDefaultTransactionIsolation() throws SQLException { throw SqlException.unsupported(); }
-    public ResultSet getExportedKeys(String name, String value, String value2) throws SQLException { throw SqlException.unsupported(); }
+    public ResultSet getExportedKeys(String catalog, String schema, String table) throws SQLException { throw SqlException.unsupported(); }
     public String getExtraNameCharacters() throws SQLException { throw SqlException.unsupported(); }
-    public ResultSet getFunctionColumns(String name, String value, String value2, String value22) throws SQLException { throw SqlException.unsupported(); }
-    public ResultSet getFunctions(String name, String value, String value2) throws SQLException { throw SqlException.unsupported(); }
-    public ResultSet getImportedKeys(String name, String value, String value2) throws SQLException { throw SqlException.unsupported(); }
-    public ResultSet getIndexInfo(String name, String value, String value2, boolean value22, boolean value222) throws SQLException { throw SqlException.unsupported(); }
+    public ResultSet getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern, String columnNamePattern) throws SQLException { throw SqlException.unsupported(); }
+    public ResultSet getFunctions(String catalog, String schemaPattern, String functionNamePattern) throws SQLException { throw SqlException.unsupported(); }
+    public ResultSet getImportedKeys(String catalog, String schema, String table) throws SQLException { throw SqlException.unsupported(); }
+    public ResultSet getIndexInfo(String catalog, String schema, String table, boolean unique, boolean approximate) throws SQLException { throw SqlException.unsupported(); }
     public int getMaxBinaryLiteralLength() throws SQLException { throw SqlException.unsupported(); }
     public int getMaxCatalogNameLength() throws SQLException { throw SqlException.unsupported(); }
     public int getMaxCharLiteralLength() throws SQLException { throw SqlException.unsupported(); }
@@ -193,26 +193,26 @@ public class DatabaseMetaDataImpl implements DatabaseMetaData {
     public int getMaxTablesInSelect() throws SQLException { throw SqlException.unsupported(); }
     public int getMaxUserNameLength() throws SQLException { throw SqlException.unsupported(); }
     public String getNumericFunctions() throws SQLException { throw SqlException.unsupported(); }
-    public ResultSet getPrimaryKeys(String name, String value, String value2) throws SQLException { throw SqlException.unsupported(); }
+    public ResultSet getPrimaryKeys(String catalog, String schema, String table) throws SQLException { throw SqlException.unsupported(); }
     public String getProcedureTerm() throws SQLException { throw SqlException.unsupported(); }
-    public ResultSet getPseudoColumns(String name, String value, String value2, String value22) throws SQLException { throw SqlException.unsupported(); }
+    public ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException { throw SqlException.unsupported(); }
     public int getResultSetHoldability() throws SQLException { throw SqlException.unsupported(); }
     public RowIdLifetime getRowIdLifetime() throws SQLException { throw SqlException.unsupported(); }
     public String getSQLKeywords() throws SQLException { throw SqlException.unsupported(); }
     public int getSQLStateType() throws SQLException { throw SqlException.unsupported(); }
     public String getSchemaTerm() throws SQLException { throw SqlException.unsupported(); }
-    public ResultSet getSchemas(String name, String value) throws SQLException { throw SqlException.unsupported(); }
+    public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException { throw SqlException.unsupported(); }
     public String getSearchStringEscape() throws SQLException { throw SqlException.unsupported(); }
     public String getStringFunctions() throws SQLException { throw SqlException.unsupported(); }
-    public ResultSet getSuperTables(String name, String value, String value2) throws SQLException { throw SqlException.unsupported(); }
-    public ResultSet getSuperTypes(String name, String value, String value2) throws SQLException { throw SqlException.unsupported(); }
+    public ResultSet getSuperTables(String catalog, String schemaPattern, String tableNamePattern) throws SQLException { throw SqlException.unsupported(); }
+    public ResultSet getSuperTypes(String catalog, String schemaPattern, String typeNamePattern) throws SQLException { throw SqlException.unsupported(); }
     public String getSystemFunctions() throws SQLException { throw SqlException.unsupported(); }
-    public ResultSet getTablePrivileges(String name, String value, String value2) throws SQLException { throw SqlException.unsupported(); }
+    public ResultSet getTablePrivileges(String catalog, String schemaPattern, String tableNamePattern) throws SQLException { throw SqlException.unsupported(); }
     public String getTimeDateFunctions() throws SQLException { throw SqlException.unsupported(); }
     public ResultSet getTypeInfo() throws SQLException { throw SqlException.unsupported(); }
-    public ResultSet getUDTs(String name, String value, String value2, int[] value22) throws SQLException { throw SqlException.unsupported(); }
-    public ResultSet getVersionColumns(String name, String value, String value2) throws SQLException { throw SqlException.unsupported(); }
-    public boolean insertsAreDetected(int index) throws SQLException { throw SqlException.unsupported(); }
+    public ResultSet getUDTs(String catalog, String schemaPattern, String typeNamePattern, int[] types) throws SQLException { throw SqlException.unsupported(); }
+    public ResultSet getVersionColumns(String catalog, String schema, String table) throws SQLException { throw SqlException.unsupported(); }
+    public boolean insertsAreDetected(int type) throws SQLException { throw SqlException.unsupported(); }
     public boolean isCatalogAtStart() throws SQLException { throw SqlException.unsupported(); }
     public boolean isReadOnly() throws SQLException { throw SqlException.unsupported(); }
     public boolean locatorsUpdateCopy() throws SQLException { throw SqlException.unsupported(); }
@@ -221,12 +221,12 @@ public class DatabaseMetaDataImpl implements DatabaseMetaData {
     public boolean nullsAreSortedAtStart() throws SQLException { throw SqlException.unsupported(); }
     public boolean nullsAreSortedHigh() throws SQLException { throw SqlException.unsupported(); }
     public boolean nullsAreSortedLow() throws SQLException { throw SqlException.unsupported(); }
-    public boolean othersDeletesAreVisible(int index) throws SQLException { throw SqlException.unsupported(); }
-    public boolean othersInsertsAreVisible(int index) throws SQLException { throw SqlException.unsupported(); }
-    public boolean othersUpdatesAreVisible(int index) throws SQLException { throw SqlException.unsupported(); }
-    public boolean ownDeletesAreVisible(int index) throws SQLException { throw SqlException.unsupported(); }
-    public boolean ownInsertsAreVisible(int index) throws SQLException { throw SqlException.unsupported(); }
-    public boolean ownUpdatesAreVisible(int index) throws SQLException { throw SqlException.unsupported(); }
+    public boolean othersDeletesAreVisible(int type) throws SQLException { throw SqlException.unsupported(); }
+    public boolean othersInsertsAreVisible(int type) throws SQLException { throw SqlException.unsupported(); }
+    public boolean othersUpdatesAreVisible(int type) throws SQLException { throw SqlException.unsupported(); }
+    public boolean ownDeletesAreVisible(int type) throws SQLException { throw SqlException.unsupported(); }
+    public boolean ownInsertsAreVisible(int type) throws SQLException { throw SqlException.unsupported(); }
+    public boolean ownUpdatesAreVisible(int type) throws SQLException { throw SqlException.unsupported(); }
     public boolean storesLowerCaseIdentifiers() throws SQLException { throw SqlException.unsupported(); }
     public boolean storesLowerCaseQuotedIdentifiers() throws SQLException { throw SqlException.unsupported(); }
     public boolean storesMixedCaseIdentifiers() throws SQLException { throw SqlException.unsupported(); }
@@ -246,7 +246,7 @@ public class DatabaseMetaDataImpl implements DatabaseMetaData {
     public boolean supportsCatalogsInTableDefinitions() throws SQLException { throw SqlException.unsupported(); }
     public boolean supportsColumnAliasing() throws SQLException { throw SqlException.unsupported(); }
     public boolean supportsConvert() throws SQLException { throw SqlException.unsupported(); }
-    public boolean supportsConvert(int index, int value) throws SQLException { throw SqlException.unsupported(); }
+    public boolean supportsConvert(int fromType, int toType) throws SQLException { throw SqlException.unsupported(); }
     public boolean supportsCoreSQLGrammar() throws SQLException { throw SqlException.unsupported(); }
     public boolean supportsCorrelatedSubqueries() throws SQLException { throw SqlException.unsupported(); }
     public boolean supportsDataDefinitionAndDataManipulationTransactions() throws SQLException { throw SqlException.unsupported(); }
@@ -278,9 +278,9 @@ public class DatabaseMetaDataImpl implements DatabaseMetaData {
     public boolean supportsOuterJoins() throws SQLException { throw SqlException.unsupported(); }
     public boolean supportsPositionedDelete() throws SQLException { throw SqlException.unsupported(); }
     public boolean supportsPositionedUpdate() throws SQLException { throw SqlException.unsupported(); }
-    public boolean supportsResultSetConcurrency(int index, int value) throws SQLException { throw SqlException.unsupported(); }
-    public boolean supportsResultSetHoldability(int index) throws SQLException { throw SqlException.unsupported(); }
-    public boolean supportsResultSetType(int index) throws SQLException { throw SqlException.unsupported(); }
+    public boolean supportsResultSetConcurrency(int type, int concurrency) throws SQLException { throw SqlException.unsupported(); }
+    public boolean supportsResultSetHoldability(int holdability) throws SQLException { throw SqlException.unsupported(); }
+    public boolean supportsResultSetType(int type) throws SQLException { throw SqlException.unsupported(); }
     public boolean supportsSavepoints() throws SQLException { throw SqlException.unsupported(); }
     public boolean supportsSchemasInDataManipulation() throws SQLException { throw SqlException.unsupported(); }
     public boolean supportsSchemasInIndexDefinitions() throws SQLException { throw SqlException.unsupported(); }
@@ -296,11 +296,11 @@ public class DatabaseMetaDataImpl implements DatabaseMetaData {
     public boolean supportsSubqueriesInIns() throws SQLException { throw SqlException.unsupported(); }
     public boolean supportsSubqueriesInQuantifieds() throws SQLException { throw SqlException.unsupported(); }
     public boolean supportsTableCorrelationNames() throws SQLException { throw SqlException.unsupported(); }
-    public boolean supportsTransactionIsolationLevel(int index) throws SQLException { throw SqlException.unsupported(); }
+    public boolean supportsTransactionIsolationLevel(int level) throws SQLException { throw SqlException.unsupported(); }
     public boolean supportsTransactions() throws SQLException { throw SqlException.unsupported(); }
     public boolean supportsUnion() throws SQLException { throw SqlException.unsupported(); }
     public boolean supportsUnionAll() throws SQLException { throw SqlException.unsupported(); }
-    public boolean updatesAreDetected(int index) throws SQLException { throw SqlException.unsupported(); }
+    public boolean updatesAreDetected(int type) throws SQLException { throw SqlException.unsupported(); }
     public boolean usesLocalFilePerTable() throws SQLException { throw SqlException.unsupported(); }
     public boolean usesLocalFiles() throws SQLException { throw SqlException.unsupported(); }
 }
