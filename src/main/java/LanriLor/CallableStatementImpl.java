@@ -32,7 +32,7 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Call
     public Array getArray(String name) throws SQLException { throw SqlException.unsupported(); }
     public Array getArray(int index) throws SQLException { throw SqlException.unsupported(); }
     public BigDecimal getBigDecimal(String name) throws SQLException { throw SqlException.unsupported(); }
-    public BigDecimal getBigDecimal(int index, int value) throws SQLException { throw SqlException.unsupported(); }
+    public BigDecimal getBigDecimal(int index, int scale) throws SQLException { throw SqlException.unsupported(); }
     public BigDecimal getBigDecimal(int index) throws SQLException { throw SqlException.unsupported(); }
     public Blob getBlob(String name) throws SQLException { throw SqlException.unsupported(); }
     public Blob getBlob(int index) throws SQLException { throw SqlException.unsupported(); }
@@ -90,12 +90,12 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Call
     public Timestamp getTimestamp(int index) throws SQLException { throw SqlException.unsupported(); }
     public URL getURL(String name) throws SQLException { throw SqlException.unsupported(); }
     public URL getURL(int index) throws SQLException { throw SqlException.unsupported(); }
-    public void registerOutParameter(String name, int value, String value2) throws SQLException { throw SqlException.unsupported(); }
-    public void registerOutParameter(String name, int value, int length) throws SQLException { throw SqlException.unsupported(); }
-    public void registerOutParameter(String name, int value) throws SQLException { throw SqlException.unsupported(); }
-    public void registerOutParameter(int index, int value, String value2) throws SQLException { throw SqlException.unsupported(); }
-    public void registerOutParameter(int index, int value, int length) throws SQLException { throw SqlException.unsupported(); }
-    public void registerOutParameter(int index, int value) throws SQLException { throw SqlException.unsupported(); }
+    public void registerOutParameter(String name, int sqlType, String typeName) throws SQLException { throw SqlException.unsupported(); }
+    public void registerOutParameter(String name, int sqlType, int scale) throws SQLException { throw SqlException.unsupported(); }
+    public void registerOutParameter(String name, int sqlType) throws SQLException { throw SqlException.unsupported(); }
+    public void registerOutParameter(int index, int sqlType, String typeName) throws SQLException { throw SqlException.unsupported(); }
+    public void registerOutParameter(int index, int sqlType, int scale) throws SQLException { throw SqlException.unsupported(); }
+    public void registerOutParameter(int index, int sqlType) throws SQLException { throw SqlException.unsupported(); }
     public void setAsciiStream(String name, InputStream inputStream, int length) throws SQLException { throw SqlException.unsupported(); }
     public void setAsciiStream(String name, InputStream inputStream, long length) throws SQLException { throw SqlException.unsupported(); }
     public void setAsciiStream(String name, InputStream inputStream) throws SQLException { throw SqlException.unsupported(); }
@@ -127,10 +127,10 @@ public class CallableStatementImpl extends PreparedStatementImpl implements Call
     public void setNClob(String name, Reader reader) throws SQLException { throw SqlException.unsupported(); }
     public void setNClob(String name, NClob nClob) throws SQLException { throw SqlException.unsupported(); }
     public void setNString(String name, String value) throws SQLException { throw SqlException.unsupported(); }
-    public void setNull(String name, int value, String value2) throws SQLException { throw SqlException.unsupported(); }
-    public void setNull(String name, int value) throws SQLException { throw SqlException.unsupported(); }
-    public void setObject(String name, Object value, int length, int value2) throws SQLException { throw SqlException.unsupported(); }
-    public void setObject(String name, Object value, int length) throws SQLException { throw SqlException.unsupported(); }
+    public void setNull(String name, int sqlType, String typeName) throws SQLException { throw SqlException.unsupported(); }
+    public void setNull(String name, int sqlType) throws SQLException { throw SqlException.unsupported(); }
+    public void setObject(String name, Object value, int targetSqlType, int scale) throws SQLException { throw SqlException.unsupported(); }
+    public void setObject(String name, Object value, int targetSqlType) throws SQLException { throw SqlException.unsupported(); }
     public void setObject(String name, Object value) throws SQLException { throw SqlException.unsupported(); }
     public void setRowId(String name, RowId rowId) throws SQLException { throw SqlException.unsupported(); }
     public void setSQLXML(String name, SQLXML sQLXML) throws SQLException { throw SqlException.unsupported(); }

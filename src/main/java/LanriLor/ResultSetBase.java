@@ -301,9 +301,9 @@ public abstract class ResultSetBase implements ResultSet {
     public void updateNString(int index, String value) throws SQLException { throw SqlException.unsupported(); }
     public void updateNull(String name) throws SQLException { throw SqlException.unsupported(); }
     public void updateNull(int index) throws SQLException { throw SqlException.unsupported(); }
-    public void updateObject(String name, Object value, int length) throws SQLException { throw SqlException.unsupported(); }
+    public void updateObject(String name, Object value, int scaleOrLength) throws SQLException { throw SqlException.unsupported(); }
     public void updateObject(String name, Object value) throws SQLException { throw SqlException.unsupported(); }
-    public void updateObject(int index, Object value, int length) throws SQLException { throw SqlException.unsupported(); }
+    public void updateObject(int index, Object value, int scaleOrLength) throws SQLException { throw SqlException.unsupported(); }
     public void updateObject(int index, Object value) throws SQLException { throw SqlException.unsupported(); }
     public void updateRef(String name, Ref ref) throws SQLException { throw SqlException.unsupported(); }
     public void updateRef(int index, Ref ref) throws SQLException { throw SqlException.unsupported(); }

@@ -73,10 +73,10 @@ public class StatementImpl implements Statement {
     public ResultSet getGeneratedKeys() throws SQLException { throw SqlException.unsupported(); }
     public int getMaxFieldSize() throws SQLException { throw SqlException.unsupported(); }
     public int getMaxRows() throws SQLException { throw SqlException.unsupported(); }
-    public boolean getMoreResults(int value) throws SQLException { throw SqlException.unsupported(); }
+    public boolean getMoreResults(int current) throws SQLException { throw SqlException.unsupported(); }
     public boolean isCloseOnCompletion() throws SQLException { throw SqlException.unsupported(); }
     public boolean isPoolable() throws SQLException { throw SqlException.unsupported(); }
-    public void setCursorName(String sql) throws SQLException { throw SqlException.unsupported(); }
+    public void setCursorName(String name) throws SQLException { throw SqlException.unsupported(); }
     public void setEscapeProcessing(boolean value) throws SQLException { throw SqlException.unsupported(); }
     public void setFetchDirection(int value) throws SQLException { throw SqlException.unsupported(); }
     public void setMaxFieldSize(int value) throws SQLException { throw SqlException.unsupported(); }
