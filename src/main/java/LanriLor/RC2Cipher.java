@@ -58,9 +58,9 @@ class RC2Cipher extends CipherBase
 
 		keyState.save(temp);
 		blockState.writeState(temp);
-		temp.writeInt(typeId);
+		temp.writeTag(typeId);
 
-		buffer.appendSegment(temp.getData(), temp.getStart(), temp.getEnd(), temp.getMark());
+		buffer.appendSegment(temp.getData(), temp.getStart(), temp.getEnd(), temp.getKind());
 	}
 
 	@Override

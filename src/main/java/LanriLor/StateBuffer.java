@@ -12,12 +12,6 @@ class StateBuffer extends AsnBuffer
         super(data);
     }
 
-    /** Sets the tag of the element being written. */
-    void writeInt(int tag)
-    {
-        writeTag(tag);
-    }
-
     void appendSegment(byte[] data, int start, int end, int kind)
     {
         writeTlv(data, start, end - start, kind);
@@ -26,11 +20,6 @@ class StateBuffer extends AsnBuffer
     int getEnd()
     {
         return getStart() + getLength();
-    }
-
-    int getMark()
-    {
-        return getKind();
     }
 
     StateBuffer readNested()
