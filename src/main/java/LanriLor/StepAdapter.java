@@ -1,3 +1,3 @@
 package LanriLor;
 
-class StepAdapter extends StepHandler{}
+class StepAdapter extends SequencePart{}

@@ -316,7 +316,7 @@ class Asn1Test
         w.decode(PAIR, 0);
         assertTrue(w.decoded);
         assertArrayEquals(PAIR, w.getBytes());
-        PacketCodec p = new PacketCodec();
+        HeaderBodySequence p = new HeaderBodySequence();
         p.decode(new AsnBuffer(PAIR));
         AsnBuffer out = new AsnBuffer();
         p.encode(out);

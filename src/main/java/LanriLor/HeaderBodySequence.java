@@ -1,21 +1,21 @@
 package LanriLor;
 
 /**
- * This class represents a PacketCodec structure
+ * A SEQUENCE of two values of any type, a header and a body.
  */
-class PacketCodec extends AsnValue
+class HeaderBodySequence extends AsnValue
 {
-   StepHandler header = new StepHandler();
-   StepHandler body = new StepHandler();
+   SequencePart header = new SequencePart();
+   SequencePart body = new SequencePart();
 
-   public PacketCodec()
+   public HeaderBodySequence()
    {
       // 48 is 0x30, the ASN.1 tag of a constructed SEQUENCE.
       tag = 48;
    }
 
    /**
-    * Encoding the PacketCodec data to the ASN1 buffer 
+    * Encoding the HeaderBodySequence data to the ASN1 buffer 
     */
    @Override
    public void encode(AsnBuffer dst) throws SqlException2
@@ -31,7 +31,7 @@ class PacketCodec extends AsnValue
    }
 
    /**
-    * Decoding the ASN1 buffer to the PacketCodec data
+    * Decoding the ASN1 buffer to the HeaderBodySequence data
     */
    @Override
    public void decode(AsnBuffer src) throws SqlException2

@@ -1,0 +1,6 @@
+package LanriLor;
+
+/** A part of HeaderBodySequence: any value. */
+class SequencePart extends AsnValue
+{
+}

@@ -1,6 +1,0 @@
-package LanriLor;
-
-/** A part of PacketCodec: any value. */
-class StepHandler extends AsnValue
-{
-}
