@@ -1,7 +1,7 @@
 package LanriLor;
 
 /**
- * Adds no members to TagBody.
+ * Adds no members to AttributeValues.
  */
-class LegacyStub extends TagBody {
+class LegacyStub extends AttributeValues {
 }

@@ -171,10 +171,10 @@ class Asn1Test
         for (Object v : set.values) {
             AsnBuffer one = new AsnBuffer();
             ((AsnValue)v).encode(one);
-            TaggedValue attribute = new TaggedValue();
+            AsnAttribute attribute = new AsnAttribute();
             attribute.decode(new AsnBuffer(one.toByteArray()));
-            oids.add(attribute.prefix.oid);
-            if (attribute.prefix.oid.equals("1.2.840.113549.1.9.20")) {
+            oids.add(attribute.type.oid);
+            if (attribute.type.oid.equals("1.2.840.113549.1.9.20")) {
                 assertEquals("006b", HEX.formatHex(((AsnValue)attribute.value.values.get(0)).value));  // friendlyName "k", BMPString
             }
         }
@@ -375,7 +375,7 @@ class Asn1Test
         assertEquals(447, assertThrows(ConfigException.class, () -> new DefaultRepeat().decode(HEX.parseHex("020301"))).getCode());
         assertEquals(446, assertThrows(ConfigException.class, () -> new DefaultRepeat().decode(HEX.parseHex("028501020304050607"))).getCode());
         assertEquals(446, assertThrows(DecodeException.class, () -> new DerReader(HEX.parseHex("0405abcd")).readBytes()).getCode());
-        assertEquals(222, assertThrows(SqlException2.class, () -> new TaggedValue().decode(new AsnBuffer(HEX.parseHex("3100")))).getCode());
+        assertEquals(222, assertThrows(SqlException2.class, () -> new AsnAttribute().decode(new AsnBuffer(HEX.parseHex("3100")))).getCode());
     }
 
     static String filter(String f)

@@ -1,11 +1,11 @@
 package LanriLor;
 
 /** The OBJECT IDENTIFIER that names an attribute. */
-class TagHeader extends AsnValue
+class AttributeType extends AsnValue
 {
     String oid = "";
 
-    TagHeader()
+    AttributeType()
     {
         tag = 6;
     }

@@ -1,6 +1,6 @@
 package LanriLor;
 
 /** The values of an attribute: a SET OF any values. */
-class TagBody extends AttributeSet
+class AttributeValues extends AttributeSet
 {
 }

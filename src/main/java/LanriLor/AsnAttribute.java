@@ -1,12 +1,13 @@
 package LanriLor;
 
-class TaggedValue extends AsnValue
+/** An attribute: a SEQUENCE of its type (an OBJECT IDENTIFIER) and the SET OF its values. */
+class AsnAttribute extends AsnValue
 {
-	TagHeader prefix = new TagHeader();
+	AttributeType type = new AttributeType();
 
-	TagBody value = new TagBody();
+	AttributeValues value = new AttributeValues();
 
-	public TaggedValue()
+	public AsnAttribute()
 	{
 		tag = 0x30;
 	}
@@ -16,7 +17,7 @@ class TaggedValue extends AsnValue
 	{
 		AsnBuffer content = new AsnBuffer();
 
-		prefix.encode(content);
+		type.encode(content);
 
 		value.encode(content);
 
@@ -26,7 +27,7 @@ class TaggedValue extends AsnValue
 	}
 
 	/**
-	 * Reads prefix and then value, the same order encode writes them; changing one order breaks
+	 * Reads type and then value, the same order encode writes them; changing one order breaks
 	 * round-tripping.
 	 */
 	@Override
@@ -40,7 +41,7 @@ class TaggedValue extends AsnValue
 
 		// read objectIdentifier
 
-		prefix.decode(content);
+		type.decode(content);
 
 		// read value
 
