@@ -272,23 +272,23 @@ class Asn1Test
         for (int bits : new int[] { 40, 64, 128 }) {
             java.security.AlgorithmParameters jdk = java.security.AlgorithmParameters.getInstance("RC2");
             jdk.init(new RC2ParameterSpec(bits, iv));
-            RC2Cipher rc2 = new RC2Cipher();
+            RC2ParameterCodec rc2 = new RC2ParameterCodec();
             rc2.restoreState(new StateBuffer(jdk.getEncoded()));
             assertEquals(bits, rc2.getKeySize());
             assertArrayEquals(iv, rc2.blockState.iv);
-            RC2Cipher written = new RC2Cipher();
+            RC2ParameterCodec written = new RC2ParameterCodec();
             written.setKeySize(bits);
             written.blockState.iv = iv;
             StateBuffer out = new StateBuffer();
             written.saveState(out);
             assertArrayEquals(jdk.getEncoded(), out.toByteArray());
         }
-        assertEquals(223, assertThrows(SqlException2.class, () -> new RC2Cipher().setKeySize(56)).getCode());
-        RC2Cipher unknown = new RC2Cipher();
+        assertEquals(223, assertThrows(SqlException2.class, () -> new RC2ParameterCodec().setKeySize(56)).getCode());
+        RC2ParameterCodec unknown = new RC2ParameterCodec();
         unknown.keyState.version = 7;
         assertEquals(223, assertThrows(SqlException2.class, unknown::getKeySize).getCode());
         // an OCTET STRING where the parameters' SEQUENCE belongs
-        assertEquals(222, assertThrows(SqlException2.class, () -> new RC2Cipher().restoreState(new StateBuffer(new byte[] { 4, 1, 0 }))).getCode());
+        assertEquals(222, assertThrows(SqlException2.class, () -> new RC2ParameterCodec().restoreState(new StateBuffer(new byte[] { 4, 1, 0 }))).getCode());
     }
 
     /** SEQUENCE { INTEGER 5, OCTET STRING "ab" }, the shape of the generic two-part sequences. */

@@ -1,17 +1,17 @@
 package LanriLor;
 
 /**
- * RC2 cipher whose key size maps to an internal version code; only 40, 64 and 128 bits are
+ * The RC2 parameters, whose key size maps to a version code; only 40, 64 and 128 bits are
  * accepted, and any other code read back raises KEY_SIZE_ERROR.
  */
-class RC2Cipher extends CipherBase
+class RC2ParameterCodec extends CipherBase
 {
 	public static final int KEY_SIZE_ERROR = 223;
 
 	KeyState keyState = new KeyState();
 	BlockState blockState = new BlockState();
 
-	public RC2Cipher()
+	public RC2ParameterCodec()
 	{
 		typeId = 48;
 	}
