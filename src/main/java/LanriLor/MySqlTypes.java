@@ -378,7 +378,7 @@ class MySqlTypes {
 	public static byte parseByte(String text, byte defaultByte) {
 		try {
 			return Byte.parseByte(text);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return defaultByte;
 	}
@@ -386,7 +386,7 @@ class MySqlTypes {
 	public static short parseShort(String text, short defaultShort) {
 		try {
 			return Short.parseShort(text);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return defaultShort;
 	}
@@ -394,7 +394,7 @@ class MySqlTypes {
 	public static double parseDouble(String text, double defaultDouble) {
 		try {
 			return Double.parseDouble(text);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return defaultDouble;
 	}
@@ -402,7 +402,7 @@ class MySqlTypes {
 	public static float parseFloat(String text, float defaultFloat) {
 		try {
 			return Float.parseFloat(text);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return defaultFloat;
 	}
@@ -410,7 +410,7 @@ class MySqlTypes {
 	public static int parseInt(String text, int defaultInt) {
 		try {
 			return Integer.parseInt(text);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return defaultInt;
 	}
@@ -418,7 +418,7 @@ class MySqlTypes {
 	public static long parseLong(String text, long defaultLong) {
 		try {
 			return Long.parseLong(text);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return defaultLong;
 	}
@@ -432,7 +432,7 @@ class MySqlTypes {
 				return DateValue.parse(text);
 			}
 			return DateValue.parse(text, pattern);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return defaultDate;
 	}
