@@ -31,12 +31,12 @@ public class IdeaCipher extends CipherBase
             output[i] = readShort(keyBytes, 2 * i); // shorts
          else
          {
-            int remainder = ((i + 1) % 8 == 0) ? i - 15 : i - 7;
-            int last7 = ((i + 2) % 8 < 2) ? i - 14 : i - 6;
+            int lowBitsFrom = ((i + 1) % 8 == 0) ? i - 15 : i - 7;
+            int highBitsFrom = ((i + 2) % 8 < 2) ? i - 14 : i - 6;
             // Each derived entry takes the low 7 bits of one earlier entry and the high 9 bits of
             // another. This rotates the 128-bit key left by 25 bits per group of eight.
-            output[i] = (short) ((output[remainder] & 0xFFFF) << 9
-               | (output[last7] & 0xFFFF) >>> 7);
+            output[i] = (short) ((output[lowBitsFrom] & 0xFFFF) << 9
+               | (output[highBitsFrom] & 0xFFFF) >>> 7);
          }
       }
    }
