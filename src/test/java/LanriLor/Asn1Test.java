@@ -171,10 +171,10 @@ class Asn1Test
         for (Object v : set.values) {
             AsnBuffer one = new AsnBuffer();
             ((AsnValue)v).encode(one);
-            TaggedValue attribute = new TaggedValue();
+            AsnAttribute attribute = new AsnAttribute();
             attribute.decode(new AsnBuffer(one.toByteArray()));
-            oids.add(attribute.prefix.oid);
-            if (attribute.prefix.oid.equals("1.2.840.113549.1.9.20")) {
+            oids.add(attribute.type.oid);
+            if (attribute.type.oid.equals("1.2.840.113549.1.9.20")) {
                 assertEquals("006b", HEX.formatHex(((AsnValue)attribute.value.values.get(0)).value));  // friendlyName "k", BMPString
             }
         }
@@ -272,23 +272,23 @@ class Asn1Test
         for (int bits : new int[] { 40, 64, 128 }) {
             java.security.AlgorithmParameters jdk = java.security.AlgorithmParameters.getInstance("RC2");
             jdk.init(new RC2ParameterSpec(bits, iv));
-            RC2Cipher rc2 = new RC2Cipher();
+            RC2ParameterCodec rc2 = new RC2ParameterCodec();
             rc2.restoreState(new StateBuffer(jdk.getEncoded()));
             assertEquals(bits, rc2.getKeySize());
             assertArrayEquals(iv, rc2.blockState.iv);
-            RC2Cipher written = new RC2Cipher();
+            RC2ParameterCodec written = new RC2ParameterCodec();
             written.setKeySize(bits);
             written.blockState.iv = iv;
             StateBuffer out = new StateBuffer();
             written.saveState(out);
             assertArrayEquals(jdk.getEncoded(), out.toByteArray());
         }
-        assertEquals(223, assertThrows(SqlException2.class, () -> new RC2Cipher().setKeySize(56)).getCode());
-        RC2Cipher unknown = new RC2Cipher();
+        assertEquals(223, assertThrows(SqlException2.class, () -> new RC2ParameterCodec().setKeySize(56)).getCode());
+        RC2ParameterCodec unknown = new RC2ParameterCodec();
         unknown.keyState.version = 7;
         assertEquals(223, assertThrows(SqlException2.class, unknown::getKeySize).getCode());
         // an OCTET STRING where the parameters' SEQUENCE belongs
-        assertEquals(222, assertThrows(SqlException2.class, () -> new RC2Cipher().restoreState(new StateBuffer(new byte[] { 4, 1, 0 }))).getCode());
+        assertEquals(222, assertThrows(SqlException2.class, () -> new RC2ParameterCodec().restoreState(new StateBuffer(new byte[] { 4, 1, 0 }))).getCode());
     }
 
     /** SEQUENCE { INTEGER 5, OCTET STRING "ab" }, the shape of the generic two-part sequences. */
@@ -316,7 +316,7 @@ class Asn1Test
         w.decode(PAIR, 0);
         assertTrue(w.decoded);
         assertArrayEquals(PAIR, w.getBytes());
-        PacketCodec p = new PacketCodec();
+        HeaderBodySequence p = new HeaderBodySequence();
         p.decode(new AsnBuffer(PAIR));
         AsnBuffer out = new AsnBuffer();
         p.encode(out);
@@ -375,7 +375,7 @@ class Asn1Test
         assertEquals(447, assertThrows(ConfigException.class, () -> new DefaultRepeat().decode(HEX.parseHex("020301"))).getCode());
         assertEquals(446, assertThrows(ConfigException.class, () -> new DefaultRepeat().decode(HEX.parseHex("028501020304050607"))).getCode());
         assertEquals(446, assertThrows(DecodeException.class, () -> new DerReader(HEX.parseHex("0405abcd")).readBytes()).getCode());
-        assertEquals(222, assertThrows(SqlException2.class, () -> new TaggedValue().decode(new AsnBuffer(HEX.parseHex("3100")))).getCode());
+        assertEquals(222, assertThrows(SqlException2.class, () -> new AsnAttribute().decode(new AsnBuffer(HEX.parseHex("3100")))).getCode());
     }
 
     static String filter(String f)

@@ -84,16 +84,15 @@ public class SAPDriver implements Driver {
 		    return null;
 		}
 		
-		String connectionType = "";
+		String connectionString = "";
 		// Skips the prefix plus one separator character, e.g. "jdbc:sap:Host=h;User=u" gives
 		// "Host=h;User=u". A bare "jdbc:sap" leaves the connection string empty.
 		if (urlString.toLowerCase().startsWith(RSSBUS_URL_PREFIX) && urlString.length() > RSSBUS_URL_PREFIX.length()) {
-		    connectionType = urlString.substring(RSSBUS_URL_PREFIX.length()+1);
+		    connectionString = urlString.substring(RSSBUS_URL_PREFIX.length()+1);
 		} else if (urlString.toLowerCase().startsWith(SAP_URL_PREFIX) && urlString.length() > SAP_URL_PREFIX.length()) {
-		    connectionType = urlString.substring(SAP_URL_PREFIX.length()+1);
+		    connectionString = urlString.substring(SAP_URL_PREFIX.length()+1);
 		}
 	
-		Object sysProps = null;
 		ConnectionProperties connProps = null;
 		
 		
@@ -176,11 +175,11 @@ public class SAPDriver implements Driver {
 	    	connProps.set("Verbosity", properties.getProperty("verbosity", "1"));
 	    	// Properties parsed from the URL are applied after the Properties-based values. If set
 	    	// replaces earlier values, the URL wins for a name given both ways.
-	    	Hashtable<String, String> additionalProps = ConnectionStringParser.parse(connectionType);
+	    	Hashtable<String, String> additionalProps = ConnectionStringParser.parse(connectionString);
 	    	Enumeration<String> enumeration = additionalProps.keys();
 	    	while (enumeration.hasMoreElements()) {
 	    		String key = enumeration.nextElement();
-                String value = (String)additionalProps.get(key);
+                String value = additionalProps.get(key);
 	    		// Values are trimmed and names lose their spaces but keep their case, unlike the
 	    		// lowercased Properties names above.
 	    		value = value.trim();
@@ -219,18 +218,18 @@ public class SAPDriver implements Driver {
 		    normalized.setProperty(name.replace(" ", "").toLowerCase(), props.getProperty(name));
 		props = normalized;
 
-		String connectionType = "";
+		String connectionString = "";
 		if (u.toLowerCase().startsWith(RSSBUS_URL_PREFIX) && u.length() > RSSBUS_URL_PREFIX.length()) {
-		    connectionType = u.substring(RSSBUS_URL_PREFIX.length()+1);
+		    connectionString = u.substring(RSSBUS_URL_PREFIX.length()+1);
 		} else if (u.toLowerCase().startsWith(SAP_URL_PREFIX) && u.length() > SAP_URL_PREFIX.length()) {
-		    connectionType = u.substring(SAP_URL_PREFIX.length()+1);
+		    connectionString = u.substring(SAP_URL_PREFIX.length()+1);
 		}
 
 		Hashtable<String, String> additionalProps = new Hashtable<String, String>();
 		try {
 			// As in acceptsURL, the prefix may be written in any case.
 			if (u != null && (u.toLowerCase().startsWith(SAP_URL_PREFIX) || u.toLowerCase().startsWith(RSSBUS_URL_PREFIX))) {
-		        additionalProps = ConnectionStringParser.parse(connectionType);
+		        additionalProps = ConnectionStringParser.parse(connectionString);
 		    }
 		} catch (Exception e) {
 		    throw new SqlException(e.getMessage());
@@ -540,8 +539,8 @@ public class SAPDriver implements Driver {
 
 		List<DriverPropertyInfo> info = new ArrayList<DriverPropertyInfo>();
 		for (int i = 0; i < keys.size(); i++) {
-		    String key = (String)keys.get(i);
-		    value = (String)allProps.get(key);
+		    String key = keys.get(i);
+		    value = allProps.get(key);
 		    // The entries for "user" and "password" are reported with a trailing space appended to
 		    // their names.
 		    if (key.equalsIgnoreCase("user")) { //$NON-NLS-1$
@@ -551,10 +550,9 @@ public class SAPDriver implements Driver {
 		    	key += " "; //$NON-NLS-1$
 		    }
 
-		    DriverPropertyInfo dpi = createPropertyInfo(key, value);
-		    info.add(dpi);
+		    info.add(createPropertyInfo(key, value));
 		}
-		return (DriverPropertyInfo[]) info.toArray(new DriverPropertyInfo[0]);
+		return info.toArray(new DriverPropertyInfo[0]);
     }
 
     private DriverPropertyInfo createPropertyInfo(String name, String value) {
