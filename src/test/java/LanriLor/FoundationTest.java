@@ -28,7 +28,7 @@ class FoundationTest {
             assertEquals("接続タイプFooは無効です。有効な値は、Netweaver、Classic、Classic_Unicode、Soap、またはJcoです",
                 SchemaErrors.formatMessage(SchemaErrors.INVALID_CONNECTION_TYPE, "Foo"));
             assertEquals("Hostは属性Userを必要とします。", ErrorMessages.format("The attribute {0} is required by {1}.", "User", "Host"));
-            DataException e = Messages2.createException("OAuth", "Invalid URL.");
+            DataException e = OAuthMessages.createException("OAuth", "Invalid URL.");
             assertEquals("OAuth", e.getSource());
             assertEquals("無効なURL。", e.getMessage());
             // A text the table does not hold stays English.
@@ -36,7 +36,7 @@ class FoundationTest {
         } finally {
             RuntimeLocale.set("en");
         }
-        assertEquals("Invalid URL.", Messages2.formatMessage("Invalid URL."));
+        assertEquals("Invalid URL.", OAuthMessages.formatMessage("Invalid URL."));
         assertEquals("The connection type Foo is invalid. Valid values are Netweaver, Classic, Classic_Unicode, Soap, or Jco",
             SchemaErrors.createException("ConnectionType", SchemaErrors.INVALID_CONNECTION_TYPE, "Foo").getMessage());
     }

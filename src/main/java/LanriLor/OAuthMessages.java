@@ -6,11 +6,11 @@ import java.util.Hashtable;
  * Japanese texts for English messages in the Localizer bundle. The shared INSTANCE backs
  * formatMessage and createException.
  */
-public class Messages2 implements Translator {
-	public static Messages2 INSTANCE = new Messages2();
+public class OAuthMessages implements Translator {
+	public static OAuthMessages INSTANCE = new OAuthMessages();
 	private Hashtable<String, String> translations = null;
 	
-	protected Messages2() {
+	protected OAuthMessages() {
 		translations = new Hashtable<String, String>();
 		
 		translations.put("Timeout, please try this again.", "タイムアウトしました。再度試してください。");
