@@ -343,11 +343,11 @@ class MiscTest {
         assertEquals("b", wide.nextToken());
         assertEquals("c", wide.remainder());
 
-        TokenReader2 r = new TokenReader2("x  y,z", " ,", false);
+        CharTokenizer r = new CharTokenizer("x  y,z", " ,", false);
         List<Object> tokens = new ArrayList<Object>();
         while (r.hasMoreElements()) tokens.add(r.nextElement());
         assertEquals(List.of("x", "y", "z"), tokens);
-        TokenReader2 d = new TokenReader2("x,y", ",", true);
+        CharTokenizer d = new CharTokenizer("x,y", ",", true);
         assertEquals("x", d.nextToken());
         assertEquals(",", d.nextToken());
         assertEquals("y", d.nextToken());

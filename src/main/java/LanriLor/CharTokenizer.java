@@ -2,7 +2,7 @@ package LanriLor;
 
 import java.util.Enumeration;
 
-class TokenReader2
+class CharTokenizer
   implements Enumeration
 {
   private int position;
@@ -16,7 +16,7 @@ class TokenReader2
 
   private char maxDelimChar;
 
-  TokenReader2()
+  CharTokenizer()
   {
     reset();
   }
@@ -55,7 +55,7 @@ class TokenReader2
     maxDelimChar = m;
   }
 
-  TokenReader2(String text, String delim, boolean returnDelims)
+  CharTokenizer(String text, String delim, boolean returnDelims)
   {
     position = 0;
     mark = -1;
