@@ -2,7 +2,13 @@ package LanriLor;
 
 import java.util.Iterator;
 
-/** ObjectIteratorImpl under the name CommonUtil uses. */
-public class IteratorAdapter extends ObjectIteratorImpl {
-    public IteratorAdapter(Iterator iterator) { super(iterator); }
+/** An ObjectIterator over a java.util.Iterator. */
+public class IteratorAdapter implements ObjectIterator {
+    private final Iterator iterator;
+
+    public IteratorAdapter(Iterator iterator) { this.iterator = iterator; }
+
+    public boolean hasNext() { return iterator.hasNext(); }
+
+    public Object next() { return iterator.next(); }
 }

@@ -148,7 +148,7 @@ class NetUtil
 
 	public static ObjectIterator iteratorOf(Collection c)
 	{
-		return new ObjectIteratorImpl(c.iterator());
+		return new IteratorAdapter(c.iterator());
 	}
 
 	public static int mapSize(Map mp)
