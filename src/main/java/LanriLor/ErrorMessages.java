@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * Translates English message patterns into Japanese by exact text lookup. Each key must match its
  * pattern character for character, placeholders included.
  */
-public class ErrorMessages implements MessageTranslator {
+public class ErrorMessages implements Translator {
    public static ErrorMessages INSTANCE = new ErrorMessages();
    private Hashtable<String, String> messages = null;
 
