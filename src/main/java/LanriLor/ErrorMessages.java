@@ -46,6 +46,6 @@ public class ErrorMessages implements Translator {
    }
 
    public static DataException newException(String category, String pattern, Object... arguments) {
-      return Localizer.newException(INSTANCE, category, pattern, arguments);
+      return Localizer.createException(INSTANCE, category, pattern, arguments);
    }
 }

@@ -26,16 +26,8 @@ public class Localizer {
         return sb.append(text.substring(i)).toString();
     }
 
-    public static String formatMessage(Translator translator, String pattern, Object... args) {
-        return format(translator, pattern, args);
-    }
-
     /** The formatted message in a DataException whose source is the given name. */
     public static DataException createException(Translator translator, String source, String pattern, Object... args) {
         return new DataException(source, format(translator, pattern, args));
-    }
-
-    public static DataException newException(Translator translator, String source, String pattern, Object... args) {
-        return createException(translator, source, pattern, args);
     }
 }

@@ -48,7 +48,7 @@ public class OAuthMessages implements Translator {
 	}
 
 	public static String formatMessage(String pattern, Object... params) {
-		return Localizer.formatMessage(INSTANCE, pattern, params);
+		return Localizer.format(INSTANCE, pattern, params);
 	}
 	
 	public static DataException createException(String source, String pattern, Object... params) {
