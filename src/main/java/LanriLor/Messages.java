@@ -18,10 +18,6 @@ public class Messages implements Translator {
         return Localizer.format(INSTANCE, pattern, args);
     }
 
-    public static String get(String pattern, Object... args) {
-        return format(pattern, args);
-    }
-
     public static String error(String pattern, Object... args) {
         return format(pattern, args);
     }
@@ -32,13 +28,5 @@ public class Messages implements Translator {
 
     public static DataException error(String source, String pattern, Object[] args) {
         return createException(source, pattern, args);
-    }
-
-    public static DataException newException(String source, String pattern, Object[] args) {
-        return createException(source, pattern, args);
-    }
-
-    public static DataException functionError(String function, String pattern, Object[] args) {
-        return createException(function, pattern, args);
     }
 }

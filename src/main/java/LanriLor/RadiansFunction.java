@@ -10,7 +10,7 @@ public class RadiansFunction extends SqlFunction implements Formatter
     @Override
     public String evaluate(final String[] args) throws DataException {
         if (args.length < 1) {
-            throw Messages.functionError("RADIANS", "You must set one parameter.", new Object[0]);
+            throw Messages.createException("RADIANS", "You must set one parameter.", new Object[0]);
         }
         final double[] oDouble = { 0.0 };
         if (!SqlMath.tryParseDouble(args[0], oDouble)) {

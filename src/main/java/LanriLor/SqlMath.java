@@ -16,7 +16,7 @@ public class SqlMath {
 
     /** Throws the function's error for an argument that is not a number. */
     public static void reportInvalidNumber(String function, String value) throws DataException {
-        throw Messages.functionError(function, "The value '{0}' is not a valid number.", new Object[] { value });
+        throw Messages.createException(function, "The value '{0}' is not a valid number.", new Object[] { value });
     }
 
     public static void reportInvalid(String function, String value) throws DataException { reportInvalidNumber(function, value); }

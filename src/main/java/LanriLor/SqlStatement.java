@@ -79,7 +79,7 @@ public class SqlStatement
 
         if (statements.size() == 0)
         {
-            throw ts.error(Messages.get("Empty statement."));
+            throw ts.error(Messages.format("Empty statement."));
         }
 
         return statements.toArray(new SqlStatement[0]);

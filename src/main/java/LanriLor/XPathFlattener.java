@@ -20,7 +20,7 @@ public class XPathFlattener {
                 out.append(i > 0 ? (args.length > 1 ? args[1] : ",") : "").append(nodes.item(i).getTextContent());
             return out.toString();
         } catch (Exception e) {
-            throw Messages.newException("FLATTENXML", "The XML could not be flattened: {0}", new Object[] { e.getMessage() });
+            throw Messages.createException("FLATTENXML", "The XML could not be flattened: {0}", new Object[] { e.getMessage() });
         }
     }
 }

@@ -11,7 +11,7 @@ public class XmlFlattenFunction extends SqlStringFunction implements Formatter {
 	@Override
 	public String execute(String[] args) throws DataException {
 		if (args.length < 2) {
-			throw Messages.newException("FLATTENXML", "You must set at least two parameters.", new Object[0]);
+			throw Messages.createException("FLATTENXML", "You must set at least two parameters.", new Object[0]);
 		} else {
 			// Drops the XML document so val holds the XPath first, then any separator; e.g. 3
 			// arguments give val of length 2.

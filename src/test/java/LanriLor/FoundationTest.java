@@ -16,7 +16,7 @@ class FoundationTest {
         assertEquals("Index out of range: The index must be between 1 and 1200.",
             Messages.format("Index out of range: The index must be between 1 and {0}.", 1200));
         assertEquals("ERROR: 5. Message: {1}", SchemaErrors.formatMessage(SchemaErrors.ERROR_FORMAT, 5));
-        DataException e = Messages.functionError("RADIANS", "You must set one parameter.", new Object[0]);
+        DataException e = Messages.createException("RADIANS", "You must set one parameter.", new Object[0]);
         assertEquals("RADIANS", e.getSource());
         assertEquals("You must set one parameter.", e.getMessage());
     }
@@ -32,7 +32,7 @@ class FoundationTest {
             assertEquals("OAuth", e.getSource());
             assertEquals("無効なURL。", e.getMessage());
             // A text the table does not hold stays English.
-            assertEquals("Empty statement.", Messages.get("Empty statement."));
+            assertEquals("Empty statement.", Messages.format("Empty statement."));
         } finally {
             RuntimeLocale.set("en");
         }
