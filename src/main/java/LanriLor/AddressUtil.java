@@ -16,9 +16,9 @@ class AddressUtil
 
         long now = System.currentTimeMillis() + key.hashCode();
 
-        key = TextCodec2.encodeAlg(6, key + now + "." + calls.incrementAndGet());
+        key = TextCodec.encodeAlg(6, key + now + "." + calls.incrementAndGet());
 
-        key = TextCodec2.encodeAlg(8, key);
+        key = TextCodec.encodeAlg(8, key);
 
         return key;
     }

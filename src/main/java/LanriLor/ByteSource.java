@@ -26,7 +26,7 @@ class ByteSource {
 
    public ByteSource(byte[] byteArray) throws IOException {
       // Keeps its own copy of the array.
-      this.bytes = TextCodec2.copyBytes(byteArray);
+      this.bytes = ByteUtil.copy(byteArray);
    }
 
    public ByteSource(InputStream in) throws IOException {

@@ -65,7 +65,7 @@ public class KeyValueAttribute
     }
     
     public boolean matchesKey(final String key) {
-        return TextCodec2.namesMatch(this.key, key);
+        return TextCodec.namesMatch(this.key, key);
     }
     
     public String getKey() {
@@ -102,7 +102,7 @@ public class KeyValueAttribute
         final String v = this.value.toLowerCase().trim();
         try {
             if (v.startsWith("0x")) {
-                return (int)TextCodec2.parseHex(v.substring(2));
+                return (int)TextCodec.parseHex(v.substring(2));
             }
             return Integer.parseInt(v);
         }
@@ -115,7 +115,7 @@ public class KeyValueAttribute
         final String v = this.value.toLowerCase().trim();
         try {
             if (v.startsWith("0x")) {
-                return TextCodec2.parseHexLong(v.substring(2));
+                return TextCodec.parseHex(v.substring(2));
             }
             return Long.parseLong(v);
         }

@@ -62,7 +62,7 @@ class StringAttribute extends AsnValue
                     left++;
                 }
 
-                value = TextCodec2.decodeRange(upn, 0, left);
+                value = TextCodec.decodeRange(upn, 0, left);
             }
 
             // return data
@@ -72,15 +72,15 @@ class StringAttribute extends AsnValue
             break;
 
         case 0x01:
-            value = TextCodec2.decodeBytes(reader.readBytes());
+            value = TextCodec.decodeBytes(reader.readBytes());
             break;
 
         case 0x02:
-            value = TextCodec2.decodeBytes(reader.readBytes());
+            value = TextCodec.decodeBytes(reader.readBytes());
             break;
 
         case 0x06:
-            value = TextCodec2.decodeBytes(reader.readBytes());
+            value = TextCodec.decodeBytes(reader.readBytes());
             break;
 
         case 0x07:
