@@ -16,7 +16,7 @@ class AlgorithmIdentifier extends AbstractSequenceCodec
     {
         DerReader r = new DerReader(value);
         oid.value = r.readOid();
-        parameters = r.atEnd() ? null : ByteUtil2.copyRange(value, r.pos, value.length - r.pos);
+        parameters = r.atEnd() ? null : ByteUtil.copyRange(value, r.pos, value.length - r.pos);
     }
 
     @Override

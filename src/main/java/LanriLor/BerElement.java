@@ -96,7 +96,7 @@ class BerElement
         }
         // Content is taken only when all of it is present. Otherwise nothing is consumed.
         if (this.lengthKnown && pos + this.contentLength <= buf.length) {
-            this.value = ByteUtil2.copyRange(buf, pos, this.contentLength);
+            this.value = ByteUtil.copyRange(buf, pos, this.contentLength);
             final int n = pos + this.contentLength;
             this.complete = true;
             return this.skipEndOfContents(buf, n);

@@ -145,7 +145,7 @@ public class ConnectionFacade2 implements ConnectionApi {
       // Only the given range is stored; for example start 2 and length 3 on a 10-byte array keep
       // bytes 2, 3 and 4.
       try {
-          ((ColumnEntry) connection.getColumns().elementAt(pos)).setBytes(ByteUtil2.copyRange(value, start, length));
+          ((ColumnEntry) connection.getColumns().elementAt(pos)).setBytes(ByteUtil.copyRange(value, start, length));
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }
@@ -345,7 +345,7 @@ public class ConnectionFacade2 implements ConnectionApi {
   @Override
   public void setReceiveParamBytes(int pos, byte[] value, int start, int length) {
       try {
-          ((FieldEntry) connection.connectSap().elementAt(pos)).setBytes(ByteUtil2.copyRange(value, start, length));
+          ((FieldEntry) connection.connectSap().elementAt(pos)).setBytes(ByteUtil.copyRange(value, start, length));
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }
@@ -484,7 +484,7 @@ public class ConnectionFacade2 implements ConnectionApi {
   @Override
   public void setReplyParamBytes(int pos, byte[] value, int start, int length) {
       try {
-          ((FieldEntry) connection.disconnectSap().elementAt(pos)).setBytes(ByteUtil2.copyRange(value, start, length));
+          ((FieldEntry) connection.disconnectSap().elementAt(pos)).setBytes(ByteUtil.copyRange(value, start, length));
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }
@@ -533,7 +533,7 @@ public class ConnectionFacade2 implements ConnectionApi {
   public void setPayloadRange(byte[] value, int start, int length) {
       try {
           // Only the range start..start+length-1 of value is stored as the payload.
-          connection.setPayload(ByteUtil2.copyRange(value, start, length));
+          connection.setPayload(ByteUtil.copyRange(value, start, length));
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }

@@ -19,7 +19,7 @@ public class CryptoUtil
     public static byte[] toUnsignedBytes(BigInteger value)
     {
         byte[] b = value.toByteArray();
-        return b.length > 1 && b[0] == 0 ? ByteUtil2.copyRange(b, 1, b.length - 1) : b;
+        return b.length > 1 && b[0] == 0 ? ByteUtil.copyRange(b, 1, b.length - 1) : b;
     }
 
     public static boolean isLegalKeySize(KeySizes[] sizes, int bits)

@@ -287,7 +287,7 @@ public class DbConnection implements ConnectionContract {
         try {
             // Only the given slice is stored, taken from the caller's array at offset for length
             // bytes.
-            connection.getQueryResultColumns().elementAt(index).setValue(ByteUtil2.copyRange(bytes, offset, length));
+            connection.getQueryResultColumns().elementAt(index).setValue(ByteUtil.copyRange(bytes, offset, length));
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
@@ -1079,7 +1079,7 @@ public class DbConnection implements ConnectionContract {
      */
     public void setKeyBytesRange(byte abyte0[], int offset, int length) {
         try {
-            connection.getCurrentKeyEntry().setBytes(ByteUtil2.copyRange(abyte0, offset, length));
+            connection.getCurrentKeyEntry().setBytes(ByteUtil.copyRange(abyte0, offset, length));
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
@@ -1196,7 +1196,7 @@ public class DbConnection implements ConnectionContract {
 
     public void setKeyPrivateKeyRange(byte abyte0[], int offset, int length) {
         try {
-            connection.getCurrentKeyEntry().setPrivateKey(ByteUtil2.copyRange(abyte0, offset, length));
+            connection.getCurrentKeyEntry().setPrivateKey(ByteUtil.copyRange(abyte0, offset, length));
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
@@ -1522,7 +1522,7 @@ public class DbConnection implements ConnectionContract {
 
     public void setCertBytesRange(byte[] bytes, int offset, int length) {
         try {
-            connection.getCurrentTrustEntry().setBytes(ByteUtil2.copyRange(bytes, offset, length));
+            connection.getCurrentTrustEntry().setBytes(ByteUtil.copyRange(bytes, offset, length));
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
@@ -1632,7 +1632,7 @@ public class DbConnection implements ConnectionContract {
 
     public void setCertPrivateKeyRange(byte[] bytes, int offset, int length) {
         try {
-            connection.getCurrentTrustEntry().setPrivateKey(ByteUtil2.copyRange(bytes, offset, length));
+            connection.getCurrentTrustEntry().setPrivateKey(ByteUtil.copyRange(bytes, offset, length));
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
@@ -1889,7 +1889,7 @@ public class DbConnection implements ConnectionContract {
 
     public void setTrustBytesRange(byte abyte0[], int offset, int length) {
         try {
-            connection.getTrustEntry().setBytes(ByteUtil2.copyRange(abyte0, offset, length));
+            connection.getTrustEntry().setBytes(ByteUtil.copyRange(abyte0, offset, length));
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
@@ -2002,7 +2002,7 @@ public class DbConnection implements ConnectionContract {
 
     public void setTrustPrivateKeyRange(byte[] bytes, int offset, int length) {
         try {
-            connection.getTrustEntry().setPrivateKey(ByteUtil2.copyRange(bytes, offset, length));
+            connection.getTrustEntry().setPrivateKey(ByteUtil.copyRange(bytes, offset, length));
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);

@@ -78,7 +78,7 @@ class DerReader extends DerOutputStream
     {
         int length = header();
         pos += length;
-        return ByteUtil2.copyRange(data, pos - length, length);
+        return ByteUtil.copyRange(data, pos - length, length);
     }
 
     void skip()

@@ -64,7 +64,7 @@ class DsaPrivateKey extends AbstractKey
 			if ((reader.tag() & 0x03) == 0x03)
 			{
 				// strip off padding byte
-				reader = new DerReader(ByteUtil.subarray(bytes, 1, bytes.length - 1));
+				reader = new DerReader(ByteUtil.copyRange(bytes, 1, bytes.length - 1));
 
 				bytes = reader.readBytes();
 			}

@@ -89,7 +89,7 @@ class EncryptedEntryStream
         entry = header;
         entry.offset = position;
         entry.encrypted = enabled && password != null;
-        byte[] name = ByteUtil2.encode(header.name);
+        byte[] name = ByteUtil.encode(header.name);
         ByteArrayOutputStream h = new ByteArrayOutputStream();
         put(h, 0x04034b50, 4);
         common(h, entry, name.length);
@@ -101,7 +101,7 @@ class EncryptedEntryStream
         if (entry.encrypted) {
             byte[] salt = CryptoUtil.randomBytes(16);
             Pbkdf2KeyDeriver kdf = new Pbkdf2KeyDeriver();
-            kdf.setPassword(ByteUtil2.encode(password));
+            kdf.setPassword(ByteUtil.encode(password));
             kdf.setSalt(salt);
             kdf.setIterationCount(1000);
             kdf.setKeyLength(2 * 256 + 16);
@@ -176,7 +176,7 @@ class EncryptedEntryStream
         finish();
         long start = position;
         for (EntryHeader e : headers) {
-            byte[] name = ByteUtil2.encode(e.name);
+            byte[] name = ByteUtil.encode(e.name);
             ByteArrayOutputStream h = new ByteArrayOutputStream();
             put(h, 0x02014b50, 4);
             put(h, 51, 2);
@@ -259,7 +259,7 @@ class EncryptedEntryStream
 
     private static long localHeaderSize(EntryHeader e)
     {
-        return 30 + ByteUtil2.encode(e.name).length + (e.encrypted ? 11 : 0);
+        return 30 + ByteUtil.encode(e.name).length + (e.encrypted ? 11 : 0);
     }
 
     private static long dosTime(long time)

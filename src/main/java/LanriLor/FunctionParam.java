@@ -40,7 +40,7 @@ public class FunctionParam
     public FunctionParam(String name, byte[] value, int start, int length)
     {
         this.name = name;
-        if (value != null) setBytes(ByteUtil2.copyRange(value, start, length));
+        if (value != null) setBytes(ByteUtil.copyRange(value, start, length));
     }
 
     public String getName() { return name; }

@@ -43,6 +43,6 @@ public abstract class HashAlgorithm implements DigestEngine
     {
         update(in, offset, length);
         hashValue = digest();
-        return ByteUtil2.copyRange(in, offset, length);
+        return ByteUtil.copyRange(in, offset, length);
     }
 }

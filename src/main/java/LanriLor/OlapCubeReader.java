@@ -895,7 +895,7 @@ public class OlapCubeReader extends ConnectionCore2 {
             part.set(mdx);
             part.substring(startLength, endLength);
 
-            dataRow.setValue(0, ByteUtil2.encode(part.text()));
+            dataRow.setValue(0, ByteUtil.encode(part.text()));
         }
 
 

@@ -15,6 +15,6 @@ class ProtocolStream extends AsnBuffer
     /** An OBJECT IDENTIFIER (6) from dotted text, other types as UTF-8 text. */
     void writeString(String value, int typeCode)
     {
-        write((typeCode & 0x1f) == 6 ? oidBytes(value) : ByteUtil2.encode(value), typeCode);
+        write((typeCode & 0x1f) == 6 ? oidBytes(value) : ByteUtil.encode(value), typeCode);
     }
 }

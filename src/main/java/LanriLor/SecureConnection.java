@@ -724,8 +724,8 @@ public class SecureConnection implements ConnectionApi2
         try
         {
             // Stores only count bytes starting at offset. For example, offset 2 and count 3 store
-            // value[2], value[3] and value[4]. Range checking is left to ByteUtil2.copyRange.
-            this.context.getPrimaryKey().setData(ByteUtil2.copyRange(value, offset, count));
+            // value[2], value[3] and value[4]. Range checking is left to ByteUtil.copyRange.
+            this.context.getPrimaryKey().setData(ByteUtil.copyRange(value, offset, count));
         }
         catch (ConfigException ex)
         {
@@ -872,7 +872,7 @@ public class SecureConnection implements ConnectionApi2
         try
         {
             // Same range rule as setPrimaryDataRange: count bytes copied from offset.
-            this.context.getPrimaryKey().setKeyBytes(ByteUtil2.copyRange(value, offset, count));
+            this.context.getPrimaryKey().setKeyBytes(ByteUtil.copyRange(value, offset, count));
         }
         catch (ConfigException ex)
         {
@@ -1258,7 +1258,7 @@ public class SecureConnection implements ConnectionApi2
         {
             // Stores count bytes starting at offset; for example, offset 0 and count 4 store the
             // first four bytes.
-            this.context.getSecondaryKey().setData(ByteUtil2.copyRange(value, offset, count));
+            this.context.getSecondaryKey().setData(ByteUtil.copyRange(value, offset, count));
         }
         catch (ConfigException ex)
         {
@@ -1402,7 +1402,7 @@ public class SecureConnection implements ConnectionApi2
     {
         try
         {
-            this.context.getSecondaryKey().setKeyBytes(ByteUtil2.copyRange(value, offset, count));
+            this.context.getSecondaryKey().setKeyBytes(ByteUtil.copyRange(value, offset, count));
         }
         catch (ConfigException ex)
         {
@@ -1698,7 +1698,7 @@ public class SecureConnection implements ConnectionApi2
         {
             // Stores count bytes starting at offset, as in the primary and secondary range
             // setters.
-            this.context.getTertiaryKey().setData(ByteUtil2.copyRange(value, offset, count));
+            this.context.getTertiaryKey().setData(ByteUtil.copyRange(value, offset, count));
         }
         catch (ConfigException ex)
         {
@@ -1842,7 +1842,7 @@ public class SecureConnection implements ConnectionApi2
     {
         try
         {
-            this.context.getTertiaryKey().setKeyBytes(ByteUtil2.copyRange(value, offset, count));
+            this.context.getTertiaryKey().setKeyBytes(ByteUtil.copyRange(value, offset, count));
         }
         catch (ConfigException ex)
         {

@@ -1,6 +1,6 @@
 package LanriLor;
 
-/** ByteUtil2.copyRange under the name StaticUtil2's callers use. */
+/** ByteUtil.copyRange under the name StaticUtil2's callers use. */
 public class StaticUtil2 {
-    public static byte[] copyRange(byte[] b, int offset, int length) { return ByteUtil2.copyRange(b, offset, length); }
+    public static byte[] copyRange(byte[] b, int offset, int length) { return ByteUtil.copyRange(b, offset, length); }
 }

@@ -503,20 +503,20 @@ class CryptoTest
         byte[] zip = archive.toByteArray();
 
         // the central directory: two entries, the first AES-encrypted (method 99), the second deflated
-        int cd = (int)ByteUtil2.readLong(zip, zip.length - 6, 4), second = cd + 46 + 8 + 11;
-        assertEquals(2, ByteUtil2.readLong(zip, zip.length - 12, 2));
-        assertEquals(99, ByteUtil2.readLong(zip, cd + 10, 2));
-        assertEquals(content.length, ByteUtil2.readLong(zip, cd + 24, 4));
+        int cd = (int)ByteUtil.readLong(zip, zip.length - 6, 4), second = cd + 46 + 8 + 11;
+        assertEquals(2, ByteUtil.readLong(zip, zip.length - 12, 2));
+        assertEquals(99, ByteUtil.readLong(zip, cd + 10, 2));
+        assertEquals(content.length, ByteUtil.readLong(zip, cd + 24, 4));
         assertEquals("plain.txt", new String(zip, second + 46, 9, StandardCharsets.UTF_8));
-        int local = (int)ByteUtil2.readLong(zip, second + 42, 4);
+        int local = (int)ByteUtil.readLong(zip, second + 42, 4);
         Inflater plainInflater = new Inflater(true);
-        plainInflater.setInput(zip, local + 30 + 9, (int)ByteUtil2.readLong(zip, second + 20, 4));
+        plainInflater.setInput(zip, local + 30 + 9, (int)ByteUtil.readLong(zip, second + 20, 4));
         byte[] plainEntry = new byte[TEXT.length];
         assertEquals(TEXT.length, plainInflater.inflate(plainEntry));
         assertArrayEquals(TEXT, plainEntry);
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(TEXT);
-        assertEquals(crc.getValue(), ByteUtil2.readLong(zip, second + 16, 4));
+        assertEquals(crc.getValue(), ByteUtil.readLong(zip, second + 16, 4));
 
         // the encrypted entry: 30-byte header, name, 11-byte AES extra field, salt, check, data, code
         int start = 30 + 8 + 11, end = findDescriptor(zip) - 10;
@@ -532,7 +532,7 @@ class CryptoTest
         aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keys, 0, 32, "AES"));
         for (int i = 0; i < data.length; i += 16) {
             byte[] counter = new byte[16];
-            ByteUtil2.writeLong(i / 16 + 1, counter, 0, 8);
+            ByteUtil.writeLong(i / 16 + 1, counter, 0, 8);
             byte[] ks = aes.doFinal(counter);
             for (int j = 0; j < 16 && i + j < data.length; j++) data[i + j] ^= ks[j];
         }
