@@ -520,12 +520,12 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     /**
-     * Stores only the slice from offset of the given length, copied by StaticUtil2.copyRange. For
+     * Stores only the slice from offset of the given length, copied by ByteUtil.copyRange. For
      * example, offset 2 and length 3 on a 10-byte array store bytes 2, 3 and 4.
      */
     public void setResultBytes(int index, byte[] bytes2, int offset, int length) {
         try {
-            ((ColumnEntry)session.getResults().elementAt(index)).setBytes(StaticUtil2.copyRange(bytes2, offset, length)); 
+            ((ColumnEntry)session.getResults().elementAt(index)).setBytes(ByteUtil.copyRange(bytes2, offset, length)); 
             }
                 catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
@@ -962,10 +962,10 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     /**
-     * Stores only the bytes from offset for length, copied by StaticUtil2.copyRange.
+     * Stores only the bytes from offset for length, copied by ByteUtil.copyRange.
      */
     public void setKeyDataRange(byte[] value, int offset, int length) {
-        try { session.getKeyEntry().setData(StaticUtil2.copyRange(value, offset, length)); }
+        try { session.getKeyEntry().setData(ByteUtil.copyRange(value, offset, length)); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -1064,7 +1064,7 @@ public class ConnectionConfig implements ConnectionCallback {
     
     public void setKeyBytesRange(byte[] data2, int offset2, int length2) {
         try {
-            session.getKeyEntry().setBytes(StaticUtil2.copyRange(data2, offset2, length2)); }
+            session.getKeyEntry().setBytes(ByteUtil.copyRange(data2, offset2, length2)); }
                 catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -1293,7 +1293,7 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     public void setCertDataRange(byte[] value, int offset, int length) {
-        try { session.getCertEntry().setData(StaticUtil2.copyRange(value, offset, length)); }
+        try { session.getCertEntry().setData(ByteUtil.copyRange(value, offset, length)); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -1383,7 +1383,7 @@ public class ConnectionConfig implements ConnectionCallback {
     
     public void setCertBytesRange(byte[] data2, int offset2, int length2) {
         try {
-            session.getCertEntry().setBytes(StaticUtil2.copyRange(data2, offset2, length2)); }
+            session.getCertEntry().setBytes(ByteUtil.copyRange(data2, offset2, length2)); }
                 catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -1572,7 +1572,7 @@ public class ConnectionConfig implements ConnectionCallback {
     }
     
     public void setTokenDataRange(byte[] value, int offset, int length) {
-        try { session.getTokenEntry().setData(StaticUtil2.copyRange(value, offset, length)); }
+        try { session.getTokenEntry().setData(ByteUtil.copyRange(value, offset, length)); }
             catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     
@@ -1662,7 +1662,7 @@ public class ConnectionConfig implements ConnectionCallback {
     
     public void setTokenBytesRange(byte[] data2, int offset2, int length2) {
         try {
-            session.getTokenEntry().setBytes(StaticUtil2.copyRange(data2, offset2, length2)); }
+            session.getTokenEntry().setBytes(ByteUtil.copyRange(data2, offset2, length2)); }
                 catch(ConfigException ex) { throw new ConnectorRuntimeException(ex); }
     }
     

@@ -192,7 +192,7 @@ public class ConnectionFacade implements ConnectionApi3{
 	 */
 	public void setColumnBytes(int column, byte[] buffer, int offset, int len) {
 				try{
-					((ColumnEntry)session.getColumns().elementAt(column)).setValue(Util.copyRange(buffer, offset, len));
+					((ColumnEntry)session.getColumns().elementAt(column)).setValue(ByteUtil.copyRange(buffer, offset, len));
 
 				}
 				catch(ConfigException e){
@@ -865,7 +865,7 @@ public class ConnectionFacade implements ConnectionApi3{
 	 */
 	public void setKeyStoreBytes(byte[] buffer, int offset, int len) {
 				try{
-					session.getKeyStore().setBytes(Util.copyRange(buffer, offset, len));
+					session.getKeyStore().setBytes(ByteUtil.copyRange(buffer, offset, len));
 
 				}
 				catch(ConfigException e){
@@ -999,7 +999,7 @@ public class ConnectionFacade implements ConnectionApi3{
 
 	public void setKeyStoreRawBytes(byte[] buffer, int offset, int len) {
 				try{
-					session.getKeyStore().setRawBytes(Util.copyRange(buffer, offset, len));
+					session.getKeyStore().setRawBytes(ByteUtil.copyRange(buffer, offset, len));
 
 				}
 				catch(ConfigException e){
@@ -1360,7 +1360,7 @@ public class ConnectionFacade implements ConnectionApi3{
 	 */
 	public void setTrustStoreBytes(byte[] buffer, int offset, int len) {
 				try{
-					session.getTrustStore().setBytes(Util.copyRange(buffer, offset, len));
+					session.getTrustStore().setBytes(ByteUtil.copyRange(buffer, offset, len));
 
 				}
 				catch(ConfigException e){
@@ -1503,7 +1503,7 @@ public class ConnectionFacade implements ConnectionApi3{
 
 	public void setTrustStoreRawBytes(byte[] buffer, int offset, int len) {
 				try{
-					session.getTrustStore().setRawBytes(Util.copyRange(buffer, offset, len));
+					session.getTrustStore().setRawBytes(ByteUtil.copyRange(buffer, offset, len));
 
 				}
 				catch(ConfigException e){
@@ -1786,7 +1786,7 @@ public class ConnectionFacade implements ConnectionApi3{
 	 */
 	public void setCertStoreBytes(byte[] buffer, int offset, int len) {
 				try{
-					session.getCertStore().setBytes(Util.copyRange(buffer, offset, len));
+					session.getCertStore().setBytes(ByteUtil.copyRange(buffer, offset, len));
 
 				}
 				catch(ConfigException e){
@@ -1919,7 +1919,7 @@ public class ConnectionFacade implements ConnectionApi3{
 
 	public void setCertStoreRawBytes(byte[] buffer, int offset, int len) {
 				try{
-					session.getCertStore().setRawBytes(Util.copyRange(buffer, offset, len));
+					session.getCertStore().setRawBytes(ByteUtil.copyRange(buffer, offset, len));
 
 				}
 				catch(ConfigException e){
@@ -2257,7 +2257,7 @@ public class ConnectionFacade implements ConnectionApi3{
 	 */
 	public void setTableFieldBytes(int column, byte[] buffer, int offset, int len) {
 				try{
-					((ColumnEntry)session.getTableFields().elementAt(column)).setValue(Util.copyRange(buffer, offset, len));
+					((ColumnEntry)session.getTableFields().elementAt(column)).setValue(ByteUtil.copyRange(buffer, offset, len));
 
 				}
 				catch(ConfigException e){

@@ -1321,12 +1321,12 @@ public class SessionFacade
     }
 
     /**
-     * Only the given slice of data is stored, copied through ArrayUtil2.copyRange. For example,
+     * Only the given slice of data is stored, copied through ByteUtil.copyRange. For example,
      * offset 2 and length 3 on a 10-byte array keeps bytes 2, 3 and 4.
      */
     public void setCertificateBytesRange(byte[] data, int offset, int length) {
         try {
-            this.core.getPrimaryCertificate().setCertificateBytesA(ArrayUtil2.copyRange(data, offset, length));
+            this.core.getPrimaryCertificate().setCertificateBytesA(ByteUtil.copyRange(data, offset, length));
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
@@ -1438,7 +1438,7 @@ public class SessionFacade
 
     public void setCertificateBytesRange2(byte[] data, int offset, int length) {
         try {
-            this.core.getPrimaryCertificate().setCertificateBytesB(ArrayUtil2.copyRange(data, offset, length));
+            this.core.getPrimaryCertificate().setCertificateBytesB(ByteUtil.copyRange(data, offset, length));
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
@@ -1765,7 +1765,7 @@ public class SessionFacade
 
     public void setCertificateBytesRange3(byte[] data, int offset, int length) {
         try {
-            this.core.getSecondaryCertificate().setCertificateBytesA(ArrayUtil2.copyRange(data, offset, length));
+            this.core.getSecondaryCertificate().setCertificateBytesA(ByteUtil.copyRange(data, offset, length));
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
@@ -1875,7 +1875,7 @@ public class SessionFacade
 
     public void setCertificateBytesRange4(byte[] data, int offset, int length) {
         try {
-            this.core.getSecondaryCertificate().setCertificateBytesB(ArrayUtil2.copyRange(data, offset, length));
+            this.core.getSecondaryCertificate().setCertificateBytesB(ByteUtil.copyRange(data, offset, length));
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
@@ -2133,7 +2133,7 @@ public class SessionFacade
 
     public void setCertificateBytesRange5(byte[] data, int offset, int length) {
         try {
-            this.core.getTertiaryCertificate().setCertificateBytesA(ArrayUtil2.copyRange(data, offset, length));
+            this.core.getTertiaryCertificate().setCertificateBytesA(ByteUtil.copyRange(data, offset, length));
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
@@ -2243,7 +2243,7 @@ public class SessionFacade
 
     public void setCertificateBytesRange6(byte[] data, int offset, int length) {
         try {
-            this.core.getTertiaryCertificate().setCertificateBytesB(ArrayUtil2.copyRange(data, offset, length));
+            this.core.getTertiaryCertificate().setCertificateBytesB(ByteUtil.copyRange(data, offset, length));
             return;
         } catch (ConfigException e) {
             throw new ConnectorRuntimeException(e);
