@@ -82,10 +82,10 @@ class FilterParser
         // rule and type are left out when empty, the flag when false, and 169 closes the
         // extensible-match element.
         if (type.length() > 0) {
-            filter.addTaggedBytes(ArrayUtil.toBytes(type), 129);
+            filter.addTaggedBytes(ByteUtil.encode(type), 129);
         }
         if (attr.length() > 0) {
-            filter.addTaggedBytes(ArrayUtil.toBytes(attr), 130);
+            filter.addTaggedBytes(ByteUtil.encode(attr), 130);
         }
         filter.addTaggedBytes(value, 131);
         if (dnMatch) {
@@ -126,7 +126,7 @@ class FilterParser
                 case 58: {
                     // Extensible match: the value runs to the first ')' after ":=", or to the end
                     // of the data, its escapes decoded. The result is wrapped in one more element.
-                    final String attr = ArrayUtil.toText(this.data, start, this.pos - 1 - start);
+                    final String attr = TextCodec.decodeRange(this.data, start, this.pos - 1 - start);
                     final ByteArrayOutputStream val = new ByteArrayOutputStream();
                     for (++this.pos; this.pos < this.data.length && this.data[this.pos] != 41;) {
                         val.write(this.unescape(this.data[this.pos++]));
