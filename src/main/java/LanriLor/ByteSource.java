@@ -72,7 +72,7 @@ class ByteSource {
       } else if(this.stream != null) {
          int count = this.stream.read(buf, offset, length);
          if(count > 0) {
-            this.streamPosition += (long)count;
+            this.streamPosition += count;
          }
 
          return count;
@@ -98,7 +98,7 @@ class ByteSource {
       if(this.file != null) {
          return this.file.skipBytes(count);
       } else if(this.stream != null) {
-         long skipped = this.stream.skip((long)count);
+         long skipped = this.stream.skip(count);
          this.streamPosition += skipped;
          return (int)skipped;
       } else if(this.position >= this.bytes.length) {
@@ -143,7 +143,7 @@ class ByteSource {
       } else {
          // Each source keeps its own position: the file pointer, the stream counter or the array
          // index.
-         return this.stream != null?this.streamPosition:(long)this.position;
+         return this.stream != null?this.streamPosition:this.position;
       }
    }
 
@@ -162,7 +162,7 @@ class ByteSource {
             this.streamPosition = this.stream.skip(position);
          } else {
             // Seeking exactly to the array length is allowed and leaves the position at the end.
-            if(position < 0L || position > (long)this.bytes.length) {
+            if(position < 0L || position > this.bytes.length) {
                throw new IOException("Array index out of bounds.");
             }
 
@@ -178,7 +178,7 @@ class ByteSource {
       } else {
          // For a stream, the length is the position plus available(), which is only the count
          // readable without blocking.
-         return this.stream != null?this.streamPosition + (long)this.stream.available():(long)this.bytes.length;
+         return this.stream != null?this.streamPosition + this.stream.available():this.bytes.length;
       }
    }
 

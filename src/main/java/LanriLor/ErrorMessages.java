@@ -29,7 +29,7 @@ public class ErrorMessages implements Translator {
       // Only the JAPANESE type triggers a lookup. Any other type, or a pattern missing from the
       // table, returns the message unchanged.
       if(type.equals(Localizer.JAPANESE)) {
-         String tmp = (String)this.messages.get(message);
+         String tmp = this.messages.get(message);
          if(tmp != null) {
             result = tmp;
          }

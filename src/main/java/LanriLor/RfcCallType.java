@@ -7,7 +7,7 @@ enum RfcCallType
 
 	public static final RfcCallType[] valuesCopy()
 	{
-		return (RfcCallType[])values().clone();
+		return values().clone();
 	}
 
 	public static RfcCallType fromName(String s)
