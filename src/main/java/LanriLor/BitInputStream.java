@@ -9,8 +9,6 @@ class BitInputStream extends InputStream
     private BitSource source;
     
     public BitInputStream(final BitBuffer bits, final BitSource source) {
-        this.bits = null;
-        this.source = null;
         this.bits = bits;
         this.source = source;
     }

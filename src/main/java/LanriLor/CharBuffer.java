@@ -11,10 +11,6 @@ class CharBuffer
     }
     
     public CharBuffer(final int capacity) {
-        this.chars = null;
-        final int length = 0;
-        this.capacity = length;
-        this.length = length;
         this.chars = new char[capacity];
         this.capacity = capacity;
     }

@@ -43,7 +43,6 @@ public class SqlException2 extends RuntimeException
     public SqlException2(Throwable throwable, int i, String s)
     {
         super(s, throwable);
-        code = 0;
         code = i;
     }
 
