@@ -40,12 +40,12 @@ public class KeyValueAttribute
             }
         }
         // an index in square brackets is taken out of the key
-        final int ndx1 = this.key.indexOf(91);
+        final int ndx1 = this.key.indexOf('[');
         // e.g. "col[2]=x" gives key "col" and index 2, and text after ']' stays in the key. A
         // missing ']' takes the rest of the key as the index. An empty or non-numeric index throws
         // NumberFormatException.
         if (ndx1 != -1) {
-            int ndx2 = this.key.indexOf(93, ndx1);
+            int ndx2 = this.key.indexOf(']', ndx1);
             if (ndx2 < 0) {
                 ndx2 = this.key.length();
             }

@@ -25,7 +25,7 @@ public class SqlException2 extends RuntimeException
             return ((SqlException2)throwable).getCode();
         } else
         {
-            return 700;
+            return ERR_SYSTEM;
         }
     }
 
@@ -36,7 +36,7 @@ public class SqlException2 extends RuntimeException
             return ((SqlException2)throwable).getMessage();
         } else
         {
-            return (new StringBuilder()).append("System error: ").append(messageOf(throwable)).toString();
+            return "System error: " + messageOf(throwable);
         }
     }
 
