@@ -136,13 +136,12 @@ class CommonUtil {
      * back to the default charset if the name is unsupported.
      */
     public static java.io.BufferedReader newBufferedReader(java.io.InputStream inputStream, String charsetName) {
-        java.io.InputStream in = inputStream;
         java.io.InputStreamReader reader = null;
         try {
-            reader = new java.io.InputStreamReader(in, charsetName);
+            reader = new java.io.InputStreamReader(inputStream, charsetName);
         } catch (java.io.UnsupportedEncodingException e) {
             // Unknown charset names fall back to the platform default charset instead of failing.
-            reader = new java.io.InputStreamReader(in);
+            reader = new java.io.InputStreamReader(inputStream);
         }
         return new java.io.BufferedReader(reader);
     }

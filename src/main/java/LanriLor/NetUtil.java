@@ -67,8 +67,7 @@ class NetUtil
 
 		catch(UnknownHostException e)
 		{
-			ExceptionUtil edn = new ExceptionUtil(e);
-			throw edn;
+			throw new ExceptionUtil(e);
 		}
 
 		return sHostName;
