@@ -6,11 +6,11 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class Rc2Cipher
 {
-    public static byte[] encryptRc2(byte []data, byte []data2, byte []data3, int len) throws Exception
+    public static byte[] encryptRc2(byte []data, byte []key, byte []iv, int effectiveKeyBits) throws Exception
     {
-        SecretKeySpec key=new SecretKeySpec(data2, "RC2");
+        SecretKeySpec keySpec=new SecretKeySpec(key, "RC2");
         Cipher cipher=Cipher.getInstance("RC2/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, key, new RC2ParameterSpec(len, data3));
+        cipher.init(Cipher.ENCRYPT_MODE, keySpec, new RC2ParameterSpec(effectiveKeyBits, iv));
         return cipher.doFinal(data);
     }
 }
