@@ -30,7 +30,7 @@ public class AbapExecuteOperation implements SchemaProvider, Describable
     public void execute(final Connection2 mExecutor) throws DataException {
         this.connection = mExecutor;
         final ResultRow inParms = this.connection.getParameters();
-        StringUtil.mergeInto(this.connection.getInputRow(), inParms, false);
+        StringUtil.copyInputs(this.connection.getInputRow(), inParms, false);
         ConnectionUtil.prepare(this.connection, inParms);
         this.rows.clear();
         final AbapRequest req = new AbapRequest();

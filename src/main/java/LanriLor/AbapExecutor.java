@@ -185,7 +185,7 @@ public class AbapExecutor extends TableMetadata implements SchemaProvider, Descr
         if ((verbosity > 2) && (!StringUtil.isEmpty(logfile))) {
           DateTime dateTime = DateUtil.now();
           String date = dateTime.format("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-          StringUtil.writeToFile(
+          StringUtil.writeFile(
             context, 
             "\r\n" + date + 
             "\t" + verbosity + 

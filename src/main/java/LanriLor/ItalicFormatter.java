@@ -6,7 +6,7 @@ public class ItalicFormatter extends FormatterBase
   public String getDescription()
   {
     return "<rsb:info title='[rss:attr | " + 
-      StringUtil.getTypeName(this) + 
+      StringUtil.getName(this) + 
       "()]' desc='Renderes the text represented by the attribute value in italics.'>" + 
       "<ns prefix=HTML             name=http://www.formatters.example/formatters/html />" + 
       "<output desc='The text rendered in italic typeface.' />" + 

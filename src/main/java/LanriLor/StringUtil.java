@@ -90,12 +90,10 @@ public class StringUtil {
 
     public static String messageOf(Throwable t) { return t.getMessage(); }
 
-    /** The class name (getName/getTypeName give the name a formatter is called by). */
+    /** The class name (getName gives the name a formatter is called by). */
     public static String nameOf(Object o) { return o.getClass().getSimpleName(); }
 
     public static String getName(Object o) { return FormatterUtil.getFunctionName(o); }
-
-    public static String getTypeName(Object o) { return FormatterUtil.getFunctionName(o); }
 
     /** Reads a date (ToUtcFunction's value) in a .NET-style format, or a common one when none; see DateValue. */
     public static DateValue parseDate(String text, java.util.TimeZone zone, String format) {
@@ -110,8 +108,6 @@ public class StringUtil {
                 target.putValues(name + (source.isArray(name) ? "#" : ""), source.getValues(name));
     }
 
-    public static void mergeInto(ResultRow from, ResultRow to, boolean overwrite) { copyInputs(from, to, overwrite); }
-
     /** Writes (or appends) text to a file; a relative name is taken in the connection's Location folder. */
     public static void writeFile(Connection2 con, String text, String file, boolean append) throws DataException {
         java.io.File f = new java.io.File(file);
@@ -123,6 +119,4 @@ public class StringUtil {
             throw new DataException(file, "The file could not be written: " + e.getMessage());
         }
     }
-
-    public static void writeToFile(Connection2 con, String text, String file, boolean append) throws DataException { writeFile(con, text, file, append); }
 }
