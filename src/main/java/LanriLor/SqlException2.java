@@ -40,25 +40,25 @@ public class SqlException2 extends RuntimeException
         }
     }
 
-    public SqlException2(Throwable throwable, int i, String s)
+    public SqlException2(Throwable throwable, int code, String message)
     {
-        super(s, throwable);
-        code = i;
+        super(message, throwable);
+        this.code = code;
     }
 
-    public SqlException2(int i, String s)
+    public SqlException2(int code, String message)
     {
-        this(null, i, s);
+        this(null, code, message);
     }
 
-    public SqlException2(String s)
+    public SqlException2(String message)
     {
-        this(0, s);
+        this(NONE, message);
     }
 
-    public SqlException2(Throwable throwable, String s)
+    public SqlException2(Throwable throwable, String message)
     {
-        this(throwable, errorCodeOf(throwable), s);
+        this(throwable, errorCodeOf(throwable), message);
     }
 
     public SqlException2(Throwable throwable)
