@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * Translates English message patterns into Japanese by exact text lookup. Each key must match its
  * pattern character for character, placeholders included.
  */
-public class ErrorMessages implements MessageTranslator {
+public class ErrorMessages implements Translator {
    public static ErrorMessages INSTANCE = new ErrorMessages();
    private Hashtable<String, String> messages = null;
 
@@ -29,7 +29,7 @@ public class ErrorMessages implements MessageTranslator {
       // Only the JAPANESE type triggers a lookup. Any other type, or a pattern missing from the
       // table, returns the message unchanged.
       if(type.equals(Localizer.JAPANESE)) {
-         String tmp = (String)this.messages.get(message);
+         String tmp = this.messages.get(message);
          if(tmp != null) {
             result = tmp;
          }
@@ -46,6 +46,6 @@ public class ErrorMessages implements MessageTranslator {
    }
 
    public static DataException newException(String category, String pattern, Object... arguments) {
-      return Localizer.newException(INSTANCE, category, pattern, arguments);
+      return Localizer.createException(INSTANCE, category, pattern, arguments);
    }
 }

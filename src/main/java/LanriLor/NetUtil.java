@@ -67,8 +67,7 @@ class NetUtil
 
 		catch(UnknownHostException e)
 		{
-			ExceptionUtil edn = new ExceptionUtil(e);
-			throw edn;
+			throw new ExceptionUtil(e);
 		}
 
 		return sHostName;
@@ -148,7 +147,7 @@ class NetUtil
 
 	public static ObjectIterator iteratorOf(Collection c)
 	{
-		return new ObjectIteratorImpl(c.iterator());
+		return new IteratorAdapter(c.iterator());
 	}
 
 	public static int mapSize(Map mp)

@@ -25,7 +25,7 @@ public class SqlException2 extends RuntimeException
             return ((SqlException2)throwable).getCode();
         } else
         {
-            return 700;
+            return ERR_SYSTEM;
         }
     }
 
@@ -36,30 +36,29 @@ public class SqlException2 extends RuntimeException
             return ((SqlException2)throwable).getMessage();
         } else
         {
-            return (new StringBuilder()).append("System error: ").append(messageOf(throwable)).toString();
+            return "System error: " + messageOf(throwable);
         }
     }
 
-    public SqlException2(Throwable throwable, int i, String s)
+    public SqlException2(Throwable throwable, int code, String message)
     {
-        super(s, throwable);
-        code = 0;
-        code = i;
+        super(message, throwable);
+        this.code = code;
     }
 
-    public SqlException2(int i, String s)
+    public SqlException2(int code, String message)
     {
-        this(null, i, s);
+        this(null, code, message);
     }
 
-    public SqlException2(String s)
+    public SqlException2(String message)
     {
-        this(0, s);
+        this(NONE, message);
     }
 
-    public SqlException2(Throwable throwable, String s)
+    public SqlException2(Throwable throwable, String message)
     {
-        this(throwable, errorCodeOf(throwable), s);
+        this(throwable, errorCodeOf(throwable), message);
     }
 
     public SqlException2(Throwable throwable)

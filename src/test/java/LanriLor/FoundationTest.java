@@ -16,7 +16,7 @@ class FoundationTest {
         assertEquals("Index out of range: The index must be between 1 and 1200.",
             Messages.format("Index out of range: The index must be between 1 and {0}.", 1200));
         assertEquals("ERROR: 5. Message: {1}", SchemaErrors.formatMessage(SchemaErrors.ERROR_FORMAT, 5));
-        DataException e = Messages.functionError("RADIANS", "You must set one parameter.", new Object[0]);
+        DataException e = Messages.createException("RADIANS", "You must set one parameter.", new Object[0]);
         assertEquals("RADIANS", e.getSource());
         assertEquals("You must set one parameter.", e.getMessage());
     }
@@ -28,15 +28,15 @@ class FoundationTest {
             assertEquals("接続タイプFooは無効です。有効な値は、Netweaver、Classic、Classic_Unicode、Soap、またはJcoです",
                 SchemaErrors.formatMessage(SchemaErrors.INVALID_CONNECTION_TYPE, "Foo"));
             assertEquals("Hostは属性Userを必要とします。", ErrorMessages.format("The attribute {0} is required by {1}.", "User", "Host"));
-            DataException e = Messages2.createException("OAuth", "Invalid URL.");
+            DataException e = OAuthMessages.createException("OAuth", "Invalid URL.");
             assertEquals("OAuth", e.getSource());
             assertEquals("無効なURL。", e.getMessage());
             // A text the table does not hold stays English.
-            assertEquals("Empty statement.", Messages.get("Empty statement."));
+            assertEquals("Empty statement.", Messages.format("Empty statement."));
         } finally {
             RuntimeLocale.set("en");
         }
-        assertEquals("Invalid URL.", Messages2.formatMessage("Invalid URL."));
+        assertEquals("Invalid URL.", OAuthMessages.formatMessage("Invalid URL."));
         assertEquals("The connection type Foo is invalid. Valid values are Netweaver, Classic, Classic_Unicode, Soap, or Jco",
             SchemaErrors.createException("ConnectionType", SchemaErrors.INVALID_CONNECTION_TYPE, "Foo").getMessage());
     }
