@@ -25,7 +25,7 @@ public class AbapRequest implements SchemaProvider {
             function.prepare();
             String[] lines = con.getInput("abapcode").split("\r?\n");
             function.selectTable("PROGRAM");
-            function.setCursor(lines.length);
+            function.setRowCount(lines.length);
             for (int i = 0; i < lines.length; i++) {
                 function.selectRow(i);
                 function.setColumnValueAsString(0, lines[i]);
@@ -40,7 +40,7 @@ public class AbapRequest implements SchemaProvider {
                 list.append(i > 0 ? "\n" : "").append(StringUtil.decode(function.getColumnValue(0)));
             }
         } finally {
-            function.release();
+            function.disconnect();
         }
         for (String row : StringUtil.split(list.toString(), rows)) {
             if (row.trim().length() == 0)

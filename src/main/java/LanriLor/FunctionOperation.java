@@ -50,7 +50,7 @@ public class FunctionOperation implements SchemaProvider {
                     throw SchemaErrors.createException(name, SchemaErrors.PARAMETER_NOT_FOUND, table, name);
                 int row = StringUtil.parseInt(con.getInputValue("InputTableRow", i));
                 if (function.getRowCount() <= row)
-                    function.setCursor(row + 1);
+                    function.setRowCount(row + 1);
                 function.selectRow(row);
                 int k = function.core.currentTable().getRow(row).indexOf(column);
                 if (k < 0)
@@ -59,7 +59,7 @@ public class FunctionOperation implements SchemaProvider {
             }
             function.execute();
         } finally {
-            function.release();
+            function.disconnect();
         }
         boolean exports = false;
         for (Object o : function.core.getResponseParams()) {
@@ -72,7 +72,7 @@ public class FunctionOperation implements SchemaProvider {
         }
         if (exports)
             push(con, name, tables);
-        for (int t = 0; t < function.getMaxPoolSize(); t++) {
+        for (int t = 0; t < function.getTableCount(); t++) {
             DataTable table = function.core.getTable(t);
             if (owned(function.core.getRequestParams(), t))
                 continue;

@@ -37,7 +37,7 @@ public class GetTableOperation extends BaseOperation implements SchemaProvider
 		boolean noData = false;
 
 		try{
-			// A cached client skips all setup below and only rewinds its "data" pool; the table,
+			// A cached client skips all setup below and only empties its "data" table; the table,
 			// columns and query set when it was cached stay in force.
 			if (!StringUtil.isNullOrEmpty(con.getInput(CONNECTION_GUID)) &&
 					connections.containsKey(con.getInput(CONNECTION_GUID))) {
@@ -48,10 +48,10 @@ public class GetTableOperation extends BaseOperation implements SchemaProvider
 					client.open();
 				}
 
-				for (int i = 0; i < client.getMaxPoolSize(); i++){
-					client.selectPool(i);
-					if (client.getPoolName().toLowerCase().equals("data")){
-						client.setCursor(0);
+				for (int i = 0; i < client.getTableCount(); i++){
+					client.selectTable(i);
+					if (client.getTableName().toLowerCase().equals("data")){
+						client.setRowCount(0);
 						break;
 					}
 				}
@@ -64,12 +64,12 @@ public class GetTableOperation extends BaseOperation implements SchemaProvider
 					readTableFunction = con.getInput(READ_TABLE_FUNCTION);
 				}
 
-				client.setHost(readTableFunction);
+				client.setFunctionName(readTableFunction);
 
 				// hasFailure is cleared around each remote step so that only a failure recorded
 				// during condition setup is reported as such.
 				hasFailure = false;
-				client.close();
+				client.prepare();
 				hasFailure = false;
 
 				String[] colList = getListParam(con, COLS);
@@ -80,16 +80,16 @@ public class GetTableOperation extends BaseOperation implements SchemaProvider
 
 				String query = con.getInput(QUERY);
 
-				for (int i = 0; i < client.getMaxPoolSize(); i++){
+				for (int i = 0; i < client.getTableCount(); i++){
 
-					client.selectPool(i);
-					if (client.getPoolName().toLowerCase().equals("fields")){
+					client.selectTable(i);
+					if (client.getTableName().toLowerCase().equals("fields")){
 
 						if (colList != null && colList.length > 0){
 
-							client.setCursor(colList.length);
+							client.setRowCount(colList.length);
 							for (int j = 0; j < colList.length; j++){
-								client.setBufferLimit(j);
+								client.selectRow(j);
 
 								for (int k = 0; k < client.getColumnCount(); k++){
 									if (client.getColumnName(k).toLowerCase().equals("fieldname")){
@@ -98,7 +98,7 @@ public class GetTableOperation extends BaseOperation implements SchemaProvider
 								}
 							}
 						}
-					}else if (client.getPoolName().toLowerCase().equals("options")){
+					}else if (client.getTableName().toLowerCase().equals("options")){
 
 						if (query != null && query.length() > 0){
 
@@ -121,10 +121,10 @@ public class GetTableOperation extends BaseOperation implements SchemaProvider
 
 							commands.add(query);
 
-							client.setCursor(commands.size());
+							client.setRowCount(commands.size());
 							for (int j = 0; j < commands.size(); j++){
 
-								client.setBufferLimit(j);
+								client.selectRow(j);
 
 								for (int k = 0; k < client.getColumnCount(); k++){
 
@@ -149,10 +149,10 @@ public class GetTableOperation extends BaseOperation implements SchemaProvider
 					}
 				}
 
-				client.setProperty("QUERY_TABLE", con.getInput(TABLE).toUpperCase());
+				client.setImportParameter("QUERY_TABLE", con.getInput(TABLE).toUpperCase());
 
 				noData = StringUtil.toBoolean(con.getInput(NO_DATA), false);
-				if (noData) client.setProperty("NO_DATA", con.getInput(NO_DATA));
+				if (noData) client.setImportParameter("NO_DATA", con.getInput(NO_DATA));
 
 				if (!StringUtil.isNullOrEmpty(con.getInput(CONNECTION_GUID))){
 					connections.put(con.getInput(CONNECTION_GUID), client);
@@ -161,11 +161,11 @@ public class GetTableOperation extends BaseOperation implements SchemaProvider
 
 			// Row count and index are applied on both paths, so a cached client can be paged
 			// through with new values.
-			if (!StringUtil.isNullOrEmpty(con.getInput(ROW_COUNT))) client.setProperty("ROWCOUNT", con.getInput(ROW_COUNT));
-			if (!StringUtil.isNullOrEmpty(con.getInput(ROW_INDEX))) client.setProperty("ROWSKIPS", con.getInput(ROW_INDEX));
+			if (!StringUtil.isNullOrEmpty(con.getInput(ROW_COUNT))) client.setImportParameter("ROWCOUNT", con.getInput(ROW_COUNT));
+			if (!StringUtil.isNullOrEmpty(con.getInput(ROW_INDEX))) client.setImportParameter("ROWSKIPS", con.getInput(ROW_INDEX));
 
 			hasFailure = false;
-			client.connect();
+			client.execute();
 			hasFailure = false;
 
 		}catch(Exception e){
@@ -194,18 +194,18 @@ public class GetTableOperation extends BaseOperation implements SchemaProvider
 		int[] colLengths = new int [0];
 		String colName = "";
 
-		// The "fields" pool returned by the call gives each column's name, byte offset and byte
+		// The "fields" table returned by the call gives each column's name, byte offset and byte
 		// length within a data row.
-		for (int i = 0; i < client.getMaxPoolSize(); i++){
-			client.selectPool(i);
+		for (int i = 0; i < client.getTableCount(); i++){
+			client.selectTable(i);
 
-			if (client.getPoolName().toLowerCase().equals("fields")){
+			if (client.getTableName().toLowerCase().equals("fields")){
 
 				colOffsets = new int[client.getRowCount()];
 				colLengths = new int[client.getRowCount()];
 
 				for (int j = 0; j < client.getRowCount(); j++){
-					client.setBufferLimit(j);
+					client.selectRow(j);
 
 					for (int k = 0; k < client.getColumnCount(); k++){
 						colName = client.getColumnName(k).toLowerCase();
@@ -243,15 +243,15 @@ public class GetTableOperation extends BaseOperation implements SchemaProvider
 		// With NoData set only the header row is produced, with no columns.
 		if (!noData) {
 
-			for (int i = 0; i < client.getMaxPoolSize(); i++){
-				client.selectPool(i);
+			for (int i = 0; i < client.getTableCount(); i++){
+				client.selectTable(i);
 
-				if (client.getPoolName().toLowerCase().equals("data")){
+				if (client.getTableName().toLowerCase().equals("data")){
 
 					for (int j = 0; j < client.getRowCount(); j++){
 
 						Vector rowValues = new Vector(colNames.size());
-						client.setBufferLimit(j);
+						client.selectRow(j);
 
 						for (int k = 0; k < colNames.size(); k++){
 

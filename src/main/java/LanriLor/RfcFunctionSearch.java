@@ -63,7 +63,7 @@ public class RfcFunctionSearch extends RfcOperation implements OperationInfo
       {
          // The function is released on both success and failure. The result table is read after
          // this point.
-         function.release();
+         function.disconnect();
       }
       
       // Results come from the first table.
@@ -83,11 +83,11 @@ public class RfcFunctionSearch extends RfcOperation implements OperationInfo
             // decode the column bytes with the configured encoding, if any
             if (!TextUtil.isNullOrEmpty(encoding))
             {
-               colValue = TextUtil.decode(function.getColumnBytes(i),encoding).trim();
+               colValue = TextUtil.decode(function.getColumnValue(i),encoding).trim();
             }
             else
             {
-               colValue = TextUtil.decodeDefault(function.getColumnBytes(i)).trim();
+               colValue = TextUtil.decodeDefault(function.getColumnValue(i)).trim();
             }
                         
             // FUNCNAME and GROUPNAME are output as Name and Group, and FUNCNAME also keys the row.

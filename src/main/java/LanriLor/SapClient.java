@@ -5,13 +5,12 @@ import java.util.function.ObjIntConsumer;
 /**
  * The function client of the SAP operations: the function-call component's core (SapServer, as a
  * SapEventForwarder whose events reach this client) under the names the operations call.
- * setHost/setFunctionName name the function, close/prepare load its interface (its parameters and
- * tables), setProperty/setImportParameter set an import parameter, connect/execute call it, and
- * disconnect/release log off (the results stay readable). getMaxPoolSize counts the tables,
- * selectPool/selectTable select one, getPoolName is its parameter name, setCursor sets its row
- * count; setBufferLimit/selectRow select a row whose column k getColumnValue/getColumnBytes read
- * and setColumnValueAsString sets. isOpen/open: logged on / log on. The logon settings are the
- * operation's connection inputs.
+ * setFunctionName names the function, prepare loads its interface (its parameters and tables),
+ * setImportParameter sets an import parameter, execute calls it, and disconnect logs off (the
+ * results stay readable). getTableCount counts the tables, selectTable selects one, getTableName
+ * is its parameter name, setRowCount sets its row count; selectRow selects a row whose column k
+ * getColumnValue reads and setColumnValueAsString sets. isOpen/open: logged on / log on. The logon
+ * settings are the operation's connection inputs.
  */
 public class SapClient implements SapListener {
     static final String[] CONNECTION_TYPES = { "NETWEAVER", "CLASSIC", "CLASSIC_UNICODE", "SOAP", "JCO" };
@@ -63,31 +62,24 @@ public class SapClient implements SapListener {
 
     public boolean isOpen() { return core.isConnected(); }
     public void open() throws DataException { remote(core::connect); }
-    public void setHost(String function) { core.selectFunction(function); }
-    public void setFunctionName(String function) { setHost(function); }
-    public void close() throws DataException { remote(core::prepareFunction); }
-    public void prepare() throws DataException { close(); }
-    public void setProperty(String name, String value) { core.setParameter(name, value); }
-    public void setImportParameter(String name, String value) { setProperty(name, value); }
-    public void connect() throws DataException { remote(core::execute); }
-    public void execute() throws DataException { connect(); }
+    public void setFunctionName(String function) { core.selectFunction(function); }
+    public void prepare() throws DataException { remote(core::prepareFunction); }
+    public void setImportParameter(String name, String value) { core.setParameter(name, value); }
+    public void execute() throws DataException { remote(core::execute); }
     public void disconnect() { core.disconnect(); }
-    public void release() { disconnect(); }
 
-    public int getMaxPoolSize() { return core.tableCount(); }
-    public void selectPool(int table) { core.selectTable(table); }
-    public void selectTable(int table) { selectPool(table); }
-    public String getPoolName() { return core.currentTableName(); }
-    public void setCursor(int rows) { core.setRowCount(rows); }
+    public int getTableCount() { return core.tableCount(); }
+    public void selectTable(int table) { core.selectTable(table); }
+    public String getTableName() { return core.currentTableName(); }
+    public void setRowCount(int rows) { core.setRowCount(rows); }
     public int getRowCount() { return core.rowCount(); }
-    public void setBufferLimit(int row) { core.selectRow(row); }
-    public void selectRow(int row) { setBufferLimit(row); }
+    public void selectRow(int row) { core.selectRow(row); }
 
     /** Selects the table of this parameter name; false when the function has none. */
     public boolean selectTable(String name) {
-        for (int i = 0; i < getMaxPoolSize(); i++) {
-            selectPool(i);
-            if (getPoolName().equalsIgnoreCase(name))
+        for (int i = 0; i < getTableCount(); i++) {
+            selectTable(i);
+            if (getTableName().equalsIgnoreCase(name))
                 return true;
         }
         return false;
@@ -104,7 +96,6 @@ public class SapClient implements SapListener {
 
     private ColumnEntry field(int column) { return core.currentTable().getRow(core.getSelectedRow()).getField(column); }
     public byte[] getColumnValue(int column) { return field(column).getBytes(); }
-    public byte[] getColumnBytes(int column) { return getColumnValue(column); }
 
     /** Sets a column of the selected row; a value longer than the column is refused. */
     public void setColumnValueAsString(int column, String value) {

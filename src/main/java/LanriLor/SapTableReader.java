@@ -46,16 +46,16 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 			// skips all setup below. Only ROWCOUNT and ROWSKIPS are applied again.
 			if(!StringUtil.isEmpty(params.getValue(CONNECTION_GUID)) && connections.containsKey(params.getValue(CONNECTION_GUID))) {
 				connection = (ConnectionProxy)connections.get(params.getValue(CONNECTION_GUID));
-				if(!connection.isConnected())
-					connection.refresh();
+				if(!connection.isOpen())
+					connection.open();
 
-				// Selects the pool whose name is "data" in any case and sets its cursor to 0
+				// Selects the table whose name is "data" in any case and sets its row count to 0
 				// before the reused connection runs again.
-				for(int i = 0; i < connection.getMaxPoolSize(); i++) {
-					connection.setMinPoolSize(i);
+				for(int i = 0; i < connection.getTableCount(); i++) {
+					connection.selectTable(i);
 					
-					if(connection.getPoolName().toLowerCase().equals("data")) {
-						connection.setCursor(0);
+					if(connection.getTableName().toLowerCase().equals("data")) {
+						connection.setRowCount(0);
 						
 						break;
 					}
@@ -67,10 +67,10 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 				String readTableFunction = "RFC_READ_TABLE";
 				if(!StringUtil.isEmpty(params.getValue(READ_TABLE_FUNCTION)))
 					readTableFunction = params.getValue(READ_TABLE_FUNCTION);
-				connection.setHost(readTableFunction);
+				connection.setFunctionName(readTableFunction);
 				
 				checkingCondition = false;
-				connection.close();
+				connection.prepare();
 				checkingCondition = false;
 				
 				// A lone "*" sets cols to null, so no fields rows are written. An absent or empty
@@ -81,24 +81,24 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 				String query = params.getValue("Query");
 				
 				
-				for(int i = 0; i < connection.getMaxPoolSize(); i++) {
-					connection.setMinPoolSize(i);
+				for(int i = 0; i < connection.getTableCount(); i++) {
+					connection.selectTable(i);
 					
-					// Each requested column becomes one row of the fields pool, with its fieldname
+					// Each requested column becomes one row of the fields table, with its fieldname
 					// cell set to the column name.
-					if(connection.getPoolName().toLowerCase().equals("fields")) {
+					if(connection.getTableName().toLowerCase().equals("fields")) {
 						if(cols != null && cols.length > 0) {
-							connection.setCursor(cols.length);
+							connection.setRowCount(cols.length);
 
 							for(int j = 0; j < cols.length; j++) {
-								connection.setBufferLimit(j);
+								connection.selectRow(j);
 								for(int k = 0; k < connection.getColumnCount(); k++) {
 									if(connection.getColumnName(k).toLowerCase().equals("fieldname"))
 										connection.setColumnValueAsString(k, cols[j]);
 								}
 							}
 						}
-					} else if(connection.getPoolName().toLowerCase().equals("options")) {
+					} else if(connection.getTableName().toLowerCase().equals("options")) {
 						if(query != null && query.length() > 0) { 
 
 							// split the query into conditions, each ending at a space
@@ -121,9 +121,9 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 							
 							conditions.add(query);
 							
-							connection.setCursor(conditions.size());
+							connection.setRowCount(conditions.size());
 							for(int j = 0; j < conditions.size(); j++) {
-								connection.setBufferLimit(j);
+								connection.selectRow(j);
 								for(int k = 0; k < connection.getColumnCount(); k++) {
 									if(connection.getColumnName(k).toLowerCase().equals("text")) {
 										// checkingCondition is true only while the text cell is
@@ -143,9 +143,9 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 				}
 				// The table name and NoData are applied only on a new connection. NO_DATA is set
 				// only when NoData parses as true.
-				connection.setProperty("QUERY_TABLE", params.getValue("Table"));
+				connection.setImportParameter("QUERY_TABLE", params.getValue("Table"));
 				if(StringUtil.toBoolean(params.getValue("NoData"), false))
-					connection.setProperty("NO_DATA", params.getValue("NoData"));
+					connection.setImportParameter("NO_DATA", params.getValue("NoData"));
 				
 				// The connection is stored only after full setup, so a later call with the same
 				// guid gets a configured connection.
@@ -154,12 +154,12 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 			}
 
 			if(!StringUtil.isEmpty(params.getValue(ROW_COUNT)))
-				connection.setProperty("ROWCOUNT", params.getValue(ROW_COUNT));
+				connection.setImportParameter("ROWCOUNT", params.getValue(ROW_COUNT));
 			if(!StringUtil.isEmpty(params.getValue(ROW_INDEX)))
-				connection.setProperty("ROWSKIPS", params.getValue(ROW_INDEX));
+				connection.setImportParameter("ROWSKIPS", params.getValue(ROW_INDEX));
 			
 			checkingCondition = false;
-			connection.connect();
+			connection.execute();
 			checkingCondition = false;
 		} catch(Exception e) {
 			String msg = e.getMessage();
