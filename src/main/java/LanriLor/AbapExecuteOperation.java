@@ -24,7 +24,7 @@ public class AbapExecuteOperation implements SchemaProvider, Describable
     
     /**
      * Rows gathered through addRow during the request are buffered, then pushed only after
-     * runRequest returns. The buffer is cleared first, so an earlier run's rows are not pushed
+     * runOperation returns. The buffer is cleared first, so an earlier run's rows are not pushed
      * again.
      */
     public void execute(final Connection2 mExecutor) throws DataException {
@@ -34,7 +34,7 @@ public class AbapExecuteOperation implements SchemaProvider, Describable
         ConnectionUtil.prepare(this.connection, inParms);
         this.rows.clear();
         final AbapRequest req = new AbapRequest();
-        ((RequestExecutor)this.connection).runRequest(req, inParms, this);
+        ((RequestExecutor)this.connection).runOperation(req, inParms, this);
         this.flushRows();
     }
     

@@ -24,7 +24,7 @@ public class AbapExecutor extends TableMetadata implements SchemaProvider, Descr
     inputValues = new Hashtable();
   }
 
-  public String getDescription()
+  public String getInfo()
   {
     StringBuffer sb = new StringBuffer();
     sb.append("<rsb:info                     \tdesc='Executes the entered ABAP code.'>");

@@ -18,7 +18,7 @@ public class GetTableOperation extends BaseOperation implements SchemaProvider
 	public static final String READ_TABLE_FUNCTION = "ReadTableFunction";
 	public static final String CONNECTION_GUID = "ConnectionGuid";
 
-	public String getDescription(){
+	public String getInfo(){
 		return "<rsb:info desc='Get columns and data from a table.'>" + infoHeader
 			+ "<input name=internalconfig#     desc='Sets a configuration setting on component.'/>"
 			+ "<input name='" + TABLE + "' desc='The table to retrieve from SAP.' required='true'/>"

@@ -1,5 +1,5 @@
 package LanriLor;
 
-/** An operation that describes itself with getInfoXml (see SchemaProvider). */
+/** An operation that describes itself with getInfo (see SchemaProvider). */
 public interface OperationInfo extends SchemaProvider {
 }

@@ -9,7 +9,7 @@ public class QueryListCommand extends SapCommandBase implements SchemaProvider
   public static final String OUTPUT_USER_GROUP = "UserGroup";
   public static final String PARAM_VARIANT = "Variant";
 
-  public String getDescription()
+  public String getInfo()
   {
     return "<rsb:info desc='Get columns and data from a table.'>" + commonInputs + 
       "<input name=internalconfig#     desc='Sets a configuration setting on component.'/>" +    

@@ -3,7 +3,7 @@ package LanriLor;
 /**
  * The Connection2 an operation runs against: its input row, its output row, the script
  * variables, and the target that receives each pushed row. Operations also run their internal
- * requests through it (runOperation, runRequest, execute), which hand each row to a callback.
+ * requests through it (runOperation), which hands each row to a callback.
  */
 public class RequestExecutor implements Connection2 {
     private final ScriptContext context;
@@ -59,13 +59,5 @@ public class RequestExecutor implements Connection2 {
         if (row != in)
             row.assign(in);
         new RequestExecutor(context, row, new AttributeRow(), variables, callback).run(operation);
-    }
-
-    public void runRequest(SchemaProvider request, ResultRow in, Describable callback) throws DataException {
-        runOperation(request, in, callback);
-    }
-
-    public void execute(SchemaProvider request, ResultRow in, Describable callback) throws DataException {
-        runOperation(request, in, callback);
     }
 }

@@ -14,7 +14,7 @@ public class RfcFunctionSearch extends RfcOperation implements OperationInfo
    /** Output column - function group */
    public static final String GROUP = "Group";
 
-   public String getInfoXml()
+   public String getInfo()
    {
       return "<rsb:info desc='Lists available RFC functions.'>" +
       commonInputsXml +
@@ -32,7 +32,7 @@ public class RfcFunctionSearch extends RfcOperation implements OperationInfo
     * @param session SAP session
     * @throws DataException
     */
-   public void searchFunctions(Connection2 session) throws DataException
+   public void execute(Connection2 session) throws DataException
    {
       try
       {

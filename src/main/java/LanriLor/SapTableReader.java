@@ -20,7 +20,7 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 	public static final String COUNT = "Count";
 
 	@Override
-	public String getDescription() {
+	public String getInfo() {
 		StringBuilder buffer = new StringBuilder();
 		buffer.append("<rsb:info desc='Get columns and data from a table.'>");
 		buffer.append(header);
@@ -40,7 +40,7 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 	}
 
 	@Override
-	public void read(Connection2 params) throws DataException {
+	public void execute(Connection2 params) throws DataException {
 		try {
 			// A non-empty ConnectionGuid already in connections reuses the stored connection and
 			// skips all setup below. Only ROWCOUNT and ROWSKIPS are applied again.

@@ -32,7 +32,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
    * Return information about this module.
    * @return this modules information
    */
-	public String getInfoXml() {
+	public String getInfo() {
     StringBuffer info = new StringBuffer();
     
     // main details for module
@@ -76,7 +76,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
    * @throws DataException 
    *         Error caused by data connection
    */
-  public void generateSchema(Connection2 con) throws DataException {
+  public void execute(Connection2 con) throws DataException {
   	this.con = con;
   	// One row carries the request parameters for both metadata calls below.
   	ResultRow r = con.createRow();
@@ -101,7 +101,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 		
 		//get function interface settings
 		parameterRows.clear();
-  	((RequestExecutor)con).execute(new MetadataRequest(), r, this);
+  	((RequestExecutor)con).runOperation(new MetadataRequest(), r, this);
     
   	//set specific table return filters
 		if (!StringUtil.isEmpty(this.con.getAttribute("returntables")))
@@ -170,7 +170,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 		// The rows from the first request are already parsed, so the list is reused for the column
 		// request.
 		parameterRows.clear();
-		((RequestExecutor)con).execute(new ColumnRequest(), r, this);
+		((RequestExecutor)con).runOperation(new ColumnRequest(), r, this);
 		collectTables(parameterRows);
   	
   	// Both lists are sorted only after collectTables has filled them.
@@ -281,7 +281,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
   }
   
 	//Collects a result row from the executed request
-	public void addParameter(ResultRow r) throws DataException
+	public void addRow(ResultRow r) throws DataException
 	{
 		// Called back by the executor for each result row; rows pile up until parsed.
 		parameterRows.add(r);
