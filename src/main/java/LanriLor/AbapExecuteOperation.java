@@ -29,7 +29,7 @@ public class AbapExecuteOperation implements SchemaProvider, Describable
      */
     public void execute(final Connection2 mExecutor) throws DataException {
         this.connection = mExecutor;
-        final ResultRow inParms = this.connection.getParameters();
+        final ResultRow inParms = this.connection.createRow();
         StringUtil.mergeInto(this.connection.getInputRow(), inParms, false);
         ConnectionUtil.prepare(this.connection, inParms);
         this.rows.clear();

@@ -41,7 +41,7 @@ public class AbapExecutor extends TableMetadata implements SchemaProvider, Descr
   {
     context = connection;
     ResultRow out = connection.createRow();
-    StringUtil.copyInputs(connection.getInputs(), out, false);
+    StringUtil.copyInputs(connection.getInputRow(), out, false);
     LanguageService languageService = (LanguageService)connection.getService("language.service");
     languageService.getSection("_connection");
     ResultRow queryProperties = languageService.getSection("_query");
@@ -73,7 +73,7 @@ public class AbapExecutor extends TableMetadata implements SchemaProvider, Descr
         tableMap.put(columnName, columnInfo);
       }
     }
-    String[] inputs = connection.getInputs().findNames("INPUT_*");
+    String[] inputs = connection.getInputRow().findNames("INPUT_*");
     TableMetadata.ColumnInfo columnInfo = null;
     for (int i = 0; i < inputs.length; ++i) {
       inputValues.put(inputs[i], connection.getInputValue(inputs[i], 0));
@@ -144,7 +144,7 @@ public class AbapExecutor extends TableMetadata implements SchemaProvider, Descr
         context.setOutput(row.getValueAt("Name", j), 
           row.getValueAt("Value", j));
       }
-      context.pushOutput();
+      context.pushRow();
       if ("RETURN".equals(row.getValue("Table"))) {
         boolean throwException = false;
         String exceptionString = "";

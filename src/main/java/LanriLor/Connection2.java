@@ -2,7 +2,7 @@ package LanriLor;
 
 /**
  * What an operation runs against (a RequestExecutor): its input row, its output row that each
- * push emits, services and logging. The other members are the names operations use for these.
+ * push emits, services and logging.
  */
 public interface Connection2 {
     ResultRow getInputRow();
@@ -20,23 +20,7 @@ public interface Connection2 {
 
     void log(String title, String message);
 
-    default ResultRow getInputs() { return getInputRow(); }
-
-    default ResultRow getInput() { return getInputRow(); }
-
-    /** A new row for the parameters of a request. */
-    default ResultRow getParameters() { return createRow(); }
-
-    /** The tabular output row (ResultRow.setColumns/addValues). */
-    default ResultRow getRow() { return getOutputRow(); }
-
     default String getInput(String name) throws DataException { return getInputRow().getValue(name); }
-
-    default String getValue(String name) throws DataException { return getInput(name); }
-
-    default String getAttribute(String name) throws DataException { return getInput(name); }
-
-    default String getProperty(String name) throws DataException { return getInput(name); }
 
     default int getInputCount(String name) { return getInputRow().getCount(name); }
 
@@ -44,13 +28,7 @@ public interface Connection2 {
 
     default void setOutput(String name, String value) { getOutputRow().setValue(name, value); }
 
-    default void setValue(String name, String value) { setOutput(name, value); }
-
-    default void setValue(String name, int value) { setOutput(name, Integer.toString(value)); }
-
-    default void pushOutput() throws DataException { pushRow(); }
-
-    default void commit() throws DataException { pushRow(); }
+    default void setOutput(String name, int value) { setOutput(name, Integer.toString(value)); }
 
     /** Pushes the given row (or the output row when null); the key is not used by the engine. */
     default void pushRow(String key, ResultRow row) throws DataException {

@@ -234,7 +234,7 @@ public class GetTableOperation extends BaseOperation implements SchemaProvider
 			}
 		}
 
-		ResultRow crow = con.getRow();
+		ResultRow crow = con.getOutputRow();
 		HashMap coltab = new HashMap();
 
 		crow.setHeaderMode(true);

@@ -40,7 +40,7 @@ public class RfcFunctionSearch extends RfcOperation implements OperationInfo
          function.setFunctionName("RFC_FUNCTION_SEARCH");
          function.prepare();
          // The "filter" session property becomes the FUNCNAME import parameter.
-         function.setImportParameter("FUNCNAME", session.getProperty("filter"));
+         function.setImportParameter("FUNCNAME", session.getInput("filter"));
          function.execute();
       }
       catch (DataException de)
@@ -48,7 +48,7 @@ public class RfcFunctionSearch extends RfcOperation implements OperationInfo
          // When an RFC error was recorded and an RFCUrl is set, the error is rethrown as a
          // formatted Function Search error with that code and message. Otherwise the original
          // exception propagates.
-         if (rfcErrorSet && !TextUtil.isNullOrEmpty(session.getProperty("RFCUrl")))
+         if (rfcErrorSet && !TextUtil.isNullOrEmpty(session.getInput("RFCUrl")))
          {
             throw SchemaErrors.createException("Function Search", SchemaErrors.ERROR_FORMAT,
                rfcErrorCode,

@@ -44,8 +44,8 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 		try {
 			// A non-empty ConnectionGuid already in connections reuses the stored connection and
 			// skips all setup below. Only ROWCOUNT and ROWSKIPS are applied again.
-			if(!StringUtil.isEmpty(params.getValue(CONNECTION_GUID)) && connections.containsKey(params.getValue(CONNECTION_GUID))) {
-				connection = (ConnectionProxy)connections.get(params.getValue(CONNECTION_GUID));
+			if(!StringUtil.isEmpty(params.getInput(CONNECTION_GUID)) && connections.containsKey(params.getInput(CONNECTION_GUID))) {
+				connection = (ConnectionProxy)connections.get(params.getInput(CONNECTION_GUID));
 				if(!connection.isOpen())
 					connection.open();
 
@@ -65,8 +65,8 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 				
 				// RFC_READ_TABLE is used when ReadTableFunction is absent or empty.
 				String readTableFunction = "RFC_READ_TABLE";
-				if(!StringUtil.isEmpty(params.getValue(READ_TABLE_FUNCTION)))
-					readTableFunction = params.getValue(READ_TABLE_FUNCTION);
+				if(!StringUtil.isEmpty(params.getInput(READ_TABLE_FUNCTION)))
+					readTableFunction = params.getInput(READ_TABLE_FUNCTION);
 				connection.setFunctionName(readTableFunction);
 				
 				checkingCondition = false;
@@ -78,7 +78,7 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 				String[] cols = getListParam(params, "cols");
 				if(cols != null && cols.length == 1 && cols[0].equals("*"))
 					cols = null;
-				String query = params.getValue("Query");
+				String query = params.getInput("Query");
 				
 				
 				for(int i = 0; i < connection.getTableCount(); i++) {
@@ -143,20 +143,20 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 				}
 				// The table name and NoData are applied only on a new connection. NO_DATA is set
 				// only when NoData parses as true.
-				connection.setImportParameter("QUERY_TABLE", params.getValue("Table"));
-				if(StringUtil.toBoolean(params.getValue("NoData"), false))
-					connection.setImportParameter("NO_DATA", params.getValue("NoData"));
+				connection.setImportParameter("QUERY_TABLE", params.getInput("Table"));
+				if(StringUtil.toBoolean(params.getInput("NoData"), false))
+					connection.setImportParameter("NO_DATA", params.getInput("NoData"));
 				
 				// The connection is stored only after full setup, so a later call with the same
 				// guid gets a configured connection.
-				if(!StringUtil.isEmpty(params.getValue(CONNECTION_GUID)))
-					connections.put(params.getValue(CONNECTION_GUID), connection);
+				if(!StringUtil.isEmpty(params.getInput(CONNECTION_GUID)))
+					connections.put(params.getInput(CONNECTION_GUID), connection);
 			}
 
-			if(!StringUtil.isEmpty(params.getValue(ROW_COUNT)))
-				connection.setImportParameter("ROWCOUNT", params.getValue(ROW_COUNT));
-			if(!StringUtil.isEmpty(params.getValue(ROW_INDEX)))
-				connection.setImportParameter("ROWSKIPS", params.getValue(ROW_INDEX));
+			if(!StringUtil.isEmpty(params.getInput(ROW_COUNT)))
+				connection.setImportParameter("ROWCOUNT", params.getInput(ROW_COUNT));
+			if(!StringUtil.isEmpty(params.getInput(ROW_INDEX)))
+				connection.setImportParameter("ROWSKIPS", params.getInput(ROW_INDEX));
 			
 			checkingCondition = false;
 			connection.execute();
@@ -166,7 +166,7 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 			// A DATA_BUFFER_EXCEEDED message gets a hint appended about selecting fewer columns.
 			if(msg != null && msg.indexOf("DATA_BUFFER_EXCEEDED") != -1)
 				msg += SchemaErrors.formatMessage("{0} SAP row buffer exceeded. Fewer columns must be selected.");
-			if(checkingCondition && !StringUtil.isEmpty(params.getValue("RFCUrl")))
+			if(checkingCondition && !StringUtil.isEmpty(params.getInput("RFCUrl")))
 				throw SchemaErrors.createException("Get Row Count", "ERROR: {0}. Message: {1}", new Object[] { Integer.valueOf(errorCode), this.errorDetail });
 
 			throw new SapException(msg);
@@ -179,8 +179,8 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 		boolean res = false;
 		for(int i = 0; i < connection.getResponseParameterCount(); i++) {
 			if(connection.getResponseParameterName(i).toUpperCase().equals("TABLE_ROWS")) {
-				params.setValue(COUNT, StringUtil.toInt(connection.getResponseParameterValue(i)));
-				params.commit();
+				params.setOutput(COUNT, StringUtil.toInt(connection.getResponseParameterValue(i)));
+				params.pushRow();
 				res = true;
 				
 				break;
@@ -199,7 +199,7 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 	 * piece is trimmed, so " A, B " gives "A" and "B".
 	 */
 	protected String[] getListParam(Connection2 params, String key) throws DataException {
-		String paramValue = params.getValue(key);
+		String paramValue = params.getInput(key);
 		if(paramValue == null)
 			return new String[0];
 		

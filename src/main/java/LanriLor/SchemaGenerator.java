@@ -80,9 +80,9 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
   	this.con = con;
   	// One row carries the request parameters for both metadata calls below.
   	ResultRow r = con.createRow();
-  	StringUtil.copyInputs(con.getInput(), r, false);
+  	StringUtil.copyInputs(con.getInputRow(), r, false);
 		ConnectionUtil.applyProperties(con, r);
-		String function = con.getAttribute("function");
+		String function = con.getInput("function");
   	
   	//call RFC_GET_FUNCTION_INTERFACE with the given function name
 		r.setValue("Function", "RFC_GET_FUNCTION_INTERFACE");
@@ -104,11 +104,11 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
   	((RequestExecutor)con).runOperation(new MetadataRequest(), r, this);
     
   	//set specific table return filters
-		if (!StringUtil.isEmpty(this.con.getAttribute("returntables")))
+		if (!StringUtil.isEmpty(this.con.getInput("returntables")))
 		{
 			// A "*" anywhere in the list clears the filter, and clearing means every table is
 			// returned.
-			String [] tables = StringUtil.split(this.con.getAttribute("returntables"), ",");
+			String [] tables = StringUtil.split(this.con.getInput("returntables"), ",");
 			for (int i = 0; i < tables.length; i++)
 			{
 				if (tables[i].equals("*"))
@@ -121,8 +121,8 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 			}
 		}
 		
-  	if (!StringUtil.isEmpty(con.getAttribute("schematype")))
-  		this.schemaType = con.getAttribute("schematype");
+  	if (!StringUtil.isEmpty(con.getInput("schematype")))
+  		this.schemaType = con.getInput("schematype");
 		//parse the Rowset results
 		parseParameters(parameterRows);
 		//collect the tables to request column definitions for
@@ -177,7 +177,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
   	outputColumns = sortColumns(outputColumns);
   	inputColumns = sortColumns(inputColumns);
   	
-  	String description = this.con.getAttribute("FunctionDescription");
+  	String description = this.con.getInput("FunctionDescription");
   	if (description==null || description.equals(""))
   		description = "The SAP table for function " + function + "";
   	
@@ -262,7 +262,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 		buffer.append("<rsb:script method='GET'>\r\n");
 		buffer.append("  <rsb:set attr='function' value='" + StringUtil.escapeAttribute(function) + "'/>\r\n");
 		// An empty filter is written as "*" so the generated script returns all tables.
-		buffer.append("  <rsb:set attr='returntables' value='" + (StringUtil.isEmpty(this.con.getAttribute("returntables")) ? "*" : StringUtil.escapeAttribute(this.con.getAttribute("returntables"))) + "'/>\r\n");
+		buffer.append("  <rsb:set attr='returntables' value='" + (StringUtil.isEmpty(this.con.getInput("returntables")) ? "*" : StringUtil.escapeAttribute(this.con.getInput("returntables"))) + "'/>\r\n");
 		buffer.append("  <rsb:set attr='schematype' value='" + StringUtil.escapeAttribute(this.schemaType) + "'/>\r\n");
 		buffer.append("  <rsb:call op='sapadoExecuteFunction'>\r\n");
 		buffer.append("    <rsb:push/>\r\n");
