@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public class AbapExecuteOperation implements SchemaProvider, Describable
 {
-    private Connection2 connection;
+    private OperationContext connection;
     private Vector rows;
     
     public AbapExecuteOperation() {
@@ -27,7 +27,7 @@ public class AbapExecuteOperation implements SchemaProvider, Describable
      * runOperation returns. The buffer is cleared first, so an earlier run's rows are not pushed
      * again.
      */
-    public void execute(final Connection2 mExecutor) throws DataException {
+    public void execute(final OperationContext mExecutor) throws DataException {
         this.connection = mExecutor;
         final ResultRow inParms = this.connection.createRow();
         StringUtil.mergeInto(this.connection.getInputRow(), inParms, false);

@@ -14,7 +14,7 @@ public class AbapExecutor extends TableMetadata implements SchemaProvider, Descr
    * operation. inputValues holds the first value of every INPUT_ input and is echoed on each
    * output row.
    */
-  private Connection2 context;
+  private OperationContext context;
   private Vector rows;
   private Hashtable inputValues;
 
@@ -36,7 +36,7 @@ public class AbapExecutor extends TableMetadata implements SchemaProvider, Descr
     return sb.toString();
   }
 
-  public void execute(Connection2 connection)
+  public void execute(OperationContext connection)
     throws DataException
   {
     context = connection;

@@ -13,7 +13,7 @@ public class AbapRequest implements SchemaProvider {
             + "<output name='column#'/></rsb:info>";
     }
 
-    public void execute(Connection2 con) throws DataException {
+    public void execute(OperationContext con) throws DataException {
         String columns = StringUtil.isEmpty(con.getInput("columnseparator")) ? "," : con.getInput("columnseparator");
         String rows = StringUtil.isEmpty(con.getInput("rowseparator")) ? "\n" : con.getInput("rowseparator");
         if (columns.length() != 1)

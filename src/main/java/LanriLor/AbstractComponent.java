@@ -16,7 +16,7 @@ public abstract class AbstractComponent {
     protected int errorCode;
 
     /** A new connection with the call's connection inputs. */
-    protected void openConnection(Connection2 params) throws DataException {
+    protected void openConnection(OperationContext params) throws DataException {
         connection = new ConnectionProxy(params);
     }
 }

@@ -17,7 +17,7 @@ public abstract class BaseOperation {
     protected String encoding;
 
     /** A new client with the call's connection inputs. */
-    protected void createClient(Connection2 con) throws DataException {
+    protected void createClient(OperationContext con) throws DataException {
         client = new SapClient(con);
         encoding = ConnectionUtil.getEncoding(con);
     }

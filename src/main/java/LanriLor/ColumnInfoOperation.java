@@ -20,7 +20,7 @@ public class ColumnInfoOperation implements SchemaProvider {
             + "<output name='ColumnName'/><output name='IsReadOnly'/><output name='other:*'/></rsb:info>";
     }
 
-    public void execute(Connection2 con) throws DataException {
+    public void execute(OperationContext con) throws DataException {
         String name = con.getInput("query:table");
         File file = new File(ConnectionUtil.getLocation(con), name + ".rsd");
         if (!file.exists())

@@ -14,7 +14,7 @@ public class ColumnRequest extends FunctionOperation {
             + "<output name='Tables'/><output name='Name#'/><output name='Value#'/></rsb:info>";
     }
 
-    public void execute(Connection2 con) throws DataException {
+    public void execute(OperationContext con) throws DataException {
         for (int i = 0; i < con.getInputCount("Tables"); i++) {
             String table = con.getInputValue("Tables", i);
             call(con, "DDIF_FIELDINFO_GET", Collections.singletonMap("TABNAME", table), table);

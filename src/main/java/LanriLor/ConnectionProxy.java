@@ -2,7 +2,7 @@ package LanriLor;
 
 /** The function client (SapClient) of SapTableReader, with the export parameters. */
 public class ConnectionProxy extends SapClient {
-    public ConnectionProxy(Connection2 con) throws DataException {
+    public ConnectionProxy(OperationContext con) throws DataException {
         super(con);
     }
 

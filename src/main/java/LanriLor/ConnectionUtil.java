@@ -23,20 +23,20 @@ public final class ConnectionUtil {
     }
 
     /** The Charset input as an encoding name, null for the default. */
-    static String getEncoding(Connection2 con) throws DataException {
+    static String getEncoding(OperationContext con) throws DataException {
         String charset = con.getInput("Charset");
         return StringUtil.isEmpty(charset) || charset.equalsIgnoreCase("DEFAULT") ? null : charset;
     }
 
     /** A section of the host's language service, an empty row when there is none. */
-    static ResultRow getSection(Connection2 con, String name) {
+    static ResultRow getSection(OperationContext con, String name) {
         LanguageService service = (LanguageService)con.getService("language.service");
         ResultRow section = service == null ? null : service.getSection(name);
         return section == null ? new AttributeRow() : section;
     }
 
     /** The host's connection settings as a connection string. */
-    public static String getConnectionOption(Connection2 con) {
+    public static String getConnectionOption(OperationContext con) {
         ResultRow section = getSection(con, "_connection");
         StringBuilder options = new StringBuilder();
         for (String name : section.findNames("*"))
@@ -45,20 +45,20 @@ public final class ConnectionUtil {
     }
 
     /** Sets each of the host's connection settings that the row does not have. */
-    public static void applyConnectionOptions(Connection2 con, ResultRow row) {
+    public static void applyConnectionOptions(OperationContext con, ResultRow row) {
         StringUtil.copyInputs(getSection(con, "_connection"), row, false);
     }
 
-    public static void applyProperties(Connection2 con, ResultRow row) {
+    public static void applyProperties(OperationContext con, ResultRow row) {
         applyConnectionOptions(con, row);
     }
 
-    public static void prepare(Connection2 con, ResultRow row) {
+    public static void prepare(OperationContext con, ResultRow row) {
         applyConnectionOptions(con, row);
     }
 
     /** The folder of the schema files: the Location input, else the host connection's. */
-    public static String getLocation(Connection2 con) throws DataException {
+    public static String getLocation(OperationContext con) throws DataException {
         String location = con.getInput("Location");
         return StringUtil.isEmpty(location) ? getSection(con, "_connection").getValue("Location") : location;
     }

@@ -22,7 +22,7 @@ public class FunctionOperation implements SchemaProvider {
             + "<output name='Table'/><output name='Name#'/><output name='Value#'/></rsb:info>";
     }
 
-    public void execute(Connection2 con) throws DataException {
+    public void execute(OperationContext con) throws DataException {
         ResultRow in = con.getInputRow();
         Map<String, String> imports = new LinkedHashMap<String, String>();
         for (String name : in.findNames("param:*"))
@@ -31,7 +31,7 @@ public class FunctionOperation implements SchemaProvider {
     }
 
     /** Calls the function and pushes its results; a tables value is added to each row as Tables. */
-    protected void call(Connection2 con, String name, Map<String, String> imports, String tables) throws DataException {
+    protected void call(OperationContext con, String name, Map<String, String> imports, String tables) throws DataException {
         SapClient function = new SapClient(con);
         try {
             function.setFunctionName(name);
@@ -92,7 +92,7 @@ public class FunctionOperation implements SchemaProvider {
         }
     }
 
-    private static void push(Connection2 con, String table, String tables) throws DataException {
+    private static void push(OperationContext con, String table, String tables) throws DataException {
         con.setOutput("Table", table);
         if (tables != null)
             con.setOutput("Tables", tables);

@@ -32,7 +32,7 @@ public class GetTableOperation extends BaseOperation implements SchemaProvider
 			+ "</rsb:info>";
 	}
 
-	public void execute(Connection2 con) throws DataException{
+	public void execute(OperationContext con) throws DataException{
 
 		boolean noData = false;
 
@@ -302,7 +302,7 @@ public class GetTableOperation extends BaseOperation implements SchemaProvider
 	/**
 	 * Splits a comma list and trims each item; null or empty input gives an empty array.
 	 */
-	protected String[] getListParam(Connection2 con, String param) throws DataException{
+	protected String[] getListParam(OperationContext con, String param) throws DataException{
 
 		String value = con.getInput(param);
 		if (value == null) return new String[0];

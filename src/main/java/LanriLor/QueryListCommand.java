@@ -23,7 +23,7 @@ public class QueryListCommand extends SapCommandBase implements SchemaProvider
       "</rsb:info>";
   }
 
-  public void execute(Connection2 stmt)
+  public void execute(OperationContext stmt)
     throws DataException
   {
     try
@@ -72,7 +72,7 @@ public class QueryListCommand extends SapCommandBase implements SchemaProvider
     }
   }
 
-  protected String[] getListParam(Connection2 stmt, String paramName)
+  protected String[] getListParam(OperationContext stmt, String paramName)
     throws DataException
   {
     String paramVal = stmt.getInput(paramName);

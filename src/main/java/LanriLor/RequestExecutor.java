@@ -1,11 +1,11 @@
 package LanriLor;
 
 /**
- * The Connection2 an operation runs against: its input row, its output row, the script
+ * The OperationContext an operation runs against: its input row, its output row, the script
  * variables, and the target that receives each pushed row. Operations also run their internal
  * requests through it (runOperation), which hands each row to a callback.
  */
-public class RequestExecutor implements Connection2 {
+public class RequestExecutor implements OperationContext {
     private final ScriptContext context;
     private final AttributeRow input;
     private final AttributeRow output;

@@ -32,7 +32,7 @@ public class RfcFunctionSearch extends RfcOperation implements OperationInfo
     * @param session SAP session
     * @throws DataException
     */
-   public void execute(Connection2 session) throws DataException
+   public void execute(OperationContext session) throws DataException
    {
       try
       {

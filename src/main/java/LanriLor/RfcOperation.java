@@ -14,7 +14,7 @@ public abstract class RfcOperation implements OperationInfo {
     protected String encoding;
 
     /** A new function client with the session's connection inputs; its errors are recorded here. */
-    protected void connect(Connection2 session) throws DataException {
+    protected void connect(OperationContext session) throws DataException {
         function = new SapClient(session);
         function.onError = (text, code) -> {
             rfcErrorSet = true;

@@ -20,11 +20,11 @@ public class SapClient implements SapListener {
     private static final String[] OPTIONS = { "MessageServer", "SystemId", "Group", "SNCName", "SNCQop", "SNCMode", "SNCPartnerName", "SNCLibPath", "UseUnicodeRFC" };
 
     protected final SapEventForwarder core;
-    private final Connection2 con;
+    private final OperationContext con;
     /** Receives the text and code of a failed remote step. */
     public ObjIntConsumer<String> onError;
 
-    public SapClient(Connection2 con) throws DataException {
+    public SapClient(OperationContext con) throws DataException {
         this.con = con;
         core = new SapEventForwarder(this, con);
         ConnectionConfig2 config = core.getConnection();

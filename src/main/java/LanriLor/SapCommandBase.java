@@ -28,7 +28,7 @@ public abstract class SapCommandBase implements EventListener {
     protected String errorMessage;
 
     /** A new SAP Query component with the statement's connection inputs. */
-    protected void configure(Connection2 stmt) throws DataException {
+    protected void configure(OperationContext stmt) throws DataException {
         client = new QueryClient(this);
         client.setCredentials(value(stmt, "RFCUrl"), value(stmt, "Host"), value(stmt, "User"), value(stmt, "Password"));
         client.setNetworkType(SapClient.connectionType(value(stmt, "ConnectionType")));
@@ -39,7 +39,7 @@ public abstract class SapCommandBase implements EventListener {
         client.setTrustStoreName(value(stmt, "GatewayService"));
     }
 
-    private static String value(Connection2 stmt, String name) throws DataException {
+    private static String value(OperationContext stmt, String name) throws DataException {
         String v = stmt.getInput(name);
         return v == null ? "" : v;
     }

@@ -40,7 +40,7 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 	}
 
 	@Override
-	public void execute(Connection2 params) throws DataException {
+	public void execute(OperationContext params) throws DataException {
 		try {
 			// A non-empty ConnectionGuid already in connections reuses the stored connection and
 			// skips all setup below. Only ROWCOUNT and ROWSKIPS are applied again.
@@ -198,7 +198,7 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 	 * Null or empty input gives an empty array. Otherwise the value is split on commas and each
 	 * piece is trimmed, so " A, B " gives "A" and "B".
 	 */
-	protected String[] getListParam(Connection2 params, String key) throws DataException {
+	protected String[] getListParam(OperationContext params, String key) throws DataException {
 		String paramValue = params.getInput(key);
 		if(paramValue == null)
 			return new String[0];

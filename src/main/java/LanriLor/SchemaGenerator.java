@@ -18,7 +18,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 	private static final String [] sapTypeCodes = {"C","N","D","T","X","I","P","F",
 		"b","s","g","y","u","v","h","l"};
 	
-	private Connection2 con;
+	private OperationContext con;
 	private Vector inputColumns = new Vector();
 	private Vector outputColumns = new Vector();
 	private Hashtable tableColumnsByName = new Hashtable();
@@ -76,7 +76,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
    * @throws DataException 
    *         Error caused by data connection
    */
-  public void execute(Connection2 con) throws DataException {
+  public void execute(OperationContext con) throws DataException {
   	this.con = con;
   	// One row carries the request parameters for both metadata calls below.
   	ResultRow r = con.createRow();

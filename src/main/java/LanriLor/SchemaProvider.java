@@ -7,5 +7,5 @@ package LanriLor;
 public interface SchemaProvider {
     String getInfo();
 
-    void execute(Connection2 connection) throws DataException;
+    void execute(OperationContext connection) throws DataException;
 }

@@ -113,7 +113,7 @@ public class StringUtil {
     public static void mergeInto(ResultRow from, ResultRow to, boolean overwrite) { copyInputs(from, to, overwrite); }
 
     /** Writes (or appends) text to a file; a relative name is taken in the connection's Location folder. */
-    public static void writeFile(Connection2 con, String text, String file, boolean append) throws DataException {
+    public static void writeFile(OperationContext con, String text, String file, boolean append) throws DataException {
         java.io.File f = new java.io.File(file);
         if (!f.isAbsolute() && !isEmpty(ConnectionUtil.getLocation(con)))
             f = new java.io.File(ConnectionUtil.getLocation(con), file);
@@ -124,5 +124,5 @@ public class StringUtil {
         }
     }
 
-    public static void writeToFile(Connection2 con, String text, String file, boolean append) throws DataException { writeFile(con, text, file, append); }
+    public static void writeToFile(OperationContext con, String text, String file, boolean append) throws DataException { writeFile(con, text, file, append); }
 }

@@ -15,7 +15,7 @@ public class ScriptEngineTest {
                 + "<output name='value'/></rsb:info>";
         }
 
-        public void execute(Connection2 c) throws DataException {
+        public void execute(OperationContext c) throws DataException {
             for (int i = 1; i <= Integer.parseInt(c.getInput("count")); i++) {
                 c.setOutput("value", c.getInput("name") + i);
                 c.setOutput("x", c.getInput("x"));

@@ -4,7 +4,7 @@ package LanriLor;
  * What an operation runs against (a RequestExecutor): its input row, its output row that each
  * push emits, services and logging.
  */
-public interface Connection2 {
+public interface OperationContext {
     ResultRow getInputRow();
 
     ResultRow getOutputRow();
