@@ -180,7 +180,7 @@ public class GetTableOperation extends BaseOperation implements SchemaProvider
 			// report the recorded condition failure
 			if (hasFailure && !StringUtil.isNullOrEmpty(con.getInput(ConnectionParams.RFC_URL))) {
 
-				throw SchemaErrors.newException("GetTable", "ERROR: {0}. Message: {1}", new Object[] { failureCode, failureMessage });
+				throw SchemaErrors.createException("GetTable", "ERROR: {0}. Message: {1}", new Object[] { failureCode, failureMessage });
 			}
 
 			throw new OperationException(errorMessage);

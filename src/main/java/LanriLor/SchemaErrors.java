@@ -95,8 +95,4 @@ public class SchemaErrors implements Translator
    {
       return MessageResources.createException(INSTANCE, propertyName, key, parameters);
    }
-
-   public static DataException newException(String propertyName, String key, Object... parameters) { return createException(propertyName, key, parameters); }
-
-   public static DataException create(String propertyName, String key, Object... parameters) { return createException(propertyName, key, parameters); }
 }

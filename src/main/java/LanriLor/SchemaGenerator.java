@@ -95,7 +95,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
   	String location = ConnectionUtil.getLocation(con);
 		// Checked before any remote call so a missing Location fails early.
 		if (StringUtil.isEmpty(location))
-			throw SchemaErrors.create("Create Function Schema", "The Location connection property must be specified. " +
+			throw SchemaErrors.createException("Create Function Schema", "The Location connection property must be specified. " +
 					"The Location is the folder where schema files are created.", 
 					new Object[0]);
 		
@@ -391,7 +391,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 			for (int j = 0; j < r.getCount("Name"); j++)
 			{
 				if ("FIELDNAME".equals(r.getValueAt("Name", j)))
-					column.name = TableMetadata.normalizeFieldName(r.getValueAt("Value", j));
+					column.name = TableMetadata.stripNonAlnum(r.getValueAt("Value", j));
 				if ("INTLEN".equals(r.getValueAt("Name", j)))
 					column.internalLength = StringUtil.parseInt(r.getValueAt("Value", j));
 				if ("LENG".equals(r.getValueAt("Name", j)))

@@ -195,11 +195,6 @@ public class TableMetadata
 		return s1;
 	}
 
-	public static String normalizeFieldName(String s)
-	{
-		return stripNonAlnum(s);
-	}
-
 	public static String sanitizeText(String s)
 	{
 		String s1 = "";
