@@ -68,8 +68,8 @@ public class AbapExecutor extends TableMetadata implements SchemaProvider, Descr
       {
         TableMetadata.ColumnInfo columnInfo = 
           new TableMetadata.ColumnInfo();
-        columnInfo.label = fieldNames;
-        columnInfo.table = tableNames;
+        columnInfo.fieldName = fieldNames;
+        columnInfo.tableParameter = tableNames;
         tableMap.put(columnName, columnInfo);
       }
     }
@@ -90,8 +90,8 @@ public class AbapExecutor extends TableMetadata implements SchemaProvider, Descr
         // One set of InputTable values for each value of a multi-valued input, with InputTableRow
         // holding the index starting at 0.
         for (int j = 0; j < connection.getInputCount(inputs[i]); ++j) {
-          out.setValue("InputTableName#", columnInfo.table);
-          out.setValue("InputTableColumn#", columnInfo.label);
+          out.setValue("InputTableName#", columnInfo.tableParameter);
+          out.setValue("InputTableColumn#", columnInfo.fieldName);
           out.setValue("InputTableValue#", connection.getInputValue(inputs[i], 
             j));
           out.setValue("InputTableRow#", "" + j);

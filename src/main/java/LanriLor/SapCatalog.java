@@ -181,13 +181,13 @@ public class SapCatalog implements Catalog, LanguageService {
                 String name = r.getValueAt("Name", j), value = r.getValueAt("Value", j);
                 if (name.equals("FIELDNAME")) c.name = value;
                 else if (name.equals("INTTYPE")) c.typeCode = value;
-                else if (name.equals("DATATYPE")) c.dataElement = value;
-                else if (name.equals("DECIMALS")) c.lengthText = value;
+                else if (name.equals("DATATYPE")) c.dataType = value;
+                else if (name.equals("DECIMALS")) c.decimalsText = value;
                 else if (name.equals("INTLEN")) c.outputLength = StringUtil.parseInt(value);
-                else if (name.equals("LENG")) c.maxLength = StringUtil.parseInt(value);
+                else if (name.equals("LENG")) c.length = StringUtil.parseInt(value);
             }
             int type = Arrays.asList(JAVA_TYPES).indexOf(c.getJavaType());
-            list.add(new ColumnDefinition(c.name, c.maxLength, type < 0 ? Types.VARCHAR : SQL_TYPES[type]));
+            list.add(new ColumnDefinition(c.name, c.length, type < 0 ? Types.VARCHAR : SQL_TYPES[type]));
             list.get(list.size() - 1).scale = c.getDecimals();
         }
         columns.put(table.toUpperCase(), defs = list.toArray(new ColumnDefinition[0]));

@@ -206,7 +206,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 				buffer.append("\r\n    <!-- Inputs -->\r\n");
 			String key = (String)en3.nextElement();
 			ColumnInfo col = (ColumnInfo)this.inputParams.get(key);
-			String info = "' other:datatype='" + col.dataType + "' other:abaptype='" + col.abapType;
+			String info = "' other:datatype='" + col.dataType + "' other:abaptype='" + col.typeCode;
 		  
 			if (this.schemaType.equals("View"))
 				buffer.append("    <attr name='INPUT_" + col.name + "' xs:type='string' columnsize='" + col.internalLength + "' description='" + StringUtil.escapeAttribute(StringUtil.isEmpty(col.description) ? col.name : col.description) + info + "' readonly='false'/>\r\n");
@@ -223,13 +223,13 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 			String other = "";
 			// Character and numeric-text types take their size from length; other string types use
 			// internalLength.
-			if (col.abapType.equals("C") || col.abapType.equals("N"))
+			if (col.typeCode.equals("C") || col.typeCode.equals("N"))
 				other = "' columnsize='" + col.length;
-			else if (col.xsType()=="string")
+			else if (col.getJavaType()=="string")
 				other = "' columnsize='" + col.internalLength;
-			else if ("int".equals(col.xsType()) ||"double".equals(col.xsType()) ||"decimal".equals(col.xsType()))
-				other = "' columnsize='" + col.internalLength + "' scale='" + col.scale();
-			other += "' other:datatype='" + col.dataType + "' other:abaptype='" + col.abapType + "' other:fieldname='" + col.name + "' other:tablename='" + col.tableParameter;
+			else if ("int".equals(col.getJavaType()) ||"double".equals(col.getJavaType()) ||"decimal".equals(col.getJavaType()))
+				other = "' columnsize='" + col.internalLength + "' scale='" + col.getDecimals();
+			other += "' other:datatype='" + col.dataType + "' other:abaptype='" + col.typeCode + "' other:fieldname='" + col.name + "' other:tablename='" + col.tableParameter;
 		  
 			// In a View, table inputs are named with the table parameter as prefix and marked with
 			// '#'.
@@ -245,13 +245,13 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 		{
 			ColumnInfo col = (ColumnInfo)this.outputColumns.elementAt(j);
 			String other = "";
-			if (col.abapType.equals("C") || col.abapType.equals("N"))
+			if (col.typeCode.equals("C") || col.typeCode.equals("N"))
 				other = "' columnsize='" + col.length;
-			else if (col.xsType()=="string")
+			else if (col.getJavaType()=="string")
 				other = "' columnsize='" + col.internalLength;
-			else if ("int".equals(col.xsType()) ||"double".equals(col.xsType()) ||"decimal".equals(col.xsType()))
-				other = "' columnsize='" + col.internalLength + "' scale='" + col.scale();
-			other += "' other:datatype='" + col.dataType + "' other:abaptype='" + col.abapType + "' other:fieldname='" + col.name + "' other:tablename='" + col.tableParameter;
+			else if ("int".equals(col.getJavaType()) ||"double".equals(col.getJavaType()) ||"decimal".equals(col.getJavaType()))
+				other = "' columnsize='" + col.internalLength + "' scale='" + col.getDecimals();
+			other += "' other:datatype='" + col.dataType + "' other:abaptype='" + col.typeCode + "' other:fieldname='" + col.name + "' other:tablename='" + col.tableParameter;
 		  
 			if (this.schemaType.equals("View"))
 				buffer.append("    <attr name='" + (!StringUtil.isEmpty(col.tableParameter) ? col.tableParameter + "_" + col.name : col.name) + "' xs:type='string' description='" + StringUtil.escapeAttribute(StringUtil.isEmpty(col.description) ? col.name : col.description) + "' readonly='true" + other + "'/>\r\n");
@@ -318,11 +318,11 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 				}
 				if (name.equals("EXID"))
 				{
-					column.abapType = row.getValueAt("Value", j);
+					column.typeCode = row.getValueAt("Value", j);
 				}
 				if (name.equals("DECIMALS"))
 				{
-					column.lengthText = row.getValueAt("Value", j);
+					column.decimalsText = row.getValueAt("Value", j);
 				}
 				if (name.equals("INTLENGTH"))
 				{
@@ -343,7 +343,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 					this.inputParams.put(column.fieldName, column);
 				
 				}
-				else if (column.abapType.equals("u"))
+				else if (column.typeCode.equals("u"))
 				{
 					Vector structure = new Vector();
 					if (this.inputTables.containsKey(column.tableName))
@@ -353,7 +353,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 					structure.add(column);
 				}
 			}
-			else if (paramClass.equals("E") && !column.abapType.equals("v") && !column.abapType.equals("u") && !column.abapType.equals("h"))
+			else if (paramClass.equals("E") && !column.typeCode.equals("v") && !column.typeCode.equals("u") && !column.typeCode.equals("h"))
 			{
 				outputColumns.add(column);
 			}
@@ -367,7 +367,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 					  || returnTableFilter.contains(column.name)
 					  
 				   )
-					if (column.abapType.equals("u") || column.abapType.equals("v") || column.abapType.equals("h"))
+					if (column.typeCode.equals("u") || column.typeCode.equals("v") || column.typeCode.equals("h"))
 					{
 						Vector structure = new Vector();
 						if (this.tableColumnsByName.containsKey(column.tableName)) {
@@ -397,13 +397,13 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 				if ("LENG".equals(r.getValueAt("Name", j)))
 					column.length = StringUtil.parseInt(r.getValueAt("Value", j));
 				if ("INTTYPE".equals(r.getValueAt("Name", j)))
-					column.abapType = r.getValueAt("Value", j);
+					column.typeCode = r.getValueAt("Value", j);
 				if ("DATATYPE".equals(r.getValueAt("Name", j)))
 					column.dataType = r.getValueAt("Value", j);
 				if ("FIELDTEXT".equals(r.getValueAt("Name", j)))
 					column.description = r.getValueAt("Value", j);
 				if ("DECIMALS".equals(r.getValueAt("Name", j)))
-					column.lengthText = r.getValueAt("Value", j);
+					column.decimalsText = r.getValueAt("Value", j);
 				if ("TABNAME".equals(r.getValueAt("Name", j)))
 					column.tableName = r.getValueAt("Value", j);
 			}

@@ -10,52 +10,24 @@ public class TableMetadata
 		public void copyTo(ColumnInfo columninfo)
 		{
 			columninfo.name = name;
-			columninfo.label = label;
+			columninfo.fieldName = fieldName;
 			columninfo.description = description;
-			columninfo.table = table;
+			columninfo.tableName = tableName;
 			columninfo.typeCode = typeCode;
-			columninfo.dataElement = dataElement;
-			columninfo.defaultValue = defaultValue;
-			columninfo.lengthText = lengthText;
+			columninfo.dataType = dataType;
+			columninfo.tableParameter = tableParameter;
+			columninfo.decimalsText = decimalsText;
 			columninfo.offset = offset;
-			columninfo.maxLength = maxLength;
+			columninfo.length = length;
 			columninfo.isKey = isKey;
 			columninfo.outputLength = outputLength;
 			columninfo.javaType = javaType;
 			columninfo.decimals = decimals;
-			columninfo.fieldName = fieldName;
-			columninfo.tableName = tableName;
-			columninfo.abapType = abapType;
-			columninfo.dataType = dataType;
-			columninfo.tableParameter = tableParameter;
 			columninfo.internalLength = internalLength;
-			columninfo.length = length;
 		}
 
-		// SchemaGenerator's names: fieldName (label), tableName (table), abapType (typeCode),
-		// dataType (dataElement), tableParameter (defaultValue), internalLength (outputLength),
-		// length (maxLength); its decimals text is lengthText.
-		public String fieldName, tableName, abapType, dataType, tableParameter;
-		public int internalLength, length;
-
-		/** The xs type of the fields under SchemaGenerator's names (see getJavaType). */
-		public String xsType() throws DataException
-		{
-			label = fieldName;
-			table = tableName;
-			typeCode = abapType;
-			dataElement = dataType;
-			defaultValue = tableParameter;
-			outputLength = internalLength;
-			maxLength = length;
-			return getJavaType();
-		}
-
-		public int scale() throws DataException
-		{
-			xsType();
-			return getDecimals();
-		}
+		/** The internal length in bytes (INTLEN) that SchemaGenerator writes as the column size. */
+		public int internalLength;
 
 		public String getJavaType()
 			throws DataException
@@ -81,7 +53,7 @@ public class TableMetadata
 		private void resolveType()
 			throws DataException
 		{
-			int i = StringUtil.toInt(lengthText);
+			int i = StringUtil.toInt(decimalsText);
 			if ("C".equals(typeCode))
 				javaType = "string";
 			else
@@ -108,13 +80,13 @@ public class TableMetadata
 				javaType = "double";
 				decimals = i;
 				outputLength = outputLength * 2 - 1;
-				if (dataElement.equals("QUAN") || dataElement.equals("DEC"))
+				if (dataType.equals("QUAN") || dataType.equals("DEC"))
 				{
 					javaType = "decimal";
 				}
-				if (outputLength <= decimals && maxLength > decimals)
+				if (outputLength <= decimals && length > decimals)
 				{
-					outputLength = maxLength;
+					outputLength = length;
 				}
 			} else
 			if ("F".equals(typeCode))
@@ -153,15 +125,15 @@ public class TableMetadata
 		}
 
 		public String name;
-		public String label;
+		public String fieldName;
 		public String description;
-		public String table;
+		public String tableName;
 		public String typeCode;
-		public String dataElement;
-		public String defaultValue;
-		public String lengthText;
+		public String dataType;
+		public String tableParameter;
+		public String decimalsText;
 		public int offset;
-		public int maxLength;
+		public int length;
 		public int outputLength;
 		public boolean isKey;
 		public String javaType;
