@@ -124,7 +124,7 @@ public class ConnectionCore2 extends SapRfcBase
                 if (!isConnected()) connect();
                 return super.invokeFunctionName(name, c, d);
             }
-            if (transactionMode == 1) fetchTables();
+            if (transactionMode == 1) ensureTransactionId();
             SoapRfcClient.call(connection, getTimeout(), transactionMode == 1 ? getTransactionId() : "", name, requestParams, responseParams, tables);
             return 0;
         } catch (ConfigException e) {
@@ -142,11 +142,11 @@ public class ConnectionCore2 extends SapRfcBase
 
     /** A new transaction id when there is none (over SOAP made here, 24 characters). */
     @Override
-    protected int fetchTables()
+    protected int ensureTransactionId()
     {
         if (!isSoap()) {
             if (!isConnected()) connect();
-            return super.fetchTables();
+            return super.ensureTransactionId();
         }
         if (transactionId.length() == 0) transactionId.set(UUID.randomUUID().toString().replace("-", "").substring(0, 24).toUpperCase());
         return 0;
@@ -266,12 +266,12 @@ public class ConnectionCore2 extends SapRfcBase
     public void setRequestType(int mode) { setTransactionMode(mode); }
     public int tableCount() { return getTableCount(); }
     public int getStructureCount() { return getTableCount(); }
-    public void selectTable(int i) { setCurrentRow(i); }
-    public void selectStructure(int i) { setCurrentRow(i); }
+    public void selectTable(int i) { setCurrentTable(i); }
+    public void selectStructure(int i) { setCurrentTable(i); }
     /** The parameter name of the current table. */
     public String currentTableName() { return getCurrentTableValue(); }
     public String getStructureName() { return getCurrentTableValue(); }
-    public int rowCount() { return getFieldCount(); }
+    public int rowCount() { return getCurrentTableRowCount(); }
     public DataTable currentTable() { return getCurrentTable(); }
 
     public void setRowCount(int n)

@@ -29,8 +29,8 @@ class SapRfcBase extends BaseRfc
 	private boolean jcoLoaded;
 	public String lastErrorMessage;
 
-    public SapRfcBase(Object encoding, Object intType) {
-        super(encoding, intType);
+    public SapRfcBase(Object owner, Object caller) {
+        super(owner, caller);
         mode = defaultMode;
         initialState = null;
         defaultState = null;
@@ -129,7 +129,7 @@ class SapRfcBase extends BaseRfc
         return tables.size();
     }
 
-    public int getCurrentRowIndex() {
+    public int getCurrentTableIndex() {
         return currentTableIndex;
     }
 
@@ -194,49 +194,49 @@ class SapRfcBase extends BaseRfc
     	}
     }
 
-    public void setCurrentRow(int idx) {
+    public void setCurrentTable(int idx) {
         // is the index valid?
     	checkTableIndex(idx, false);
 
         currentTableIndex = idx;
-        selectedRow = getFieldCount() > 0 ? 0 : -1;
+        selectedRow = getCurrentTableRowCount() > 0 ? 0 : -1;
     }
 
-    public void setCurrentValue(String value) {
+    public void setCurrentTableValue(String value) {
     	checkCurrentTable(false);
         getCurrentTable().setValue(value);
     }
 
-    public void setCurrentName(String value) {
+    public void setCurrentTableName(String value) {
     	checkCurrentTable(false);
         getCurrentTable().setName(value);
     }
 
-    public void setCurrentNumber(int idx) {
+    public void setCurrentTableRow(int idx) {
     	checkCurrentTable(false);
         getCurrentTable().selectRow(idx);
     }
 
-    public void setCurrentInt(int value) {
+    public void setCurrentTableType(int value) {
     	checkCurrentTable(false);
         getCurrentTable().setTableType(value);
     }
 
     public void setSelectedRow(int idx) {
         // do we wish to change the currently selected row?
-        if(idx != -1) setCurrentNumber(idx);
+        if(idx != -1) setCurrentTableRow(idx);
         // indicate what row was selected
         selectedRow = idx;
     }
 
     public void writeBytes(byte b[]) {
     	// select the row
-        setCurrentNumber(selectedRow);
+        setCurrentTableRow(selectedRow);
         // set value of the selected row
         getCurrentTable().setRowBytes(selectedRow, b, this);
     }
 
-    public int getFieldCount() {
+    public int getCurrentTableRowCount() {
         if(checkCurrentTable(true))
             return getCurrentTable().getRowCount();
         else
@@ -249,7 +249,7 @@ class SapRfcBase extends BaseRfc
 
     public byte[] getBytes() {
         try {
-          setCurrentNumber(selectedRow);
+          setCurrentTableRow(selectedRow);
         } catch(ConfigException ce) {
           return emptyBytes;
         }
@@ -285,7 +285,7 @@ class SapRfcBase extends BaseRfc
         }
         else
         {
-            setCurrentNumber(selectedRow);
+            setCurrentTableRow(selectedRow);
             return getCurrentTable().getRow(selectedRow).getFields();
         }
     }
@@ -376,7 +376,7 @@ class SapRfcBase extends BaseRfc
         SapBridge.invoke(funcName, this);
     }
 
-    private void fetchProperties() {
+    private void handleTransaction() {
         loadJco();
     	SapBridge.handleTransaction(sapConnection, transactionId);
     }
@@ -448,11 +448,11 @@ class SapRfcBase extends BaseRfc
     	  responseParams.addElement(new FieldEntry(column, data, tabName, type, dec, fieldSize, text));
       }
       
-      public void runFunction(String name, boolean c, boolean d)
+      public void runFunction(String name, boolean loadInterface, boolean includeNested)
       {
           // either load the function interface or invoke the function
-          if(c)
-              loadFunctionInterface(name, true, c, d);
+          if(loadInterface)
+              loadFunctionInterface(name, true, loadInterface, includeNested);
           else
               invokeFunction(name);
       }
@@ -654,9 +654,9 @@ class SapRfcBase extends BaseRfc
 		}
     }
 
-    protected int fetchTables()
+    protected int ensureTransactionId()
     {
-        fetchProperties();
+        handleTransaction();
         return 0;
     }
 
@@ -723,7 +723,7 @@ class SapRfcBase extends BaseRfc
     	tables.addElement(paramTable);
 
     	// set the current row
-    	setCurrentRow(0);
+    	setCurrentTable(0);
 
     	// execute the RFC_GET_FUNCTION_INTERFACE function
         try
@@ -805,7 +805,7 @@ class SapRfcBase extends BaseRfc
     					// add the parameter to the request
     					addRequestParamFull(fieldName, "", tableName, sapDataType, dec, intLen, text);
 
-                        if(sapDataType == 17 || (sapDataType == 5 && !includeTables))
+                        if(sapDataType == DbConnection.STRUCTURE || (sapDataType == DbConnection.TABLE && !includeTables))
                             importRefs.add(requestParams.size() - 1);
     				}
     				else
@@ -813,7 +813,7 @@ class SapRfcBase extends BaseRfc
     					// add the parameter to the response
     					addResponseParam(fieldName, "", tableName, sapDataType, dec, intLen, text);
 
-                        if(sapDataType == 17 || (sapDataType == 5 && !includeTables))
+                        if(sapDataType == DbConnection.STRUCTURE || (sapDataType == DbConnection.TABLE && !includeTables))
                             exportRefes.add(responseParams.size() - 1);
     				}
 
@@ -827,14 +827,14 @@ class SapRfcBase extends BaseRfc
                         // add the parameter to the response
                         addResponseParam(fieldName, "", tableName, sapDataType, dec, intLen, text);
 
-                        if(sapDataType == 17 || (sapDataType == 5 && !includeTables))
+                        if(sapDataType == DbConnection.STRUCTURE || (sapDataType == DbConnection.TABLE && !includeTables))
                             exportRefes.add(responseParams.size() - 1);                    }
                     else
                     {
                         // add the parameter to the request
                         addRequestParamFull(fieldName, "", tableName, sapDataType, dec, intLen, text);
 
-                        if(sapDataType == 17 || (sapDataType == 5 && !includeTables))
+                        if(sapDataType == DbConnection.STRUCTURE || (sapDataType == DbConnection.TABLE && !includeTables))
                             importRefs.add(requestParams.size() - 1);
                     }
     				break;
@@ -852,7 +852,7 @@ class SapRfcBase extends BaseRfc
     	{
     		// call the addTable method
     		// this method is implemented by the subclasses
-    		addTable((String)tableNames.elementAt(i), (String)tabNames.elementAt(i), -1);
+    		addTable(tableNames.elementAt(i), tabNames.elementAt(i), -1);
     	}
 
         // add response parameter which either structures or tables
@@ -860,14 +860,14 @@ class SapRfcBase extends BaseRfc
         {
             FieldEntry field = (FieldEntry)responseParams.elementAt(exportRefes.get(i));
 
-            if(field.getType() == 17 || field.getType() == 5)
+            if(field.getType() == DbConnection.STRUCTURE || field.getType() == DbConnection.TABLE)
             {
                 addTable(field.getName(), field.getTabName(), -1);
                 
                 int idx = tables.size() - 1;
                 Table t = (Table)tables.elementAt(idx);
 
-                if(field.getType() == 17)
+                if(field.getType() == DbConnection.STRUCTURE)
                     t.setTableType(1);
 
                 field.tableIndex = idx;
@@ -879,14 +879,14 @@ class SapRfcBase extends BaseRfc
         {
             FieldEntry field = (FieldEntry)requestParams.elementAt(importRefs.get(i));
 
-            if(field.getType() == 17 || field.getType() == 5)
+            if(field.getType() == DbConnection.STRUCTURE || field.getType() == DbConnection.TABLE)
             {
                 addTable(field.getName(), field.getTabName(), -1);
                 
                 int idx = tables.size() - 1;
                 Table t = (Table)tables.elementAt(idx);
 
-                if(field.getType() == 17)
+                if(field.getType() == DbConnection.STRUCTURE)
                     t.setTableType(1);
 
                 field.tableIndex = idx;
@@ -905,7 +905,7 @@ class SapRfcBase extends BaseRfc
     // These functions need to be implemented in each respective connection type
     //
 
-    protected int addTable(String s1, String s2, int c)
+    protected int addTable(String parameter, String structure, int c)
     {
     	return 0;
     }

@@ -44,16 +44,16 @@ public class SapServer extends ConnectionCore2
     public boolean loadJco() { return locked; }
     public void resetState(boolean value) { locked = value; }
     public String getCharsetName() { return "UTF-8"; }
-    public int getFetchSize() { return getCurrentRowIndex(); }
-    public void setFetchSize(int table) { setCurrentRow(table); }
+    public int getFetchSize() { return getCurrentTableIndex(); }
+    public void setFetchSize(int table) { setCurrentTable(table); }
     public int getBufferSize() { return getSelectedRow(); }
     public void setBufferSize(int row) { setSelectedRow(row); }
     public byte[] getPayload() { return getBytes(); }
     public void setPayload(byte[] row) { writeBytes(row); }
-    public int getPoolSize() { return getFieldCount(); }
+    public int getPoolSize() { return getCurrentTableRowCount(); }
     public void setPoolSize(int rows) { setRowCount(rows); }
     public int getPoolTimeout() { return checkCurrentTable(true) ? getCurrentTable().getTableType() : 0; }
-    public void setPoolTimeout(int type) { setCurrentInt(type); }
+    public void setPoolTimeout(int type) { setCurrentTableType(type); }
     public String getCacheDirectory() { return getTransactionId(); }
     public void setCacheDirectory(String tid) { setTransactionId(tid); }
     public int getRetryCount() { return getTableCount(); }
@@ -105,7 +105,7 @@ public class SapServer extends ConnectionCore2
         if (getCurrentTableValue().equalsIgnoreCase(table)) return;
         for (int i = 0; i < getTableCount(); i++)
             if (getTable(i).getValue().equalsIgnoreCase(table)) {
-                setCurrentRow(i);
+                setCurrentTable(i);
                 return;
             }
         throw new ConfigException(432, "Invalid Table Index (out of bounds).");
@@ -114,7 +114,7 @@ public class SapServer extends ConnectionCore2
     public void open() { connect(); }
     public void close() { disconnect(); }
     /** Starts a transaction: a new transaction id when none is set. */
-    public void begin() { fetchTables(); }
+    public void begin() { ensureTransactionId(); }
     public void flush() { loadTable(); }
 
     public void dispose()

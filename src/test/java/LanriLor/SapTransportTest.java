@@ -177,8 +177,8 @@ class SapTransportTest
         config.setConnectionType(3);
         rfc.setConnection(config);
         rfc.resizeTables(1);
-        rfc.setCurrentRow(0);
-        rfc.setCurrentValue("SFLIGHT");
+        rfc.setCurrentTable(0);
+        rfc.setCurrentTableValue("SFLIGHT");
         rfc.loadTable();
         java.util.Vector columns = rfc.getRowFields();
         assertEquals(9, columns.size());
@@ -189,10 +189,10 @@ class SapTransportTest
         assertEquals(2, price.getType());
         assertEquals(2, price.getDecimals());
         assertEquals(8, ((ColumnEntry) columns.get(7)).getType());
-        assertEquals(8, rfc.getFieldCount());
+        assertEquals(8, rfc.getCurrentTableRowCount());
         rfc.setSelectedRow(3);
         assertEquals("0400", ((ColumnEntry) rfc.getRowFields().get(2)).getValue());
-        ConfigException e = assertThrows(ConfigException.class, () -> rfc.setCurrentRow(1));
+        ConfigException e = assertThrows(ConfigException.class, () -> rfc.setCurrentTable(1));
         assertEquals(432, e.getCode());
     }
 }
