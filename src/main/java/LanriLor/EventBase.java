@@ -5,8 +5,8 @@ package LanriLor;
  * events as fireData and its information texts as fireEvent.
  */
 public abstract class EventBase extends SapServer {
-    public EventBase(Object transport, Object log) {
-        super(transport, log);
+    public EventBase(Object owner, Object caller) {
+        super(owner, caller);
     }
 
     /** Starts the core with the timeout of its calls in seconds (0 keeps the default). */

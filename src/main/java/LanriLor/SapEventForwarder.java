@@ -3,12 +3,12 @@ package LanriLor;
 public class SapEventForwarder extends EventBase {
   private SapListener listener;
 
-  public SapEventForwarder(Object transport, Object log) {
-    super(transport, log);
+  public SapEventForwarder(Object owner, Object caller) {
+    super(owner, caller);
 
-    // if transport is a SapListener, keep it as the listener
-    if(transport instanceof SapListener) {
-      listener = (SapListener)transport;
+    // if owner is a SapListener, keep it as the listener
+    if(owner instanceof SapListener) {
+      listener = (SapListener)owner;
 
       try {
         open(0);
@@ -25,9 +25,9 @@ public class SapEventForwarder extends EventBase {
   }
 
   @Override
-  public void fireEvent(String packetId) {
+  public void fireEvent(String text) {
     if(listener != null) {
-      listener.onEvent("", packetId);
+      listener.onEvent("", text);
     }
   }
 }
