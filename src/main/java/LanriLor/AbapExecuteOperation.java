@@ -31,7 +31,7 @@ public class AbapExecuteOperation implements SchemaProvider, Describable
         this.connection = mExecutor;
         final ResultRow inParms = this.connection.createRow();
         StringUtil.mergeInto(this.connection.getInputRow(), inParms, false);
-        ConnectionUtil.prepare(this.connection, inParms);
+        ConnectionUtil.applyConnectionOptions(this.connection, inParms);
         this.rows.clear();
         final AbapRequest req = new AbapRequest();
         ((RequestExecutor)this.connection).runOperation(req, inParms, this);

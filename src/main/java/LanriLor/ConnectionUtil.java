@@ -49,14 +49,6 @@ public final class ConnectionUtil {
         StringUtil.copyInputs(getSection(con, "_connection"), row, false);
     }
 
-    public static void applyProperties(OperationContext con, ResultRow row) {
-        applyConnectionOptions(con, row);
-    }
-
-    public static void prepare(OperationContext con, ResultRow row) {
-        applyConnectionOptions(con, row);
-    }
-
     /** The folder of the schema files: the Location input, else the host connection's. */
     public static String getLocation(OperationContext con) throws DataException {
         String location = con.getInput("Location");

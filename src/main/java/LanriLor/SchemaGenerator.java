@@ -81,7 +81,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
   	// One row carries the request parameters for both metadata calls below.
   	ResultRow r = con.createRow();
   	StringUtil.copyInputs(con.getInputRow(), r, false);
-		ConnectionUtil.applyProperties(con, r);
+		ConnectionUtil.applyConnectionOptions(con, r);
 		String function = con.getInput("function");
   	
   	//call RFC_GET_FUNCTION_INTERFACE with the given function name
