@@ -91,7 +91,7 @@ public class SapClient implements SapListener {
     /** A column's length in characters (a unicode layout has two bytes per character). */
     public int getColumnLength(int column) {
         int type = core.currentTable().getColumnType(column);
-        return core.currentTable().getColumnLength(column) / (core.unicode && (type == 0 || type == 1 || type == 3 || type == 6) ? 2 : 1);
+        return core.currentTable().getColumnLength(column) / (core.unicode && (type == DbConnection.CHARACTERS || type == DbConnection.DATE || type == DbConnection.TIME || type == DbConnection.NUMBER) ? 2 : 1);
     }
 
     private ColumnEntry field(int column) { return core.currentTable().getRow(core.getSelectedRow()).getField(column); }

@@ -1,5 +1,6 @@
 package LanriLor;
 
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 public class TableMetadata
@@ -252,17 +253,17 @@ public class TableMetadata
 	public String formatCalendar(GregorianCalendar gregoriancalendar, int i, int j)
 	{
 		char ac[] = new char[26];
-		writeFourDigits(ac, 0, gregoriancalendar.get(1));
+		writeFourDigits(ac, 0, gregoriancalendar.get(Calendar.YEAR));
 		ac[4] = '-';
-		writeTwoDigits(ac, 5, gregoriancalendar.get(2) + 1);
+		writeTwoDigits(ac, 5, gregoriancalendar.get(Calendar.MONTH) + 1);
 		ac[7] = '-';
-		writeTwoDigits(ac, 8, gregoriancalendar.get(5));
+		writeTwoDigits(ac, 8, gregoriancalendar.get(Calendar.DAY_OF_MONTH));
 		ac[10] = 'T';
-		writeTwoDigits(ac, 11, gregoriancalendar.get(11));
+		writeTwoDigits(ac, 11, gregoriancalendar.get(Calendar.HOUR_OF_DAY));
 		ac[13] = ':';
-		writeTwoDigits(ac, 14, gregoriancalendar.get(12));
+		writeTwoDigits(ac, 14, gregoriancalendar.get(Calendar.MINUTE));
 		ac[16] = ':';
-		writeTwoDigits(ac, 17, gregoriancalendar.get(13));
+		writeTwoDigits(ac, 17, gregoriancalendar.get(Calendar.SECOND));
 		ac[19] = ' ';
 		if (gregoriancalendar.getTimeZone().inDaylightTime(gregoriancalendar.getTime()))
 		{
