@@ -33,8 +33,7 @@ public class AbapExecuteOperation implements SchemaProvider, Describable
         StringUtil.mergeInto(this.connection.getInputRow(), inParms, false);
         ConnectionUtil.applyConnectionOptions(this.connection, inParms);
         this.rows.clear();
-        final AbapRequest req = new AbapRequest();
-        ((RequestExecutor)this.connection).runOperation(req, inParms, this);
+        ((RequestExecutor)this.connection).runOperation(new AbapRequest(), inParms, this);
         this.flushRows();
     }
     

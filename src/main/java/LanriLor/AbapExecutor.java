@@ -183,8 +183,7 @@ public class AbapExecutor extends TableMetadata implements SchemaProvider, Descr
         returnString = returnString + "</RETURN>";
         // Logging needs verbosity above 2 and a logfile, and appends to the file.
         if ((verbosity > 2) && (!StringUtil.isEmpty(logfile))) {
-          DateTime dateTime = DateUtil.now();
-          String date = dateTime.format("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+          String date = DateUtil.now().format("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
           StringUtil.writeToFile(
             context, 
             "\r\n" + date + 

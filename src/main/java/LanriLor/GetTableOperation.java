@@ -133,7 +133,7 @@ public class GetTableOperation extends BaseOperation implements SchemaProvider
 										// so the catch below reports the message built here.
 										hasFailure = true;
 
-										failureMessage = "Failed on condition \"" + (String)commands.elementAt(j) + "\". "
+										failureMessage = "Failed on condition \"" + commands.elementAt(j) + "\". "
 											+ "The entered condition exceeds the maximum length allowed by SAP. "
 											+ "Please enter a shorter condition. The allowed length is: "
 											+ client.getColumnLength(0) + ", the entered length is: " + StringUtil.toBytes((String)commands.elementAt(j)).length + ".";

@@ -62,10 +62,9 @@ public class QueryListCommand extends SapCommandBase implements SchemaProvider
     }
     catch (Exception ex)
     {
-      String strErrMsg = ex.getMessage();
       if ((rfcFailed) && (!StringUtil.isNullOrEmpty(stmt.getInput("RFCUrl"))))
         throw SchemaErrors.createException("ListQueries", "ERROR: {0}. Message: {1}", new Object[] { Integer.valueOf(errorCode), errorMessage });
-      throw new CommandException(strErrMsg);
+      throw new CommandException(ex.getMessage());
     }
     finally {
       client.release();

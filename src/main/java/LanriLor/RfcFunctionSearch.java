@@ -72,7 +72,6 @@ public class RfcFunctionSearch extends RfcOperation implements OperationInfo
       // row's name.
       String funcname = "";
       String grpname = "";
-      String val = "";
       for (int cnt = 0; cnt < function.getRowCount(); cnt++)
       {
          function.selectRow(cnt);

@@ -130,7 +130,7 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 										// written. The error detail and code are prepared first so
 										// the catch block can report them.
 										checkingCondition = true;
-										this.errorDetail = "Failed on condition \"" + (String)conditions.elementAt(j) + "\". The entered condition exceeds the maximum length allowed by SAP. Please enter a shorter condition. The allowed length is: " + connection.getColumnLength(0) + ", the entered length is: " + StringUtil.toBytes((String)conditions.elementAt(j)).length + ".";
+										this.errorDetail = "Failed on condition \"" + conditions.elementAt(j) + "\". The entered condition exceeds the maximum length allowed by SAP. Please enter a shorter condition. The allowed length is: " + connection.getColumnLength(0) + ", the entered length is: " + StringUtil.toBytes((String)conditions.elementAt(j)).length + ".";
 										errorCode = 500;
 										connection.setColumnValueAsString(k, (String)conditions.elementAt(j));
 

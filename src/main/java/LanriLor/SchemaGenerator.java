@@ -413,7 +413,6 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
       // requested.
       if (this.inputParams.containsKey(column.name))
   		{
-        ColumnInfo col = (ColumnInfo)this.inputParams.get(column.name);
         if (column.tableName.equals(r.getValue("Tables"))) {
           useCurrent = true;
         	

@@ -284,8 +284,7 @@ public class TableMetadata
 			ac[23] = ':';
 			writeTwoDigits(ac, 24, j * -1);
 		}
-		String s = new String(ac);
-		return s;
+		return new String(ac);
 	}
 
 	public String formatTime(int i, int j, int k)
@@ -296,8 +295,7 @@ public class TableMetadata
 		writeTwoDigits(ac, 3, j);
 		ac[5] = ':';
 		writeTwoDigits(ac, 6, k);
-		String s = new String(ac);
-		return s;
+		return new String(ac);
 	}
 
 	private static void writeDigit(char ac[], int i, int j)
