@@ -2,7 +2,7 @@ package LanriLor;
 
 import java.util.Vector;
 
-public class AbapExecuteOperation implements SchemaProvider, Describable
+public class AbapExecuteOperation implements SchemaProvider, RowReceiver
 {
     private OperationContext connection;
     private Vector rows;

@@ -7,7 +7,7 @@ import java.util.Vector;
 // Executes a SAP function: resolves input table columns, runs the function and
 // writes the returned rows as output, failing on an error in the RETURN table.
 
-public class AbapExecutor extends TableMetadata implements SchemaProvider, Describable
+public class AbapExecutor extends TableMetadata implements SchemaProvider, RowReceiver
 {
   /**
    * rows collects whatever addRow receives during runOperation and is cleared before each

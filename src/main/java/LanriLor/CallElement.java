@@ -26,7 +26,7 @@ public class CallElement extends ParentElement {
         }
         AttributeMap input = raw("input") != null ? ctx.getItem(raw("input"), true) : null;
         AttributeMap out = new AttributeMap();
-        Describable target = ctx.target;
+        RowReceiver target = ctx.target;
         AttributeMap outputAttributes = ctx.outputAttributes;
         int index = ctx.loopIndex;
         boolean last = ctx.loopLast;
@@ -34,7 +34,7 @@ public class CallElement extends ParentElement {
         final AttributeRow[] held = new AttributeRow[1];
         try {
             ctx.outputAttributes = out;
-            ctx.target = new Describable() {
+            ctx.target = new RowReceiver() {
                 // each row runs when the next one comes, so the last one is known
                 public void addRow(ResultRow row) throws DataException {
                     if (held[0] != null)

@@ -50,7 +50,7 @@ public class OperationCache {
         if (key.toString().equals(slot.key) && (slot.duration <= 0 || now - slot.time < slot.duration))
             return;
         final Vector rows = new Vector();
-        RequestExecutor executor = new RequestExecutor(null, input, new AttributeRow(), new AttributeRow(), new Describable() {
+        RequestExecutor executor = new RequestExecutor(null, input, new AttributeRow(), new AttributeRow(), new RowReceiver() {
             public void addRow(ResultRow row) { rows.add(row); }
         });
         executor.run(slot.operation);

@@ -10,9 +10,9 @@ public class RequestExecutor implements OperationContext {
     private final AttributeRow input;
     private final AttributeRow output;
     private final AttributeRow variables;
-    private final Describable target;
+    private final RowReceiver target;
 
-    public RequestExecutor(ScriptContext context, AttributeRow input, AttributeRow output, AttributeRow variables, Describable target) {
+    public RequestExecutor(ScriptContext context, AttributeRow input, AttributeRow output, AttributeRow variables, RowReceiver target) {
         this.context = context;
         this.input = input;
         this.output = output;
@@ -54,7 +54,7 @@ public class RequestExecutor implements OperationContext {
     }
 
     /** Runs an internal operation with the given input row; each row it pushes goes to callback. */
-    public void runOperation(SchemaProvider operation, ResultRow in, Describable callback) throws DataException {
+    public void runOperation(SchemaProvider operation, ResultRow in, RowReceiver callback) throws DataException {
         AttributeRow row = in instanceof AttributeRow ? (AttributeRow)in : new AttributeRow();
         if (row != in)
             row.assign(in);

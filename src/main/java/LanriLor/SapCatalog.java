@@ -105,7 +105,7 @@ public class SapCatalog implements Catalog, LanguageService {
         AttributeMap inputs = schema.resolveInputs(row.getAttributes(), context);
         inputs.addAll(row.getAttributes());
         final List<ResultRow> rows = new ArrayList<ResultRow>();
-        new RequestExecutor(context, new AttributeRow(inputs), new AttributeRow(), new AttributeRow(), new Describable() {
+        new RequestExecutor(context, new AttributeRow(inputs), new AttributeRow(), new AttributeRow(), new RowReceiver() {
             public void addRow(ResultRow r) { rows.add(r); }
         }).run(operation);
         return rows;

@@ -9,7 +9,7 @@ import java.util.Vector;
  * SchemaGenerator produces View (.rsd) or Stored Procedure (.rsb)
  * schema files for SAP functions.
  */
-public class SchemaGenerator extends TableMetadata implements SchemaProvider, Describable {
+public class SchemaGenerator extends TableMetadata implements SchemaProvider, RowReceiver {
   
 	private static final String [] sapTypeNames = {"ACCP","CHAR","CLNT","CUKY","CURR","DATS","DEC",
 		"FLTP","DF34_RAW","DF34_SCL","DF34_DEC","DF16_RAW","DF16_SCL","DF16_SCL",

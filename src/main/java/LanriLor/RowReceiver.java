@@ -4,6 +4,6 @@ package LanriLor;
  * Receives the rows an operation pushes (RequestExecutor.runOperation callbacks and the script's
  * output).
  */
-public interface Describable {
+public interface RowReceiver {
     void addRow(ResultRow row) throws DataException;
 }
