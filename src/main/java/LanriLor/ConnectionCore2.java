@@ -92,7 +92,7 @@ public class ConnectionCore2 extends SapRfcBase
             destination.set(Destination.DESTINATION, connection.get(ConnectionConfig2.DESTINATION));
             destination.set(Destination.URL, connection.get(ConnectionConfig2.RFC_URL));
             destination.setNumber(Destination.PARTNER_TYPE, 2);
-        } else SapBridge.execute(sapConnection, destination);
+        } else SapBridge.readAttributes(sapConnection, destination);
         try {
             destination.set(Destination.HOST, java.net.InetAddress.getLocalHost().getHostName());
         } catch (java.io.IOException e) {

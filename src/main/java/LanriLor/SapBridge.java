@@ -93,7 +93,7 @@ final class SapBridge
     }
 
     /** Reads the connection attributes into the destination. */
-    static void execute(Object connection, Destination destination)
+    static void readAttributes(Object connection, Destination destination)
     {
         try {
             JCoAttributes a = ((JCoDestination) connection).getAttributes();

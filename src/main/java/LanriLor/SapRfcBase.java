@@ -329,7 +329,7 @@ class SapRfcBase extends BaseRfc
 
     public int execute() throws ConfigException
     {
-        executeCall();
+        readAttributes();
         return 0;
     }
 
@@ -366,9 +366,9 @@ class SapRfcBase extends BaseRfc
         sapSession = null;
     }
 
-    private void executeCall() {
+    private void readAttributes() {
         loadJco();        
-        SapBridge.execute(sapConnection, destination);
+        SapBridge.readAttributes(sapConnection, destination);
     }
 
     private void invokeFunction(String funcName) {
