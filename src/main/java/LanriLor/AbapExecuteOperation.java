@@ -2,9 +2,9 @@ package LanriLor;
 
 import java.util.Vector;
 
-public class AbapExecuteOperation implements SchemaProvider, Describable
+public class AbapExecuteOperation implements SchemaProvider, RowReceiver
 {
-    private Connection2 connection;
+    private OperationContext connection;
     private Vector rows;
     
     public AbapExecuteOperation() {
@@ -24,17 +24,16 @@ public class AbapExecuteOperation implements SchemaProvider, Describable
     
     /**
      * Rows gathered through addRow during the request are buffered, then pushed only after
-     * runRequest returns. The buffer is cleared first, so an earlier run's rows are not pushed
+     * runOperation returns. The buffer is cleared first, so an earlier run's rows are not pushed
      * again.
      */
-    public void execute(final Connection2 mExecutor) throws DataException {
+    public void execute(final OperationContext mExecutor) throws DataException {
         this.connection = mExecutor;
-        final ResultRow inParms = this.connection.getParameters();
+        final ResultRow inParms = this.connection.createRow();
         StringUtil.copyInputs(this.connection.getInputRow(), inParms, false);
-        ConnectionUtil.prepare(this.connection, inParms);
+        ConnectionUtil.applyConnectionOptions(this.connection, inParms);
         this.rows.clear();
-        final AbapRequest req = new AbapRequest();
-        ((RequestExecutor)this.connection).runRequest(req, inParms, this);
+        ((RequestExecutor)this.connection).runOperation(new AbapRequest(), inParms, this);
         this.flushRows();
     }
     

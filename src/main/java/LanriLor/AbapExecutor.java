@@ -7,14 +7,14 @@ import java.util.Vector;
 // Executes a SAP function: resolves input table columns, runs the function and
 // writes the returned rows as output, failing on an error in the RETURN table.
 
-public class AbapExecutor extends TableMetadata implements SchemaProvider, Describable
+public class AbapExecutor extends TableMetadata implements SchemaProvider, RowReceiver
 {
   /**
    * rows collects whatever addRow receives during runOperation and is cleared before each
    * operation. inputValues holds the first value of every INPUT_ input and is echoed on each
    * output row.
    */
-  private Connection2 context;
+  private OperationContext context;
   private Vector rows;
   private Hashtable inputValues;
 
@@ -24,7 +24,7 @@ public class AbapExecutor extends TableMetadata implements SchemaProvider, Descr
     inputValues = new Hashtable();
   }
 
-  public String getDescription()
+  public String getInfo()
   {
     StringBuffer sb = new StringBuffer();
     sb.append("<rsb:info                     \tdesc='Executes the entered ABAP code.'>");
@@ -36,12 +36,12 @@ public class AbapExecutor extends TableMetadata implements SchemaProvider, Descr
     return sb.toString();
   }
 
-  public void execute(Connection2 connection)
+  public void execute(OperationContext connection)
     throws DataException
   {
     context = connection;
     ResultRow out = connection.createRow();
-    StringUtil.copyInputs(connection.getInputs(), out, false);
+    StringUtil.copyInputs(connection.getInputRow(), out, false);
     LanguageService languageService = (LanguageService)connection.getService("language.service");
     languageService.getSection("_connection");
     ResultRow queryProperties = languageService.getSection("_query");
@@ -68,12 +68,12 @@ public class AbapExecutor extends TableMetadata implements SchemaProvider, Descr
       {
         TableMetadata.ColumnInfo columnInfo = 
           new TableMetadata.ColumnInfo();
-        columnInfo.label = fieldNames;
-        columnInfo.table = tableNames;
+        columnInfo.fieldName = fieldNames;
+        columnInfo.tableParameter = tableNames;
         tableMap.put(columnName, columnInfo);
       }
     }
-    String[] inputs = connection.getInputs().findNames("INPUT_*");
+    String[] inputs = connection.getInputRow().findNames("INPUT_*");
     TableMetadata.ColumnInfo columnInfo = null;
     for (int i = 0; i < inputs.length; ++i) {
       inputValues.put(inputs[i], connection.getInputValue(inputs[i], 0));
@@ -90,8 +90,8 @@ public class AbapExecutor extends TableMetadata implements SchemaProvider, Descr
         // One set of InputTable values for each value of a multi-valued input, with InputTableRow
         // holding the index starting at 0.
         for (int j = 0; j < connection.getInputCount(inputs[i]); ++j) {
-          out.setValue("InputTableName#", columnInfo.table);
-          out.setValue("InputTableColumn#", columnInfo.label);
+          out.setValue("InputTableName#", columnInfo.tableParameter);
+          out.setValue("InputTableColumn#", columnInfo.fieldName);
           out.setValue("InputTableValue#", connection.getInputValue(inputs[i], 
             j));
           out.setValue("InputTableRow#", "" + j);
@@ -144,7 +144,7 @@ public class AbapExecutor extends TableMetadata implements SchemaProvider, Descr
         context.setOutput(row.getValueAt("Name", j), 
           row.getValueAt("Value", j));
       }
-      context.pushOutput();
+      context.pushRow();
       if ("RETURN".equals(row.getValue("Table"))) {
         boolean throwException = false;
         String exceptionString = "";
@@ -183,8 +183,7 @@ public class AbapExecutor extends TableMetadata implements SchemaProvider, Descr
         returnString = returnString + "</RETURN>";
         // Logging needs verbosity above 2 and a logfile, and appends to the file.
         if ((verbosity > 2) && (!StringUtil.isEmpty(logfile))) {
-          DateTime dateTime = DateUtil.now();
-          String date = dateTime.format("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+          String date = DateUtil.now().format("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
           StringUtil.writeFile(
             context, 
             "\r\n" + date + 

@@ -22,7 +22,7 @@ public class FunctionOperation implements SchemaProvider {
             + "<output name='Table'/><output name='Name#'/><output name='Value#'/></rsb:info>";
     }
 
-    public void execute(Connection2 con) throws DataException {
+    public void execute(OperationContext con) throws DataException {
         ResultRow in = con.getInputRow();
         Map<String, String> imports = new LinkedHashMap<String, String>();
         for (String name : in.findNames("param:*"))
@@ -31,7 +31,7 @@ public class FunctionOperation implements SchemaProvider {
     }
 
     /** Calls the function and pushes its results; a tables value is added to each row as Tables. */
-    protected void call(Connection2 con, String name, Map<String, String> imports, String tables) throws DataException {
+    protected void call(OperationContext con, String name, Map<String, String> imports, String tables) throws DataException {
         SapClient function = new SapClient(con);
         try {
             function.setFunctionName(name);
@@ -50,7 +50,7 @@ public class FunctionOperation implements SchemaProvider {
                     throw SchemaErrors.createException(name, SchemaErrors.PARAMETER_NOT_FOUND, table, name);
                 int row = StringUtil.parseInt(con.getInputValue("InputTableRow", i));
                 if (function.getRowCount() <= row)
-                    function.setCursor(row + 1);
+                    function.setRowCount(row + 1);
                 function.selectRow(row);
                 int k = function.core.currentTable().getRow(row).indexOf(column);
                 if (k < 0)
@@ -59,7 +59,7 @@ public class FunctionOperation implements SchemaProvider {
             }
             function.execute();
         } finally {
-            function.release();
+            function.disconnect();
         }
         boolean exports = false;
         for (Object o : function.core.getResponseParams()) {
@@ -72,7 +72,7 @@ public class FunctionOperation implements SchemaProvider {
         }
         if (exports)
             push(con, name, tables);
-        for (int t = 0; t < function.getMaxPoolSize(); t++) {
+        for (int t = 0; t < function.getTableCount(); t++) {
             DataTable table = function.core.getTable(t);
             if (owned(function.core.getRequestParams(), t))
                 continue;
@@ -92,7 +92,7 @@ public class FunctionOperation implements SchemaProvider {
         }
     }
 
-    private static void push(Connection2 con, String table, String tables) throws DataException {
+    private static void push(OperationContext con, String table, String tables) throws DataException {
         con.setOutput("Table", table);
         if (tables != null)
             con.setOutput("Tables", tables);

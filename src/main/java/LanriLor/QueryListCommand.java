@@ -9,7 +9,7 @@ public class QueryListCommand extends SapCommandBase implements SchemaProvider
   public static final String OUTPUT_USER_GROUP = "UserGroup";
   public static final String PARAM_VARIANT = "Variant";
 
-  public String getDescription()
+  public String getInfo()
   {
     return "<rsb:info desc='Get columns and data from a table.'>" + commonInputs + 
       "<input name=internalconfig#     desc='Sets a configuration setting on component.'/>" +    
@@ -23,7 +23,7 @@ public class QueryListCommand extends SapCommandBase implements SchemaProvider
       "</rsb:info>";
   }
 
-  public void execute(Connection2 stmt)
+  public void execute(OperationContext stmt)
     throws DataException
   {
     try
@@ -62,17 +62,16 @@ public class QueryListCommand extends SapCommandBase implements SchemaProvider
     }
     catch (Exception ex)
     {
-      String strErrMsg = ex.getMessage();
       if ((rfcFailed) && (!StringUtil.isNullOrEmpty(stmt.getInput("RFCUrl"))))
         throw SchemaErrors.createException("ListQueries", "ERROR: {0}. Message: {1}", new Object[] { Integer.valueOf(errorCode), errorMessage });
-      throw new CommandException(strErrMsg);
+      throw new CommandException(ex.getMessage());
     }
     finally {
       client.release();
     }
   }
 
-  protected String[] getListParam(Connection2 stmt, String paramName)
+  protected String[] getListParam(OperationContext stmt, String paramName)
     throws DataException
   {
     String paramVal = stmt.getInput(paramName);

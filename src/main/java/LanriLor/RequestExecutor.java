@@ -1,18 +1,18 @@
 package LanriLor;
 
 /**
- * The Connection2 an operation runs against: its input row, its output row, the script
+ * The OperationContext an operation runs against: its input row, its output row, the script
  * variables, and the target that receives each pushed row. Operations also run their internal
- * requests through it (runOperation, runRequest, execute), which hand each row to a callback.
+ * requests through it (runOperation), which hands each row to a callback.
  */
-public class RequestExecutor implements Connection2 {
+public class RequestExecutor implements OperationContext {
     private final ScriptContext context;
     private final AttributeRow input;
     private final AttributeRow output;
     private final AttributeRow variables;
-    private final Describable target;
+    private final RowReceiver target;
 
-    public RequestExecutor(ScriptContext context, AttributeRow input, AttributeRow output, AttributeRow variables, Describable target) {
+    public RequestExecutor(ScriptContext context, AttributeRow input, AttributeRow output, AttributeRow variables, RowReceiver target) {
         this.context = context;
         this.input = input;
         this.output = output;
@@ -54,18 +54,10 @@ public class RequestExecutor implements Connection2 {
     }
 
     /** Runs an internal operation with the given input row; each row it pushes goes to callback. */
-    public void runOperation(SchemaProvider operation, ResultRow in, Describable callback) throws DataException {
+    public void runOperation(SchemaProvider operation, ResultRow in, RowReceiver callback) throws DataException {
         AttributeRow row = in instanceof AttributeRow ? (AttributeRow)in : new AttributeRow();
         if (row != in)
             row.assign(in);
         new RequestExecutor(context, row, new AttributeRow(), variables, callback).run(operation);
-    }
-
-    public void runRequest(SchemaProvider request, ResultRow in, Describable callback) throws DataException {
-        runOperation(request, in, callback);
-    }
-
-    public void execute(SchemaProvider request, ResultRow in, Describable callback) throws DataException {
-        runOperation(request, in, callback);
     }
 }

@@ -14,7 +14,7 @@ public class RfcFunctionSearch extends RfcOperation implements OperationInfo
    /** Output column - function group */
    public static final String GROUP = "Group";
 
-   public String getInfoXml()
+   public String getInfo()
    {
       return "<rsb:info desc='Lists available RFC functions.'>" +
       commonInputsXml +
@@ -32,7 +32,7 @@ public class RfcFunctionSearch extends RfcOperation implements OperationInfo
     * @param session SAP session
     * @throws DataException
     */
-   public void searchFunctions(Connection2 session) throws DataException
+   public void execute(OperationContext session) throws DataException
    {
       try
       {
@@ -40,7 +40,7 @@ public class RfcFunctionSearch extends RfcOperation implements OperationInfo
          function.setFunctionName("RFC_FUNCTION_SEARCH");
          function.prepare();
          // The "filter" session property becomes the FUNCNAME import parameter.
-         function.setImportParameter("FUNCNAME", session.getProperty("filter"));
+         function.setImportParameter("FUNCNAME", session.getInput("filter"));
          function.execute();
       }
       catch (DataException de)
@@ -48,7 +48,7 @@ public class RfcFunctionSearch extends RfcOperation implements OperationInfo
          // When an RFC error was recorded and an RFCUrl is set, the error is rethrown as a
          // formatted Function Search error with that code and message. Otherwise the original
          // exception propagates.
-         if (rfcErrorSet && !TextUtil.isNullOrEmpty(session.getProperty("RFCUrl")))
+         if (rfcErrorSet && !TextUtil.isNullOrEmpty(session.getInput("RFCUrl")))
          {
             throw SchemaErrors.createException("Function Search", SchemaErrors.ERROR_FORMAT,
                rfcErrorCode,
@@ -63,7 +63,7 @@ public class RfcFunctionSearch extends RfcOperation implements OperationInfo
       {
          // The function is released on both success and failure. The result table is read after
          // this point.
-         function.release();
+         function.disconnect();
       }
       
       // Results come from the first table.
@@ -72,7 +72,6 @@ public class RfcFunctionSearch extends RfcOperation implements OperationInfo
       // row's name.
       String funcname = "";
       String grpname = "";
-      String val = "";
       for (int cnt = 0; cnt < function.getRowCount(); cnt++)
       {
          function.selectRow(cnt);
@@ -83,11 +82,11 @@ public class RfcFunctionSearch extends RfcOperation implements OperationInfo
             // decode the column bytes with the configured encoding, if any
             if (!TextUtil.isNullOrEmpty(encoding))
             {
-               colValue = TextUtil.decode(function.getColumnBytes(i),encoding).trim();
+               colValue = TextUtil.decode(function.getColumnValue(i),encoding).trim();
             }
             else
             {
-               colValue = TextUtil.decodeDefault(function.getColumnBytes(i)).trim();
+               colValue = TextUtil.decodeDefault(function.getColumnValue(i)).trim();
             }
                         
             // FUNCNAME and GROUPNAME are output as Name and Group, and FUNCNAME also keys the row.

@@ -20,7 +20,7 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 	public static final String COUNT = "Count";
 
 	@Override
-	public String getDescription() {
+	public String getInfo() {
 		StringBuilder buffer = new StringBuilder();
 		buffer.append("<rsb:info desc='Get columns and data from a table.'>");
 		buffer.append(header);
@@ -40,22 +40,22 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 	}
 
 	@Override
-	public void read(Connection2 params) throws DataException {
+	public void execute(OperationContext params) throws DataException {
 		try {
 			// A non-empty ConnectionGuid already in connections reuses the stored connection and
 			// skips all setup below. Only ROWCOUNT and ROWSKIPS are applied again.
-			if(!StringUtil.isEmpty(params.getValue(CONNECTION_GUID)) && connections.containsKey(params.getValue(CONNECTION_GUID))) {
-				connection = (ConnectionProxy)connections.get(params.getValue(CONNECTION_GUID));
-				if(!connection.isConnected())
-					connection.refresh();
+			if(!StringUtil.isEmpty(params.getInput(CONNECTION_GUID)) && connections.containsKey(params.getInput(CONNECTION_GUID))) {
+				connection = (ConnectionProxy)connections.get(params.getInput(CONNECTION_GUID));
+				if(!connection.isOpen())
+					connection.open();
 
-				// Selects the pool whose name is "data" in any case and sets its cursor to 0
+				// Selects the table whose name is "data" in any case and sets its row count to 0
 				// before the reused connection runs again.
-				for(int i = 0; i < connection.getMaxPoolSize(); i++) {
-					connection.setMinPoolSize(i);
+				for(int i = 0; i < connection.getTableCount(); i++) {
+					connection.selectTable(i);
 					
-					if(connection.getPoolName().toLowerCase().equals("data")) {
-						connection.setCursor(0);
+					if(connection.getTableName().toLowerCase().equals("data")) {
+						connection.setRowCount(0);
 						
 						break;
 					}
@@ -65,12 +65,12 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 				
 				// RFC_READ_TABLE is used when ReadTableFunction is absent or empty.
 				String readTableFunction = "RFC_READ_TABLE";
-				if(!StringUtil.isEmpty(params.getValue(READ_TABLE_FUNCTION)))
-					readTableFunction = params.getValue(READ_TABLE_FUNCTION);
-				connection.setHost(readTableFunction);
+				if(!StringUtil.isEmpty(params.getInput(READ_TABLE_FUNCTION)))
+					readTableFunction = params.getInput(READ_TABLE_FUNCTION);
+				connection.setFunctionName(readTableFunction);
 				
 				checkingCondition = false;
-				connection.close();
+				connection.prepare();
 				checkingCondition = false;
 				
 				// A lone "*" sets cols to null, so no fields rows are written. An absent or empty
@@ -78,27 +78,27 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 				String[] cols = getListParam(params, "cols");
 				if(cols != null && cols.length == 1 && cols[0].equals("*"))
 					cols = null;
-				String query = params.getValue("Query");
+				String query = params.getInput("Query");
 				
 				
-				for(int i = 0; i < connection.getMaxPoolSize(); i++) {
-					connection.setMinPoolSize(i);
+				for(int i = 0; i < connection.getTableCount(); i++) {
+					connection.selectTable(i);
 					
-					// Each requested column becomes one row of the fields pool, with its fieldname
+					// Each requested column becomes one row of the fields table, with its fieldname
 					// cell set to the column name.
-					if(connection.getPoolName().toLowerCase().equals("fields")) {
+					if(connection.getTableName().toLowerCase().equals("fields")) {
 						if(cols != null && cols.length > 0) {
-							connection.setCursor(cols.length);
+							connection.setRowCount(cols.length);
 
 							for(int j = 0; j < cols.length; j++) {
-								connection.setBufferLimit(j);
+								connection.selectRow(j);
 								for(int k = 0; k < connection.getColumnCount(); k++) {
 									if(connection.getColumnName(k).toLowerCase().equals("fieldname"))
 										connection.setColumnValueAsString(k, cols[j]);
 								}
 							}
 						}
-					} else if(connection.getPoolName().toLowerCase().equals("options")) {
+					} else if(connection.getTableName().toLowerCase().equals("options")) {
 						if(query != null && query.length() > 0) { 
 
 							// split the query into conditions, each ending at a space
@@ -121,16 +121,16 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 							
 							conditions.add(query);
 							
-							connection.setCursor(conditions.size());
+							connection.setRowCount(conditions.size());
 							for(int j = 0; j < conditions.size(); j++) {
-								connection.setBufferLimit(j);
+								connection.selectRow(j);
 								for(int k = 0; k < connection.getColumnCount(); k++) {
 									if(connection.getColumnName(k).toLowerCase().equals("text")) {
 										// checkingCondition is true only while the text cell is
 										// written. The error detail and code are prepared first so
 										// the catch block can report them.
 										checkingCondition = true;
-										this.errorDetail = "Failed on condition \"" + (String)conditions.elementAt(j) + "\". The entered condition exceeds the maximum length allowed by SAP. Please enter a shorter condition. The allowed length is: " + connection.getColumnLength(0) + ", the entered length is: " + StringUtil.toBytes((String)conditions.elementAt(j)).length + ".";
+										this.errorDetail = "Failed on condition \"" + conditions.elementAt(j) + "\". The entered condition exceeds the maximum length allowed by SAP. Please enter a shorter condition. The allowed length is: " + connection.getColumnLength(0) + ", the entered length is: " + StringUtil.toBytes((String)conditions.elementAt(j)).length + ".";
 										errorCode = 500;
 										connection.setColumnValueAsString(k, (String)conditions.elementAt(j));
 
@@ -143,30 +143,30 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 				}
 				// The table name and NoData are applied only on a new connection. NO_DATA is set
 				// only when NoData parses as true.
-				connection.setProperty("QUERY_TABLE", params.getValue("Table"));
-				if(StringUtil.toBoolean(params.getValue("NoData"), false))
-					connection.setProperty("NO_DATA", params.getValue("NoData"));
+				connection.setImportParameter("QUERY_TABLE", params.getInput("Table"));
+				if(StringUtil.toBoolean(params.getInput("NoData"), false))
+					connection.setImportParameter("NO_DATA", params.getInput("NoData"));
 				
 				// The connection is stored only after full setup, so a later call with the same
 				// guid gets a configured connection.
-				if(!StringUtil.isEmpty(params.getValue(CONNECTION_GUID)))
-					connections.put(params.getValue(CONNECTION_GUID), connection);
+				if(!StringUtil.isEmpty(params.getInput(CONNECTION_GUID)))
+					connections.put(params.getInput(CONNECTION_GUID), connection);
 			}
 
-			if(!StringUtil.isEmpty(params.getValue(ROW_COUNT)))
-				connection.setProperty("ROWCOUNT", params.getValue(ROW_COUNT));
-			if(!StringUtil.isEmpty(params.getValue(ROW_INDEX)))
-				connection.setProperty("ROWSKIPS", params.getValue(ROW_INDEX));
+			if(!StringUtil.isEmpty(params.getInput(ROW_COUNT)))
+				connection.setImportParameter("ROWCOUNT", params.getInput(ROW_COUNT));
+			if(!StringUtil.isEmpty(params.getInput(ROW_INDEX)))
+				connection.setImportParameter("ROWSKIPS", params.getInput(ROW_INDEX));
 			
 			checkingCondition = false;
-			connection.connect();
+			connection.execute();
 			checkingCondition = false;
 		} catch(Exception e) {
 			String msg = e.getMessage();
 			// A DATA_BUFFER_EXCEEDED message gets a hint appended about selecting fewer columns.
 			if(msg != null && msg.indexOf("DATA_BUFFER_EXCEEDED") != -1)
 				msg += SchemaErrors.formatMessage("{0} SAP row buffer exceeded. Fewer columns must be selected.");
-			if(checkingCondition && !StringUtil.isEmpty(params.getValue("RFCUrl")))
+			if(checkingCondition && !StringUtil.isEmpty(params.getInput("RFCUrl")))
 				throw SchemaErrors.createException("Get Row Count", "ERROR: {0}. Message: {1}", new Object[] { Integer.valueOf(errorCode), this.errorDetail });
 
 			throw new SapException(msg);
@@ -179,8 +179,8 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 		boolean res = false;
 		for(int i = 0; i < connection.getResponseParameterCount(); i++) {
 			if(connection.getResponseParameterName(i).toUpperCase().equals("TABLE_ROWS")) {
-				params.setValue(COUNT, StringUtil.toInt(connection.getResponseParameterValue(i)));
-				params.commit();
+				params.setOutput(COUNT, StringUtil.toInt(connection.getResponseParameterValue(i)));
+				params.pushRow();
 				res = true;
 				
 				break;
@@ -198,8 +198,8 @@ public class SapTableReader extends AbstractComponent implements SchemaProvider 
 	 * Null or empty input gives an empty array. Otherwise the value is split on commas and each
 	 * piece is trimmed, so " A, B " gives "A" and "B".
 	 */
-	protected String[] getListParam(Connection2 params, String key) throws DataException {
-		String paramValue = params.getValue(key);
+	protected String[] getListParam(OperationContext params, String key) throws DataException {
+		String paramValue = params.getInput(key);
 		if(paramValue == null)
 			return new String[0];
 		

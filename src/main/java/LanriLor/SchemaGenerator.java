@@ -9,7 +9,7 @@ import java.util.Vector;
  * SchemaGenerator produces View (.rsd) or Stored Procedure (.rsb)
  * schema files for SAP functions.
  */
-public class SchemaGenerator extends TableMetadata implements SchemaProvider, Describable {
+public class SchemaGenerator extends TableMetadata implements SchemaProvider, RowReceiver {
   
 	private static final String [] sapTypeNames = {"ACCP","CHAR","CLNT","CUKY","CURR","DATS","DEC",
 		"FLTP","DF34_RAW","DF34_SCL","DF34_DEC","DF16_RAW","DF16_SCL","DF16_SCL",
@@ -18,7 +18,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 	private static final String [] sapTypeCodes = {"C","N","D","T","X","I","P","F",
 		"b","s","g","y","u","v","h","l"};
 	
-	private Connection2 con;
+	private OperationContext con;
 	private Vector inputColumns = new Vector();
 	private Vector outputColumns = new Vector();
 	private Hashtable tableColumnsByName = new Hashtable();
@@ -32,7 +32,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
    * Return information about this module.
    * @return this modules information
    */
-	public String getInfoXml() {
+	public String getInfo() {
     StringBuffer info = new StringBuffer();
     
     // main details for module
@@ -76,13 +76,13 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
    * @throws DataException 
    *         Error caused by data connection
    */
-  public void generateSchema(Connection2 con) throws DataException {
+  public void execute(OperationContext con) throws DataException {
   	this.con = con;
   	// One row carries the request parameters for both metadata calls below.
   	ResultRow r = con.createRow();
-  	StringUtil.copyInputs(con.getInput(), r, false);
-		ConnectionUtil.applyProperties(con, r);
-		String function = con.getAttribute("function");
+  	StringUtil.copyInputs(con.getInputRow(), r, false);
+		ConnectionUtil.applyConnectionOptions(con, r);
+		String function = con.getInput("function");
   	
   	//call RFC_GET_FUNCTION_INTERFACE with the given function name
 		r.setValue("Function", "RFC_GET_FUNCTION_INTERFACE");
@@ -95,20 +95,20 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
   	String location = ConnectionUtil.getLocation(con);
 		// Checked before any remote call so a missing Location fails early.
 		if (StringUtil.isEmpty(location))
-			throw SchemaErrors.create("Create Function Schema", "The Location connection property must be specified. " +
+			throw SchemaErrors.createException("Create Function Schema", "The Location connection property must be specified. " +
 					"The Location is the folder where schema files are created.", 
 					new Object[0]);
 		
 		//get function interface settings
 		parameterRows.clear();
-  	((RequestExecutor)con).execute(new MetadataRequest(), r, this);
+  	((RequestExecutor)con).runOperation(new MetadataRequest(), r, this);
     
   	//set specific table return filters
-		if (!StringUtil.isEmpty(this.con.getAttribute("returntables")))
+		if (!StringUtil.isEmpty(this.con.getInput("returntables")))
 		{
 			// A "*" anywhere in the list clears the filter, and clearing means every table is
 			// returned.
-			String [] tables = StringUtil.split(this.con.getAttribute("returntables"), ",");
+			String [] tables = StringUtil.split(this.con.getInput("returntables"), ",");
 			for (int i = 0; i < tables.length; i++)
 			{
 				if (tables[i].equals("*"))
@@ -121,8 +121,8 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 			}
 		}
 		
-  	if (!StringUtil.isEmpty(con.getAttribute("schematype")))
-  		this.schemaType = con.getAttribute("schematype");
+  	if (!StringUtil.isEmpty(con.getInput("schematype")))
+  		this.schemaType = con.getInput("schematype");
 		//parse the Rowset results
 		parseParameters(parameterRows);
 		//collect the tables to request column definitions for
@@ -170,14 +170,14 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 		// The rows from the first request are already parsed, so the list is reused for the column
 		// request.
 		parameterRows.clear();
-		((RequestExecutor)con).execute(new ColumnRequest(), r, this);
+		((RequestExecutor)con).runOperation(new ColumnRequest(), r, this);
 		collectTables(parameterRows);
   	
   	// Both lists are sorted only after collectTables has filled them.
   	outputColumns = sortColumns(outputColumns);
   	inputColumns = sortColumns(inputColumns);
   	
-  	String description = this.con.getAttribute("FunctionDescription");
+  	String description = this.con.getInput("FunctionDescription");
   	if (description==null || description.equals(""))
   		description = "The SAP table for function " + function + "";
   	
@@ -206,7 +206,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 				buffer.append("\r\n    <!-- Inputs -->\r\n");
 			String key = (String)en3.nextElement();
 			ColumnInfo col = (ColumnInfo)this.inputParams.get(key);
-			String info = "' other:datatype='" + col.dataType + "' other:abaptype='" + col.abapType;
+			String info = "' other:datatype='" + col.dataType + "' other:abaptype='" + col.typeCode;
 		  
 			if (this.schemaType.equals("View"))
 				buffer.append("    <attr name='INPUT_" + col.name + "' xs:type='string' columnsize='" + col.internalLength + "' description='" + StringUtil.escapeAttribute(StringUtil.isEmpty(col.description) ? col.name : col.description) + info + "' readonly='false'/>\r\n");
@@ -223,13 +223,13 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 			String other = "";
 			// Character and numeric-text types take their size from length; other string types use
 			// internalLength.
-			if (col.abapType.equals("C") || col.abapType.equals("N"))
+			if (col.typeCode.equals("C") || col.typeCode.equals("N"))
 				other = "' columnsize='" + col.length;
-			else if (col.xsType()=="string")
+			else if (col.getJavaType()=="string")
 				other = "' columnsize='" + col.internalLength;
-			else if ("int".equals(col.xsType()) ||"double".equals(col.xsType()) ||"decimal".equals(col.xsType()))
-				other = "' columnsize='" + col.internalLength + "' scale='" + col.scale();
-			other += "' other:datatype='" + col.dataType + "' other:abaptype='" + col.abapType + "' other:fieldname='" + col.name + "' other:tablename='" + col.tableParameter;
+			else if ("int".equals(col.getJavaType()) ||"double".equals(col.getJavaType()) ||"decimal".equals(col.getJavaType()))
+				other = "' columnsize='" + col.internalLength + "' scale='" + col.getDecimals();
+			other += "' other:datatype='" + col.dataType + "' other:abaptype='" + col.typeCode + "' other:fieldname='" + col.name + "' other:tablename='" + col.tableParameter;
 		  
 			// In a View, table inputs are named with the table parameter as prefix and marked with
 			// '#'.
@@ -245,13 +245,13 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 		{
 			ColumnInfo col = (ColumnInfo)this.outputColumns.elementAt(j);
 			String other = "";
-			if (col.abapType.equals("C") || col.abapType.equals("N"))
+			if (col.typeCode.equals("C") || col.typeCode.equals("N"))
 				other = "' columnsize='" + col.length;
-			else if (col.xsType()=="string")
+			else if (col.getJavaType()=="string")
 				other = "' columnsize='" + col.internalLength;
-			else if ("int".equals(col.xsType()) ||"double".equals(col.xsType()) ||"decimal".equals(col.xsType()))
-				other = "' columnsize='" + col.internalLength + "' scale='" + col.scale();
-			other += "' other:datatype='" + col.dataType + "' other:abaptype='" + col.abapType + "' other:fieldname='" + col.name + "' other:tablename='" + col.tableParameter;
+			else if ("int".equals(col.getJavaType()) ||"double".equals(col.getJavaType()) ||"decimal".equals(col.getJavaType()))
+				other = "' columnsize='" + col.internalLength + "' scale='" + col.getDecimals();
+			other += "' other:datatype='" + col.dataType + "' other:abaptype='" + col.typeCode + "' other:fieldname='" + col.name + "' other:tablename='" + col.tableParameter;
 		  
 			if (this.schemaType.equals("View"))
 				buffer.append("    <attr name='" + (!StringUtil.isEmpty(col.tableParameter) ? col.tableParameter + "_" + col.name : col.name) + "' xs:type='string' description='" + StringUtil.escapeAttribute(StringUtil.isEmpty(col.description) ? col.name : col.description) + "' readonly='true" + other + "'/>\r\n");
@@ -262,7 +262,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 		buffer.append("<rsb:script method='GET'>\r\n");
 		buffer.append("  <rsb:set attr='function' value='" + StringUtil.escapeAttribute(function) + "'/>\r\n");
 		// An empty filter is written as "*" so the generated script returns all tables.
-		buffer.append("  <rsb:set attr='returntables' value='" + (StringUtil.isEmpty(this.con.getAttribute("returntables")) ? "*" : StringUtil.escapeAttribute(this.con.getAttribute("returntables"))) + "'/>\r\n");
+		buffer.append("  <rsb:set attr='returntables' value='" + (StringUtil.isEmpty(this.con.getInput("returntables")) ? "*" : StringUtil.escapeAttribute(this.con.getInput("returntables"))) + "'/>\r\n");
 		buffer.append("  <rsb:set attr='schematype' value='" + StringUtil.escapeAttribute(this.schemaType) + "'/>\r\n");
 		buffer.append("  <rsb:call op='sapadoExecuteFunction'>\r\n");
 		buffer.append("    <rsb:push/>\r\n");
@@ -281,7 +281,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
   }
   
 	//Collects a result row from the executed request
-	public void addParameter(ResultRow r) throws DataException
+	public void addRow(ResultRow r) throws DataException
 	{
 		// Called back by the executor for each result row; rows pile up until parsed.
 		parameterRows.add(r);
@@ -318,11 +318,11 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 				}
 				if (name.equals("EXID"))
 				{
-					column.abapType = row.getValueAt("Value", j);
+					column.typeCode = row.getValueAt("Value", j);
 				}
 				if (name.equals("DECIMALS"))
 				{
-					column.lengthText = row.getValueAt("Value", j);
+					column.decimalsText = row.getValueAt("Value", j);
 				}
 				if (name.equals("INTLENGTH"))
 				{
@@ -343,7 +343,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 					this.inputParams.put(column.fieldName, column);
 				
 				}
-				else if (column.abapType.equals("u"))
+				else if (column.typeCode.equals("u"))
 				{
 					Vector structure = new Vector();
 					if (this.inputTables.containsKey(column.tableName))
@@ -353,7 +353,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 					structure.add(column);
 				}
 			}
-			else if (paramClass.equals("E") && !column.abapType.equals("v") && !column.abapType.equals("u") && !column.abapType.equals("h"))
+			else if (paramClass.equals("E") && !column.typeCode.equals("v") && !column.typeCode.equals("u") && !column.typeCode.equals("h"))
 			{
 				outputColumns.add(column);
 			}
@@ -367,7 +367,7 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 					  || returnTableFilter.contains(column.name)
 					  
 				   )
-					if (column.abapType.equals("u") || column.abapType.equals("v") || column.abapType.equals("h"))
+					if (column.typeCode.equals("u") || column.typeCode.equals("v") || column.typeCode.equals("h"))
 					{
 						Vector structure = new Vector();
 						if (this.tableColumnsByName.containsKey(column.tableName)) {
@@ -391,19 +391,19 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
 			for (int j = 0; j < r.getCount("Name"); j++)
 			{
 				if ("FIELDNAME".equals(r.getValueAt("Name", j)))
-					column.name = TableMetadata.normalizeFieldName(r.getValueAt("Value", j));
+					column.name = TableMetadata.stripNonAlnum(r.getValueAt("Value", j));
 				if ("INTLEN".equals(r.getValueAt("Name", j)))
 					column.internalLength = StringUtil.parseInt(r.getValueAt("Value", j));
 				if ("LENG".equals(r.getValueAt("Name", j)))
 					column.length = StringUtil.parseInt(r.getValueAt("Value", j));
 				if ("INTTYPE".equals(r.getValueAt("Name", j)))
-					column.abapType = r.getValueAt("Value", j);
+					column.typeCode = r.getValueAt("Value", j);
 				if ("DATATYPE".equals(r.getValueAt("Name", j)))
 					column.dataType = r.getValueAt("Value", j);
 				if ("FIELDTEXT".equals(r.getValueAt("Name", j)))
 					column.description = r.getValueAt("Value", j);
 				if ("DECIMALS".equals(r.getValueAt("Name", j)))
-					column.lengthText = r.getValueAt("Value", j);
+					column.decimalsText = r.getValueAt("Value", j);
 				if ("TABNAME".equals(r.getValueAt("Name", j)))
 					column.tableName = r.getValueAt("Value", j);
 			}
@@ -413,7 +413,6 @@ public class SchemaGenerator extends TableMetadata implements SchemaProvider, De
       // requested.
       if (this.inputParams.containsKey(column.name))
   		{
-        ColumnInfo col = (ColumnInfo)this.inputParams.get(column.name);
         if (column.tableName.equals(r.getValue("Tables"))) {
           useCurrent = true;
         	

@@ -109,7 +109,7 @@ public class StringUtil {
     }
 
     /** Writes (or appends) text to a file; a relative name is taken in the connection's Location folder. */
-    public static void writeFile(Connection2 con, String text, String file, boolean append) throws DataException {
+    public static void writeFile(OperationContext con, String text, String file, boolean append) throws DataException {
         java.io.File f = new java.io.File(file);
         if (!f.isAbsolute() && !isEmpty(ConnectionUtil.getLocation(con)))
             f = new java.io.File(ConnectionUtil.getLocation(con), file);

@@ -1,5 +1,6 @@
 package LanriLor;
 
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 public class TableMetadata
@@ -10,52 +11,24 @@ public class TableMetadata
 		public void copyTo(ColumnInfo columninfo)
 		{
 			columninfo.name = name;
-			columninfo.label = label;
+			columninfo.fieldName = fieldName;
 			columninfo.description = description;
-			columninfo.table = table;
+			columninfo.tableName = tableName;
 			columninfo.typeCode = typeCode;
-			columninfo.dataElement = dataElement;
-			columninfo.defaultValue = defaultValue;
-			columninfo.lengthText = lengthText;
+			columninfo.dataType = dataType;
+			columninfo.tableParameter = tableParameter;
+			columninfo.decimalsText = decimalsText;
 			columninfo.offset = offset;
-			columninfo.maxLength = maxLength;
+			columninfo.length = length;
 			columninfo.isKey = isKey;
 			columninfo.outputLength = outputLength;
 			columninfo.javaType = javaType;
 			columninfo.decimals = decimals;
-			columninfo.fieldName = fieldName;
-			columninfo.tableName = tableName;
-			columninfo.abapType = abapType;
-			columninfo.dataType = dataType;
-			columninfo.tableParameter = tableParameter;
 			columninfo.internalLength = internalLength;
-			columninfo.length = length;
 		}
 
-		// SchemaGenerator's names: fieldName (label), tableName (table), abapType (typeCode),
-		// dataType (dataElement), tableParameter (defaultValue), internalLength (outputLength),
-		// length (maxLength); its decimals text is lengthText.
-		public String fieldName, tableName, abapType, dataType, tableParameter;
-		public int internalLength, length;
-
-		/** The xs type of the fields under SchemaGenerator's names (see getJavaType). */
-		public String xsType() throws DataException
-		{
-			label = fieldName;
-			table = tableName;
-			typeCode = abapType;
-			dataElement = dataType;
-			defaultValue = tableParameter;
-			outputLength = internalLength;
-			maxLength = length;
-			return getJavaType();
-		}
-
-		public int scale() throws DataException
-		{
-			xsType();
-			return getDecimals();
-		}
+		/** The internal length in bytes (INTLEN) that SchemaGenerator writes as the column size. */
+		public int internalLength;
 
 		public String getJavaType()
 			throws DataException
@@ -81,7 +54,7 @@ public class TableMetadata
 		private void resolveType()
 			throws DataException
 		{
-			int i = StringUtil.toInt(lengthText);
+			int i = StringUtil.toInt(decimalsText);
 			if ("C".equals(typeCode))
 				javaType = "string";
 			else
@@ -108,13 +81,13 @@ public class TableMetadata
 				javaType = "double";
 				decimals = i;
 				outputLength = outputLength * 2 - 1;
-				if (dataElement.equals("QUAN") || dataElement.equals("DEC"))
+				if (dataType.equals("QUAN") || dataType.equals("DEC"))
 				{
 					javaType = "decimal";
 				}
-				if (outputLength <= decimals && maxLength > decimals)
+				if (outputLength <= decimals && length > decimals)
 				{
-					outputLength = maxLength;
+					outputLength = length;
 				}
 			} else
 			if ("F".equals(typeCode))
@@ -153,15 +126,15 @@ public class TableMetadata
 		}
 
 		public String name;
-		public String label;
+		public String fieldName;
 		public String description;
-		public String table;
+		public String tableName;
 		public String typeCode;
-		public String dataElement;
-		public String defaultValue;
-		public String lengthText;
+		public String dataType;
+		public String tableParameter;
+		public String decimalsText;
 		public int offset;
-		public int maxLength;
+		public int length;
 		public int outputLength;
 		public boolean isKey;
 		public String javaType;
@@ -193,11 +166,6 @@ public class TableMetadata
 		}
 
 		return s1;
-	}
-
-	public static String normalizeFieldName(String s)
-	{
-		return stripNonAlnum(s);
 	}
 
 	public static String sanitizeText(String s)
@@ -285,17 +253,17 @@ public class TableMetadata
 	public String formatCalendar(GregorianCalendar gregoriancalendar, int i, int j)
 	{
 		char ac[] = new char[26];
-		writeFourDigits(ac, 0, gregoriancalendar.get(1));
+		writeFourDigits(ac, 0, gregoriancalendar.get(Calendar.YEAR));
 		ac[4] = '-';
-		writeTwoDigits(ac, 5, gregoriancalendar.get(2) + 1);
+		writeTwoDigits(ac, 5, gregoriancalendar.get(Calendar.MONTH) + 1);
 		ac[7] = '-';
-		writeTwoDigits(ac, 8, gregoriancalendar.get(5));
+		writeTwoDigits(ac, 8, gregoriancalendar.get(Calendar.DAY_OF_MONTH));
 		ac[10] = 'T';
-		writeTwoDigits(ac, 11, gregoriancalendar.get(11));
+		writeTwoDigits(ac, 11, gregoriancalendar.get(Calendar.HOUR_OF_DAY));
 		ac[13] = ':';
-		writeTwoDigits(ac, 14, gregoriancalendar.get(12));
+		writeTwoDigits(ac, 14, gregoriancalendar.get(Calendar.MINUTE));
 		ac[16] = ':';
-		writeTwoDigits(ac, 17, gregoriancalendar.get(13));
+		writeTwoDigits(ac, 17, gregoriancalendar.get(Calendar.SECOND));
 		ac[19] = ' ';
 		if (gregoriancalendar.getTimeZone().inDaylightTime(gregoriancalendar.getTime()))
 		{
@@ -316,8 +284,7 @@ public class TableMetadata
 			ac[23] = ':';
 			writeTwoDigits(ac, 24, j * -1);
 		}
-		String s = new String(ac);
-		return s;
+		return new String(ac);
 	}
 
 	public String formatTime(int i, int j, int k)
@@ -328,8 +295,7 @@ public class TableMetadata
 		writeTwoDigits(ac, 3, j);
 		ac[5] = ':';
 		writeTwoDigits(ac, 6, k);
-		String s = new String(ac);
-		return s;
+		return new String(ac);
 	}
 
 	private static void writeDigit(char ac[], int i, int j)
