@@ -8,14 +8,14 @@ import java.util.Vector;
  * 0 standard, 1 global) and user group, loads a query's result fields, selections (select-options
  * and parameters, with the values of a variant as their ranges) and title, runs the query with the
  * selection ranges and hands its result list out row by row, each row parsed into the result
- * columns by the list description. The component's names: QueryText is the query (a pattern when
- * listing), Cursor the user group, Catalog/SchemaStr the variant, TransactionScope/Isolation the
- * workspace; InputParams are the result fields, OutputParams the catalog (query, user group,
- * variant), MaxRows selects the current selection (Lock is their count; ColumnType, Mode, Label,
- * Dialect, DriverName, Flags its type, kind, name, text, dictionary field, length; ParamDefs its
- * ranges); Buffersize is the most rows a run reads (0 all); Batchsize/LastErrorCode the timeout.
- * commit lists the queries, prepare loads the query, execute runs it, fetchnext moves to the next
- * row, cancel ends the fetch loop, close drops the result, rollback clears the ranges.
+ * columns by the list description. Its names: Query is the query (a pattern when listing),
+ * UserGroup the user group, Variant the variant, QueryArea the workspace; InputParams are the
+ * result fields, OutputParams the catalog (query, user group, variant), SelectionIndex selects the
+ * current selection (SelectionCount is their count; SelectionType, SelectionKind, SelectionName,
+ * SelectionText, SelectionField, SelectionLength its type, kind, name, text, dictionary field,
+ * length; ParamDefs its ranges); RowLimit is the most rows a run reads (0 all).
+ * listQueries lists the queries, prepare loads the query, execute runs it, fetchnext moves to the
+ * next row, cancel ends the fetch loop, close drops the result, clearAllRanges clears the ranges.
  */
 public class ConnectionCore extends ConnectionCore2
 {
@@ -96,24 +96,23 @@ public class ConnectionCore extends ConnectionCore2
     public void setAutoCommit(boolean v) { autoCommit = v; }
     public int getSessionId() { return sessionMode; }
     public void setSessionMode(int v) { sessionMode = v; }
-    public String getQueryText() { return query; }
-    public void setQueryText(String v) { query = v; }
-    public String getCursor() { return userGroup; }
-    public void setCursor(String v) { userGroup = v; }
-    public String getSchemaStr() { return variant; }
-    public void setCatalog(String v) { variant = v; }
-    public int getIsolation() { return workspace; }
-    public void setTransactionScope(int v) { workspace = v; }
+    public String getQuery() { return query; }
+    public void setQuery(String v) { query = v; }
+    public String getUserGroup() { return userGroup; }
+    public void setUserGroup(String v) { userGroup = v; }
+    public String getVariant() { return variant; }
+    public void setVariant(String v) { variant = v; }
+    public int getQueryArea() { return workspace; }
+    public void setQueryArea(int v) { workspace = v; }
     public void setPrefix(String v) { prefix = v; }
-    public int getLastErrorCode() { return getTimeout(); }
-    public void setBatchsize(int seconds) { setTimeout(seconds, false); }
-    public void setBuffersize(int rows) { maxRecords = rows; }
+    public void setTimeout(int seconds) { setTimeout(seconds, false); }
+    public void setRowLimit(int rows) { maxRecords = rows; }
 
     public Vector<QueryField> getInputParams() { return fields; }
     public Vector<QueryEntry> getOutputParams() { return catalog; }
     public Vector<QueryField> getQueryResultColumns() { return columns; }
     /** The query's title. */
-    public String getSQLSTATE() { return title; }
+    public String getTitle() { return title; }
     /** The charset of the result column values. */
     public String getCharset() { return "UTF-8"; }
     /** The number of the current row (0 before the first fetch). */
@@ -122,10 +121,10 @@ public class ConnectionCore extends ConnectionCore2
     /** The current row as the result list holds it. */
     public byte[] getQueryResultBuffers() { return line; }
 
-    public int getLock() { return selections.size(); }
-    public int getMaxRows() { return selection; }
+    public int getSelectionCount() { return selections.size(); }
+    public int getSelectionIndex() { return selection; }
 
-    public void setMaxRows(int i)
+    public void setSelectionIndex(int i)
     {
         if (i < 0 || i >= selections.size()) throw new ConfigException(432, "Invalid Selection Index (out of bounds).");
         selection = i;
@@ -133,17 +132,17 @@ public class ConnectionCore extends ConnectionCore2
 
     private QueryField current()
     {
-        setMaxRows(selection);
+        setSelectionIndex(selection);
         return selections.get(selection);
     }
 
-    public int getColumnType() { return current().type; }
+    public int getSelectionType() { return current().type; }
     /** 0 select-option, 1 parameter. */
-    public int getMode() { return current().mode; }
-    public String getLabel() { return current().name; }
-    public String getDialect() { return current().description; }
-    public String getDriverName() { return current().ref; }
-    public int getFlags() { return current().length; }
+    public int getSelectionKind() { return current().mode; }
+    public String getSelectionName() { return current().name; }
+    public String getSelectionText() { return current().description; }
+    public String getSelectionField() { return current().ref; }
+    public int getSelectionLength() { return current().length; }
     public Vector<ParamDef> getParamDefs() { return current().ranges; }
 
     public Destination getServerInterface() { return getDestination(); }
@@ -158,7 +157,7 @@ public class ConnectionCore extends ConnectionCore2
     public CertificateEntry getTrustEntry() { return serverEntry; }
 
     /** Lists the queries (one entry per variant) whose name and user group match the patterns (* any characters). */
-    public void commit()
+    public void listQueries()
     {
         Vector request = new Vector();
         request.add(new FieldEntry("WORKSPACE", workspace == 1 ? "X" : "", 1));
@@ -280,7 +279,7 @@ public class ConnectionCore extends ConnectionCore2
     }
 
     /** Clears the ranges of all selections. */
-    public void rollback()
+    public void clearAllRanges()
     {
         for (QueryField s : selections) s.ranges.clear();
     }

@@ -53,16 +53,16 @@ public class DbConnection implements ConnectionContract {
             // The flag stays set for the whole default block and is cleared only after it, whether
             // the block finished or stopped at a ConfigException.
             connection.locked = true;
-            // Defaults: no auto-commit, session mode 0, empty statement text, cursor and catalog,
-            // batch size 60, transaction scope 0.
+            // Defaults: no auto-commit, session mode 0, empty query, user group and variant,
+            // timeout 60, query area 0.
             connection.setAutoCommit(false);
             connection.setSessionMode(0);
-            connection.setQueryText("");
-            connection.setBatchsize(60);
-            connection.setCursor("");
-            connection.setCatalog("");
-            // Scope 0 is the STANDARD_AREA value that getIsolationLevelName reports.
-            connection.setTransactionScope(0);
+            connection.setQuery("");
+            connection.setTimeout(60);
+            connection.setUserGroup("");
+            connection.setVariant("");
+            // Area 0 is the STANDARD_AREA value that getQueryAreaName reports.
+            connection.setQueryArea(0);
         }
         catch (ConfigException ex) {
             // failures while applying defaults are ignored
@@ -87,15 +87,15 @@ public class DbConnection implements ConnectionContract {
     /**
      * Index-based accessors below throw if the index is outside 0 to count - 1.
      */
-    public int getInputParamCount() {
+    public int getFieldCount() {
         return connection.getInputParams().size();
     }
 
-    public int getInputParamType(int index) {
+    public int getFieldType(int index) {
         return connection.getInputParams().elementAt(index).getType();
     }
 
-    public void setInputParamMode(int index, int value) {
+    public void setFieldMode(int index, int value) {
         try {
             connection.getInputParams().elementAt(index).setMode(value);
         }
@@ -104,11 +104,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getInputParamName(int index) {
+    public String getFieldName(int index) {
         return connection.getInputParams().elementAt(index).getName();
     }
 
-    public void setInputParamName(int index, String value) {
+    public void setFieldName(int index, String value) {
         try {
             connection.getInputParams().elementAt(index).setName(value);
         }
@@ -117,11 +117,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public int getInputParamScale(int index) {
+    public int getFieldScale(int index) {
         return connection.getInputParams().elementAt(index).getScale();
     }
 
-    public void setInputParamScale(int index, int value) {
+    public void setFieldScale(int index, int value) {
         try {
             connection.getInputParams().elementAt(index).setScale(value);
         }
@@ -130,11 +130,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getInputParamDescription(int index) {
+    public String getFieldDescription(int index) {
         return connection.getInputParams().elementAt(index).getDescription();
     }
 
-    public void setInputParamDescription(int index, String value) {
+    public void setFieldDescription(int index, String value) {
         try {
             connection.getInputParams().elementAt(index).setDescription(value);
         }
@@ -143,11 +143,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public int getInputParamLength(int index) {
+    public int getFieldLength(int index) {
         return connection.getInputParams().elementAt(index).getLength();
     }
 
-    public void setInputParamLength(int index, int value) {
+    public void setFieldLength(int index, int value) {
         try {
             connection.getInputParams().elementAt(index).setLength(value);
         }
@@ -156,15 +156,15 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public int getOutputCount() {
+    public int getQueryCount() {
         return connection.getOutputParams().size();
     }
 
-    public String getOutputName(int index) {
+    public String getQueryName(int index) {
         return connection.getOutputParams().elementAt(index).getName();
     }
 
-    public void setOutputName(int index, String value) {
+    public void setQueryName(int index, String value) {
         try {
             connection.getOutputParams().elementAt(index).setName(value);
         }
@@ -173,11 +173,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getOutputType(int index) {
+    public String getQueryUserGroup(int index) {
         return connection.getOutputParams().elementAt(index).getType();
     }
 
-    public void setOutputType(int index, String value) {
+    public void setQueryUserGroup(int index, String value) {
         try {
             connection.getOutputParams().elementAt(index).setType(value);
         }
@@ -186,11 +186,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getOutputDefault(int index) {
+    public String getQueryVariant(int index) {
         return connection.getOutputParams().elementAt(index).getDefault();
     }
 
-    public void setOutputDefault(int index, String value) {
+    public void setQueryVariant(int index, String value) {
         try {
             connection.getOutputParams().elementAt(index).setDefault(value);
         }
@@ -199,13 +199,13 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getStatementText() {
-        return connection.getQueryText();
+    public String getQuery() {
+        return connection.getQuery();
     }
 
-    public void setStatementText(String value) {
+    public void setQuery(String value) {
         try {
-            connection.setQueryText(value);
+            connection.setQuery(value);
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
@@ -305,7 +305,7 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public int getRowCount() {
+    public int getCurrentRow() {
         return connection.getCurrentRow();
     }
 
@@ -317,27 +317,27 @@ public class DbConnection implements ConnectionContract {
     }
 
     /**
-     * Reports the core's total row count, not a byte size.
+     * Reports the core's total row count: the rows the run read.
      */
-    public int getBufferSize() {
+    public int getTotalRows() {
         return connection.getTotalRows();
     }
 
     /**
-     * Forwards to the core's buffer size, a setting separate from the batch size the constructor
+     * The most rows a run reads (0: all), a setting separate from the timeout the constructor
      * sets to 60.
      */
-    public void setFetchSize(int value) {
+    public void setRowLimit(int value) {
         try {
-            connection.setBuffersize(value);
+            connection.setRowLimit(value);
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
         }
     }
 
-    public String getSqlState() {
-        return connection.getSQLSTATE();
+    public String getQueryTitle() {
+        return connection.getTitle();
     }
 
     public String getServerHost() {
@@ -775,21 +775,21 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public int getLockTimeout() {
-        return connection.getLock();
+    public int getSelectionCount() {
+        return connection.getSelectionCount();
     }
 
-    public int getColumnType() {
-        return connection.getColumnType();
+    public int getSelectionType() {
+        return connection.getSelectionType();
     }
 
     /**
      * Names follow the type constants at the top of the class, including the gaps; 14 reads "NULL"
      * and 29 reads "STRING", not the constant names.
      */
-    public String getColumnTypeName() {
+    public String getSelectionTypeName() {
         try {
-            int i = getColumnType();
+            int i = getSelectionType();
 
             switch (i) {
                 case 0: // '\0'
@@ -853,66 +853,66 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getDialect() {
-        return connection.getDialect();
+    public String getSelectionText() {
+        return connection.getSelectionText();
     }
 
-    public String getDriverName() {
-        return connection.getDriverName();
+    public String getSelectionField() {
+        return connection.getSelectionField();
     }
 
-    public int getMaxRows() {
-        return connection.getMaxRows();
+    public int getSelectionIndex() {
+        return connection.getSelectionIndex();
     }
 
-    public void setMaxRows(int value) {
+    public void setSelectionIndex(int value) {
         try {
-            connection.setMaxRows(value);
+            connection.setSelectionIndex(value);
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
         }
     }
 
-    public int getFlags() {
-        return connection.getFlags();
+    public int getSelectionLength() {
+        return connection.getSelectionLength();
     }
 
-    public String getLabel() {
-        return connection.getLabel();
+    public String getSelectionName() {
+        return connection.getSelectionName();
     }
 
     /**
      * Removal shifts later definitions down one index.
      */
-    public void removeParamDef(int index) {
+    public void removeRange(int index) {
         connection.getParamDefs().removeElementAt(index);
     }
 
-    public void clearParamDefs() {
+    public void clearRanges() {
         connection.getParamDefs().clear();
     }
 
     /**
      * Adds a definition with default values at the end of the list.
      */
-    public void addParamDef() {
+    public void addRange() {
         connection.getParamDefs().add(new ParamDef());
     }
 
-    public void addParamDef(String s, String s1, int i, int j) {
+    public void addRange(String s, String s1, int i, int j) {
         connection.getParamDefs().add(new ParamDef(s, s1, i, j));
     }
 
-    public int getParamDefCount() {
+    public int getRangeCount() {
         return connection.getParamDefs().size();
     }
 
-    public String getParamDefName(int index) {
+    public String getRangeLow(int index) {
         return connection.getParamDefs().elementAt(index).getName();
     }
 
-    public void setParamDefName(int index, String value) {
+    public void setRangeLow(int index, String value) {
         try {
             connection.getParamDefs().elementAt(index).setName(value);
         }
@@ -921,11 +921,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getParamDefDescription(int index) {
+    public String getRangeHigh(int index) {
         return connection.getParamDefs().elementAt(index).getDescription();
     }
 
-    public void setParamDefDescription(int index, String value) {
+    public void setRangeHigh(int index, String value) {
         try {
             connection.getParamDefs().elementAt(index).setDescription(value);
         }
@@ -934,11 +934,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public int getParamDefType(int index) {
+    public int getRangeOption(int index) {
         return connection.getParamDefs().elementAt(index).getType();
     }
 
-    public void setParamDefType(int index, int value) {
+    public void setRangeOption(int index, int value) {
         try {
             connection.getParamDefs().elementAt(index).setType(value);
         }
@@ -947,11 +947,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public int getParamDefLength(int index) {
+    public int getRangeSign(int index) {
         return connection.getParamDefs().elementAt(index).getLength();
     }
 
-    public void setParamDefLength(int index, int value) {
+    public void setRangeSign(int index, int value) {
         try {
             connection.getParamDefs().elementAt(index).setLength(value);
         }
@@ -960,16 +960,16 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public int getMode() {
-        return connection.getMode();
+    public int getSelectionKind() {
+        return connection.getSelectionKind();
     }
 
     /**
      * Only 0 and 1 are known; other values throw.
      */
-    public String getModeName() {
+    public String getSelectionKindName() {
         try {
-            int i = getMode();
+            int i = getSelectionKind();
 
             switch (i) {
                 case 0: // '\0'
@@ -2236,55 +2236,55 @@ public class DbConnection implements ConnectionContract {
         return connection.getTrustEntry().getOwner();
     }
 
-    public int getLastErrorCode() {
-        return connection.getLastErrorCode();
+    public int getTimeout() {
+        return connection.getTimeout();
     }
 
-    public void setBatchSize(int value) {
+    public void setTimeout(int value) {
         try {
-            connection.setBatchsize(value);
+            connection.setTimeout(value);
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
         }
     }
 
-    public String getCursorName() {
-        return connection.getCursor();
+    public String getUserGroup() {
+        return connection.getUserGroup();
     }
 
-    public void setCursorName(String value) {
+    public void setUserGroup(String value) {
         try {
-            connection.setCursor(value);
+            connection.setUserGroup(value);
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
         }
     }
 
-    public String getCatalog() {
-        return connection.getSchemaStr();
+    public String getVariant() {
+        return connection.getVariant();
     }
 
-    public void setCatalog(String value) {
+    public void setVariant(String value) {
         try {
-            connection.setCatalog(value);
+            connection.setVariant(value);
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
         }
     }
 
-    public int getIsolationLevel() {
-        return connection.getIsolation();
+    public int getQueryArea() {
+        return connection.getQueryArea();
     }
 
     /**
      * Names match the STANDARD_AREA and GLOBAL_AREA constants; other values throw.
      */
-    public String getIsolationLevelName() {
+    public String getQueryAreaName() {
         try {
-            int i = getIsolationLevel();
+            int i = getQueryArea();
 
             switch (i) {
                 case 0: // '\0'
@@ -2301,11 +2301,11 @@ public class DbConnection implements ConnectionContract {
     }
 
     /**
-     * Forwards to the same transaction scope the constructor sets to 0.
+     * Forwards to the same query area the constructor sets to 0.
      */
-    public void setIsolationLevel(int value) {
+    public void setQueryArea(int value) {
         try {
-            connection.setTransactionScope(value);
+            connection.setQueryArea(value);
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
@@ -2315,15 +2315,15 @@ public class DbConnection implements ConnectionContract {
     /**
      * Case-insensitive: "global_area" sets 1. Null and unknown names throw.
      */
-    public void setIsolationLevelName(String s) {
+    public void setQueryAreaName(String s) {
         try {
             if (s == null)
                 throw new ConfigException("The Enum string value can't be null.");
             if (s.equalsIgnoreCase("STANDARD_AREA"))
-                setIsolationLevel(0);
+                setQueryArea(0);
             else
             if (s.equalsIgnoreCase("GLOBAL_AREA"))
-                setIsolationLevel(1);
+                setQueryArea(1);
             else
                 throw new ConfigException("The Enum string value '" + s + "' is invalid.");
         }
@@ -2341,9 +2341,9 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public void commit() {
+    public void listQueries() {
         try {
-            connection.commit();
+            connection.listQueries();
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
@@ -2359,9 +2359,9 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public void rollback() {
+    public void clearAllRanges() {
         try {
-            connection.rollback();
+            connection.clearAllRanges();
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
@@ -2389,7 +2389,7 @@ public class DbConnection implements ConnectionContract {
     /**
      * Cancels the core's current operation.
      */
-    public void flush()
+    public void cancel()
     {
         try
         {

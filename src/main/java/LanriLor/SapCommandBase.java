@@ -10,14 +10,9 @@ public abstract class SapCommandBase implements EventListener {
     public static class QueryClient extends DbConnection {
         public QueryClient(EventListener listener) { super(listener); }
         /** 1 the global query area, 0 the standard (local) one. */
-        public void setWorkspace(int area) { setIsolationLevel(area); }
-        public void setUserGroupFilter(String pattern) { setCursorName(pattern); }
-        public void setQueryFilter(String pattern) { setStatementText(pattern); }
-        public void listQueries() { commit(); }
-        public int getQueryCount() { return getOutputCount(); }
-        public String getQueryName(int i) { return getOutputName(i); }
-        public String getQueryUserGroup(int i) { return getOutputType(i); }
-        public String getQueryVariant(int i) { return getOutputDefault(i); }
+        public void setWorkspace(int area) { setQueryArea(area); }
+        public void setUserGroupFilter(String pattern) { setUserGroup(pattern); }
+        public void setQueryFilter(String pattern) { setQuery(pattern); }
         public void release() { dispose(); }
     }
 

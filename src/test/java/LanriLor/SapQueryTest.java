@@ -29,10 +29,10 @@ class SapQueryTest
         DbConnection q = new DbConnection();
         q.setCredentials(url, "127.0.0.1", "developer", "Secret01");
         q.setNetworkTypeName("SOAP");
-        q.setIsolationLevel(area);
-        q.setStatementText(name);
-        q.setCursorName(group);
-        q.setCatalog(variant);
+        q.setQueryArea(area);
+        q.setQuery(name);
+        q.setUserGroup(group);
+        q.setVariant(variant);
         return q;
     }
 
@@ -40,17 +40,17 @@ class SapQueryTest
     void listsQueriesOfAnAreaAndUserGroup()
     {
         DbConnection q = query(DbConnection.GLOBAL_AREA, "*", "B*", "");
-        q.commit();
+        q.listQueries();
         StringBuilder list = new StringBuilder();
-        for (int i = 0; i < q.getOutputCount(); i++)
-            list.append(q.getOutputName(i)).append('/').append(q.getOutputType(i)).append('/').append(q.getOutputDefault(i)).append(' ');
+        for (int i = 0; i < q.getQueryCount(); i++)
+            list.append(q.getQueryName(i)).append('/').append(q.getQueryUserGroup(i)).append('/').append(q.getQueryVariant(i)).append(' ');
         assertEquals("FLIGHTS/BC/LUFTHANSA FLIGHTS/BC/Q1_NOT_SQ AIRLINES/BC/ ", list.toString());
-        q.setIsolationLevelName("STANDARD_AREA");
-        q.setStatementText("FULL*");
-        q.setCursorName("");
-        q.commit();
-        assertEquals(1, q.getOutputCount());
-        assertEquals("SALES", q.getOutputType(0));
+        q.setQueryAreaName("STANDARD_AREA");
+        q.setQuery("FULL*");
+        q.setUserGroup("");
+        q.listQueries();
+        assertEquals(1, q.getQueryCount());
+        assertEquals("SALES", q.getQueryUserGroup(0));
     }
 
     @Test
@@ -58,22 +58,22 @@ class SapQueryTest
     {
         DbConnection q = query(DbConnection.GLOBAL_AREA, "FLIGHTS", "BC", "LUFTHANSA");
         q.prepare();
-        assertEquals("Flights by airline and date", q.getSqlState());
-        assertEquals(6, q.getInputParamCount());
-        assertEquals("PRICE", q.getInputParamName(3));
-        assertEquals(DbConnection.PACKED_DECIMAL, q.getInputParamType(3));
-        assertEquals(2, q.getInputParamScale(3));
-        assertEquals(3, q.getLockTimeout());
-        assertEquals("SP$00001", q.getLabel());
-        assertEquals("SELECT", q.getModeName());
-        assertEquals("SFLIGHT-CARRID", q.getDriverName());
-        assertEquals(1, q.getParamDefCount());
-        assertEquals("LH", q.getParamDefName(0));
-        q.setMaxRows(1);
-        assertEquals("DATE", q.getColumnTypeName());
-        assertEquals(0, q.getParamDefCount());
-        q.setMaxRows(2);
-        assertEquals("PARAMETER", q.getModeName());
+        assertEquals("Flights by airline and date", q.getQueryTitle());
+        assertEquals(6, q.getFieldCount());
+        assertEquals("PRICE", q.getFieldName(3));
+        assertEquals(DbConnection.PACKED_DECIMAL, q.getFieldType(3));
+        assertEquals(2, q.getFieldScale(3));
+        assertEquals(3, q.getSelectionCount());
+        assertEquals("SP$00001", q.getSelectionName());
+        assertEquals("SELECT", q.getSelectionKindName());
+        assertEquals("SFLIGHT-CARRID", q.getSelectionField());
+        assertEquals(1, q.getRangeCount());
+        assertEquals("LH", q.getRangeLow(0));
+        q.setSelectionIndex(1);
+        assertEquals("DATE", q.getSelectionTypeName());
+        assertEquals(0, q.getRangeCount());
+        q.setSelectionIndex(2);
+        assertEquals("PARAMETER", q.getSelectionKindName());
     }
 
     /** The README's example: a variant's ranges and one more, then the fetch loop. */
@@ -82,11 +82,11 @@ class SapQueryTest
     {
         DbConnection q = query(DbConnection.GLOBAL_AREA, "FLIGHTS", "BC", "Q1_NOT_SQ");
         q.prepare();                        // selections; the variant: FLDATE in Q1, CARRID not SQ
-        q.setMaxRows(2);                    // the third selection, the parameter CURRENCY
-        q.addParamDef("EUR", "", 0, 0);     // include, equal to EUR
+        q.setSelectionIndex(2);             // the third selection, the parameter CURRENCY
+        q.addRange("EUR", "", 0, 0);        // include, equal to EUR
         q.execute();
         StringBuilder rows = new StringBuilder();
-        while (q.getRowCount() < q.getBufferSize()) {
+        while (q.getCurrentRow() < q.getTotalRows()) {
             q.fetch();
             for (int i = 0; i < q.getResultColumnCount(); i++)
                 rows.append(q.getResultColumnName(i)).append('=').append(q.getResultColumnString(i)).append(i + 1 < q.getResultColumnCount() ? "," : "\n");
@@ -97,10 +97,10 @@ class SapQueryTest
             + "CARRID=LH,CONNID=0402,FLDATE=20240301,PRICE=1210.50,CURRENCY=EUR,SEATSOCC=310\n", rows.toString());
         assertTrue(new String(q.getRawBuffer()).startsWith("LH 0402"));
         assertThrows(ConnectorRuntimeException.class, q::fetch);
-        q.rollback();                       // no ranges: every flight; at most 3 rows read
-        q.setFetchSize(3);
+        q.clearAllRanges();                 // no ranges: every flight; at most 3 rows read
+        q.setRowLimit(3);
         q.execute();
-        assertEquals(3, q.getBufferSize());
+        assertEquals(3, q.getTotalRows());
     }
 
     @Test
@@ -114,7 +114,7 @@ class SapQueryTest
         assertEquals("The specified variant is not available for this query. The available variants are the following: LUFTHANSA, Q1_NOT_SQ.", e.getMessage());
         DbConnection q = query(DbConnection.GLOBAL_AREA, "FLIGHTS", "BC", "");
         q.prepare();
-        q.addParamDef("LH", "", 12, 0);
+        q.addRange("LH", "", 12, 0);
         e = assertThrows(ConnectorRuntimeException.class, q::execute);
         assertEquals(SchemaErrors.SELECTION_READ_ERROR, e.getMessage());
     }
