@@ -30,11 +30,11 @@ public class ConnectionFacade implements ConnectionApi3{
 			// the session tell these defaults apart from later changes made by a caller.
 			session.initializing = true;
 			session.setActive(false);
-			session.setTraceLevel(0);
-			session.setUser("");
-			session.setPassword("");
-			session.setMode(0);
-			session.setHandleName("");
+			session.setRowsToSkip(0);
+			session.setWhereCondition("");
+			session.setFieldNames("");
+			session.setMaxRows(0);
+			session.setTableName("");
 			session.setTimeout(60);
 		}
 		catch(ConfigException e){
@@ -56,8 +56,8 @@ public class ConnectionFacade implements ConnectionApi3{
 
 	}
 
-	public int getTraceLevel() {
-				return session.getTraceLevel();
+	public int getRowsToSkip() {
+				return session.getRowsToSkip();
 
 	}
 
@@ -65,9 +65,9 @@ public class ConnectionFacade implements ConnectionApi3{
 	 * Every setter follows the same pattern: a ConfigException from the session is rethrown as
 	 * ConnectorRuntimeException wrapping it, and the value is not changed here.
 	 */
-	public void setTraceLevel(int traceLevel) {
+	public void setRowsToSkip(int traceLevel) {
 		try{
-				session.setTraceLevel(traceLevel);
+				session.setRowsToSkip(traceLevel);
 
 		}
 		catch(ConfigException e){
@@ -75,14 +75,14 @@ public class ConnectionFacade implements ConnectionApi3{
 		}
 	}
 
-	public String getUser() {
-				return session.getUser();
+	public String getWhereCondition() {
+				return session.getWhereCondition();
 
 	}
 
-	public void setUser(String user) {
+	public void setWhereCondition(String user) {
 		try{
-				session.setUser(user);
+				session.setWhereCondition(user);
 
 		}
 		catch(ConfigException e){
@@ -90,14 +90,14 @@ public class ConnectionFacade implements ConnectionApi3{
 		}
 	}
 
-	public String getPassword() {
-				return session.getPassword();
+	public String getFieldNames() {
+				return session.getFieldNames();
 
 	}
 
-	public void setPassword(String password) {
+	public void setFieldNames(String password) {
 		try{
-				session.setPassword(password);
+				session.setFieldNames(password);
 
 		}
 		catch(ConfigException e){
@@ -215,8 +215,8 @@ public class ConnectionFacade implements ConnectionApi3{
 				}
 	}
 
-	public int getBufferLength() {
-				return session.getBufferLength();
+	public int getRowCount() {
+				return session.getRowsRead();
 
 	}
 
@@ -225,14 +225,14 @@ public class ConnectionFacade implements ConnectionApi3{
 
 	}
 
-	public int getFlags() {
-				return session.getFlags();
+	public int getRowIndex() {
+				return session.getRowIndex();
 
 	}
 
-	public void setFlags(int flags) {
+	public void setRowIndex(int flags) {
 				try{
-					session.setFlags(flags);
+					session.setRowIndex(flags);
 
 				}
 				catch(ConfigException e){
@@ -240,14 +240,14 @@ public class ConnectionFacade implements ConnectionApi3{
 				}
 	}
 
-	public int getMode() {
-				return session.getMode();
+	public int getMaxRows() {
+				return session.getMaxRows();
 
 	}
 
-	public void setMode(int mode) {
+	public void setMaxRows(int mode) {
 				try{
-					session.setMode(mode);
+					session.setMaxRows(mode);
 
 				}
 				catch(ConfigException e){
@@ -494,7 +494,7 @@ public class ConnectionFacade implements ConnectionApi3{
 	/**
 	 * Sets a ConnectionConfig2 built with its no-argument constructor on the session.
 	 */
-	public void connect() {
+	public void resetCredentials() {
 				try{
 					session.setConnectionConfig(new ConnectionConfig2());
 
@@ -508,9 +508,9 @@ public class ConnectionFacade implements ConnectionApi3{
 	 * Builds the connection config from the four given strings, in the order the ConnectionConfig2
 	 * constructor takes them.
 	 */
-	public void connect(String connectionProgram, String aliasUser, String autxString, String handle) {
+	public void setCredentials(String rfcUrl, String host, String user, String password) {
 				try{
-					session.setConnectionConfig(new ConnectionConfig2(connectionProgram,aliasUser,autxString,handle));
+					session.setConnectionConfig(new ConnectionConfig2(rfcUrl,host,user,password));
 
 				}
 				catch(ConfigException e){
@@ -518,12 +518,12 @@ public class ConnectionFacade implements ConnectionApi3{
 				}
 	}
 
-	public String getConnectionHost() {
+	public String getConnectionDestination() {
 				return session.getConnectionSettings().get(ConnectionConfig2.DESTINATION);
 
 	}
 
-	public void setConnectionHost(String host) {
+	public void setConnectionDestination(String host) {
 				try{
 					session.getConnectionSettings().set(ConnectionConfig2.DESTINATION, host);
 
@@ -618,12 +618,12 @@ public class ConnectionFacade implements ConnectionApi3{
 				}
 	}
 
-	public String getConnectionService() {
+	public String getConnectionHost() {
 				return session.getConnectionSettings().getService();
 
 	}
 
-	public void setConnectionService(String service) {
+	public void setConnectionHost(String service) {
 				try{
 					session.getConnectionSettings().setService(service);
 
@@ -633,12 +633,12 @@ public class ConnectionFacade implements ConnectionApi3{
 				}
 	}
 
-	public String getConnectionGateway() {
+	public String getConnectionUser() {
 				return session.getConnectionSettings().getGateway();
 
 	}
 
-	public void setConnectionGateway(String gateway) {
+	public void setConnectionUser(String gateway) {
 				try{
 					session.getConnectionSettings().setGateway(gateway);
 
@@ -648,12 +648,12 @@ public class ConnectionFacade implements ConnectionApi3{
 				}
 	}
 
-	public String getConnectionInstance() {
+	public String getConnectionPassword() {
 				return session.getConnectionSettings().getInstance();
 
 	}
 
-	public void setConnectionInstance(String instance) {
+	public void setConnectionPassword(String instance) {
 				try{
 					session.getConnectionSettings().setInstance(instance);
 
@@ -663,12 +663,12 @@ public class ConnectionFacade implements ConnectionApi3{
 				}
 	}
 
-	public String getConnectionProgram() {
+	public String getConnectionSystemNumber() {
 				return session.getConnectionSettings().getProgram();
 
 	}
 
-	public void setConnectionProgram(String program) {
+	public void setConnectionSystemNumber(String program) {
 				try{
 					session.getConnectionSettings().setProgram(program);
 
@@ -678,12 +678,12 @@ public class ConnectionFacade implements ConnectionApi3{
 				}
 	}
 
-	public String getConnectionTarget() {
+	public String getConnectionClient() {
 				return session.getConnectionSettings().get(ConnectionConfig2.CLIENT);
 
 	}
 
-	public void setConnectionTarget(String target) {
+	public void setConnectionClient(String target) {
 				try{
 					session.getConnectionSettings().set(ConnectionConfig2.CLIENT, target);
 
@@ -693,12 +693,12 @@ public class ConnectionFacade implements ConnectionApi3{
 				}
 	}
 
-	public String getConnectionAuthMethod() {
+	public String getConnectionLanguage() {
 				return session.getConnectionSettings().getAuthMethod();
 
 	}
 
-	public void setConnectionAuthMethod(String authMethod) {
+	public void setConnectionLanguage(String authMethod) {
 				try{
 					session.getConnectionSettings().setAuthMethod(authMethod);
 
@@ -708,12 +708,12 @@ public class ConnectionFacade implements ConnectionApi3{
 				}
 	}
 
-	public String getConnectionUser() {
+	public String getConnectionRfcUrl() {
 				return session.getConnectionSettings().get(ConnectionConfig2.RFC_URL);
 
 	}
 
-	public void setConnectionUser(String user) {
+	public void setConnectionRfcUrl(String user) {
 				try{
 					session.getConnectionSettings().set(ConnectionConfig2.RFC_URL, user);
 
@@ -723,12 +723,12 @@ public class ConnectionFacade implements ConnectionApi3{
 				}
 	}
 
-	public int getConnectionRetries() {
+	public int getConnectionTraceLevel() {
 				return session.getConnectionSettings().getRetries();
 
 	}
 
-	public void setConnectionRetries(int retries) {
+	public void setConnectionTraceLevel(int retries) {
 				try{
 					session.getConnectionSettings().setRetries(retries);
 
@@ -738,12 +738,12 @@ public class ConnectionFacade implements ConnectionApi3{
 				}
 	}
 
-	public String getConnectionLocale() {
+	public String getConnectionGatewayService() {
 				return session.getConnectionSettings().getLocale();
 
 	}
 
-	public void setConnectionLocale(String locale) {
+	public void setConnectionGatewayService(String locale) {
 				try{
 					session.getConnectionSettings().setLocale(locale);
 
@@ -2278,14 +2278,14 @@ public class ConnectionFacade implements ConnectionApi3{
 				}
 	}
 
-	public String getHandleName() {
-				return session.getHandleName();
+	public String getTableName() {
+				return session.getTableName();
 
 	}
 
-	public void setHandleName(String handle) {
+	public void setTableName(String handle) {
 				try{
-					session.setHandleName(handle);
+					session.setTableName(handle);
 
 				}
 				catch(ConfigException e){

@@ -5,13 +5,12 @@ import java.util.Vector;
 
 /**
  * The core of the table-reading component (ConnectionFacade): reads rows of an SAP table
- * (RFC_READ_TABLE) and the table's dictionary fields (DDIF_FIELDINFO_GET). Under the names the
- * component uses: HandleName is the table, User the WHERE condition, Password the fields to read
- * (separated by commas or blanks; none: all), Mode the most rows to read (0: all), TraceLevel the
- * rows to skip; Flags selects a row of the rows read and BufferLength is their count. TableFields
- * are the table's fields (value: the field's text), ResultColumns the fields read with the values
- * of the selected row, Buffer that row as the system sent it. initialize logs on, execute reads,
- * finish (also cancel, abort, clearState) drops what was read, release and destroy reset.
+ * (RFC_READ_TABLE) and the table's dictionary fields (DDIF_FIELDINFO_GET). FieldNames are the
+ * fields to read (separated by commas or blanks; none: all), MaxRows the most rows to read (0: all);
+ * RowIndex selects a row of the rows read. TableFields are the table's fields (value: the field's
+ * text), ResultColumns the fields read with the values of the selected row, Buffer that row as the
+ * system sent it. initialize logs on, execute reads, finish (also cancel, abort, clearState) drops
+ * what was read, release and destroy reset.
  * KeyStore and TrustStore are the client and server certificates set by the caller, CertStore the
  * system's certificate. The events go to the owner (ConnectionApi3).
  */
@@ -35,16 +34,16 @@ public class SessionHandle extends ConnectionCore2
     }
 
     public void setActive(boolean value) { active = value; }
-    public int getTraceLevel() { return skip; }
-    public void setTraceLevel(int rows) { skip = rows; }
-    public String getUser() { return where; }
-    public void setUser(String condition) { where = condition; }
-    public String getPassword() { return fieldList; }
-    public void setPassword(String fields) { fieldList = fields; }
-    public int getMode() { return maxRows; }
-    public void setMode(int rows) { maxRows = rows; }
-    public String getHandleName() { return table; }
-    public void setHandleName(String name) { table = name; }
+    public int getRowsToSkip() { return skip; }
+    public void setRowsToSkip(int rows) { skip = rows; }
+    public String getWhereCondition() { return where; }
+    public void setWhereCondition(String condition) { where = condition; }
+    public String getFieldNames() { return fieldList; }
+    public void setFieldNames(String fields) { fieldList = fields; }
+    public int getMaxRows() { return maxRows; }
+    public void setMaxRows(int rows) { maxRows = rows; }
+    public String getTableName() { return table; }
+    public void setTableName(String name) { table = name; }
     public void setTimeout(int seconds) { setTimeout(seconds, false); }
 
     public void setTimeoutText(String seconds)
@@ -56,10 +55,10 @@ public class SessionHandle extends ConnectionCore2
         }
     }
 
-    public int getFlags() { return row; }
+    public int getRowIndex() { return row; }
 
     /** Selects a row of the rows read. */
-    public void setFlags(int index)
+    public void setRowIndex(int index)
     {
         result.selectRow(index);
         row = index;
@@ -68,7 +67,7 @@ public class SessionHandle extends ConnectionCore2
     public Vector getColumns() { return row < 0 ? new Vector() : result.getRow(row).getFields(); }
     public Vector getTableFields() { return tableFields; }
     public byte[] getBuffer() { return row < 0 ? emptyBytes : lines.get(row).getBytes(StandardCharsets.UTF_8); }
-    public int getBufferLength() { return lines.size(); }
+    public int getRowsRead() { return lines.size(); }
     public String getCharset() { return "UTF-8"; }
     public Destination getSessionInfo() { return destination; }
     public ConnectionConfig2 getConnectionSettings() { return connection; }

@@ -116,32 +116,32 @@ class ComponentsTest
             public void onCertificate(byte[] certificate, String subject, String issuer, String status, boolean[] accept) { }
             public void onStatus(String text) { events.add(text); }
         });
-        reader.connect(url, "127.0.0.1", "developer", "Secret01");
+        reader.setCredentials(url, "127.0.0.1", "developer", "Secret01");
         reader.setConnectionTypeName("SOAP");
-        reader.setConnectionTarget("001");                  // client
+        reader.setConnectionClient("001");
         reader.setClientSecurityText(PEM);                  // the certificates are kept
         reader.setServerSecurityBytes(PEM.getBytes());
         reader.initialize();                                // logs on
-        reader.setHandleName("SFLIGHT");                    // the table
-        reader.setUser("CARRID = 'LH' AND SEATSOCC > 200"); // the WHERE condition
-        reader.setPassword("CARRID, CONNID, FLDATE, PRICE"); // the fields read
+        reader.setTableName("SFLIGHT");
+        reader.setWhereCondition("CARRID = 'LH' AND SEATSOCC > 200");
+        reader.setFieldNames("CARRID, CONNID, FLDATE, PRICE");
         reader.execute();
         assertEquals(9, reader.getTableFieldCount());       // the table's fields
         assertEquals("PRICE 15 2 Airfare", reader.getTableFieldName(4) + " " + reader.getTableFieldPrecision(4) + " "
             + reader.getTableFieldScale(4) + " " + reader.getTableFieldString(4));
-        assertEquals(2, reader.getBufferLength());          // the rows read; row 0 is selected
+        assertEquals(2, reader.getRowCount());              // the rows read; row 0 is selected
         assertEquals("PRICE 2 666.00", reader.getColumnName(3) + " " + reader.getColumnScale(3) + " " + reader.getColumnString(3));
-        reader.setFlags(1);
+        reader.setRowIndex(1);
         assertEquals("0402", reader.getColumnString(1));
         assertEquals("LH 040220240301", new String(reader.getBuffer()).substring(0, 15));
         assertEquals("CN=standin EC", reader.getKeyStoreSubject() + " " + reader.getKeyStoreKindName());
         assertEquals(reader.getKeyStoreFingerprint(), reader.getTrustStoreFingerprint());
         assertEquals(List.of("Connected to NSP."), events);
 
-        ConnectorRuntimeException e = assertThrows(ConnectorRuntimeException.class, () -> reader.setFlags(2));
+        ConnectorRuntimeException e = assertThrows(ConnectorRuntimeException.class, () -> reader.setRowIndex(2));
         assertEquals(432, e.getCode());
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> reader.getColumnName(4));
-        reader.setHandleName("ZNONE");
+        reader.setTableName("ZNONE");
         e = assertThrows(ConnectorRuntimeException.class, reader::execute);
         assertTrue(e.getMessage().startsWith("NOT_FOUND"), e.getMessage());
         assertEquals(0, reader.getColumnCount());
