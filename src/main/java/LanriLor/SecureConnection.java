@@ -84,42 +84,42 @@ public class SecureConnection implements ConnectionApi2
         return this.context.getHost();
     }
 
-    public String getServerName()
+    public String getClient()
     {
         return this.context.getServerInfo().getName();
     }
 
-    public String getServerAddress()
+    public String getSystemId()
     {
         return this.context.getServerInfo().getAddress();
     }
 
-    public String getServerLabel()
+    public String getUser()
     {
         return this.context.getServerInfo().get(Destination.USER);
     }
 
-    public String getServerSubject()
+    public String getPartnerCodepage()
     {
         return this.context.getServerInfo().getSubject();
     }
 
-    public String getServerIssuer()
+    public String getDestination()
     {
         return this.context.getServerInfo().getIssuer();
     }
 
-    public String getServerSerial()
+    public String getUrl()
     {
         return this.context.getServerInfo().getSerial();
     }
 
-    public String getServerFingerprint()
+    public String getPartnerHost()
     {
         return this.context.getServerInfo().getFingerprint();
     }
 
-    public String getServerAlgorithm()
+    public String getProgramName()
     {
         return this.context.getServerInfo().getAlgorithm();
     }
@@ -157,27 +157,27 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public String getServerCertificate()
+    public String getSystemNumber()
     {
         return this.context.getServerInfo().getCertificate();
     }
 
-    public int getServerFlags()
+    public int getPortNumber()
     {
         return this.context.getServerInfo().getFlags();
     }
 
-    public String getServerSignature()
+    public String getOwnHost()
     {
         return this.context.getServerInfo().getSignature();
     }
 
-    public String getServerExpiry()
+    public String getSystemDescription()
     {
         return this.context.getServerInfo().getExpiry();
     }
 
-    public int getRemoteType()
+    public int getOwnType()
     {
         return this.context.getServerInfo().getRemoteType();
     }
@@ -186,11 +186,11 @@ public class SecureConnection implements ConnectionApi2
      * Same mapping as getServerTypeName, applied to the remote type. Values outside 0 through 5
      * fail the same way.
      */
-    public String getRemoteTypeName()
+    public String getOwnTypeName()
     {
         try
         {
-            int value = this.getRemoteType();
+            int value = this.getOwnType();
 
             switch (value)
             {
@@ -210,12 +210,12 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public String getServerEncoding()
+    public String getPartnerRelease()
     {
         return this.context.getServerInfo().getEncoding();
     }
 
-    public int getSessionState()
+    public int getPasswordState()
     {
         return this.context.getServerInfo().getSessionState();
     }
@@ -223,11 +223,11 @@ public class SecureConnection implements ConnectionApi2
     /**
      * Only 0 through 3 have names. Any other session state fails with a ConnectorRuntimeException.
      */
-    public String getSessionStateName()
+    public String getPasswordStateName()
     {
         try
         {
-            int value = this.getSessionState();
+            int value = this.getPasswordState();
 
             switch (value)
             {
@@ -245,12 +245,12 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public String getServerFormat()
+    public String getLanguage()
     {
         return this.context.getServerInfo().getFormat();
     }
 
-    public int getSide()
+    public int getRole()
     {
         return this.context.getServerInfo().getSide();
     }
@@ -259,11 +259,11 @@ public class SecureConnection implements ConnectionApi2
      * Only 0 (UNKNOWN), 1 (CLIENT) and 2 (SERVER) are accepted. Any other side value fails with a
      * ConnectorRuntimeException.
      */
-    public String getSideName()
+    public String getRoleName()
     {
         try
         {
-            int value = this.getSide();
+            int value = this.getRole();
 
             switch (value)
             {
@@ -280,22 +280,22 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public String getServerVersion()
+    public String getOwnCodepage()
     {
         return this.context.getServerInfo().get(Destination.CODEPAGE);
     }
 
-    public int getServerLevel()
+    public int getTimeoutSeconds()
     {
         return this.context.getServerInfo().getLevel();
     }
 
-    public boolean isServerEnabled()
+    public boolean isSecure()
     {
         return this.context.getServerInfo().isEnabled();
     }
 
-    public String getServerCommonName()
+    public String getConversationId()
     {
         return this.context.getServerInfo().getCommonName();
     }
@@ -304,7 +304,7 @@ public class SecureConnection implements ConnectionApi2
     //  Config operations
     //
 
-    public void resetConfig()
+    public void resetCredentials()
     {
         try
         {
@@ -318,13 +318,13 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public void configure(String address, String target, String username, String password)
+    public void setCredentials(String rfcUrl, String host, String username, String password)
     {
         try
         {
             // Builds a new configuration from the four values and replaces the current one in a
             // single call, rather than setting each field in turn.
-            this.context.setConfig(new ConnectionConfig2(address, target, username, password));
+            this.context.setConfig(new ConnectionConfig2(rfcUrl, host, username, password));
         }
         catch (ConfigException ex)
         {
@@ -332,12 +332,12 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public String getTarget()
+    public String getConnectionDestination()
     {
         return this.context.getConfig().getTarget();
     }
 
-    public void setTarget(String value)
+    public void setConnectionDestination(String value)
     {
         try
         {
@@ -439,12 +439,12 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public String getAddress()
+    public String getConnectionHost()
     {
         return this.context.getConfig().getAddress();
     }
 
-    public void setAddress(String value)
+    public void setConnectionHost(String value)
     {
         try
         {
@@ -456,12 +456,12 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public String getLocation()
+    public String getConnectionUser()
     {
         return this.context.getConfig().getLocation();
     }
 
-    public void setLocation(String value)
+    public void setConnectionUser(String value)
     {
         try
         {
@@ -473,12 +473,12 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public String getAlias()
+    public String getConnectionPassword()
     {
         return this.context.getConfig().getAlias();
     }
 
-    public void setAlias(String value)
+    public void setConnectionPassword(String value)
     {
         try
         {
@@ -490,12 +490,12 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public String getLabel()
+    public String getConnectionSystemNumber()
     {
         return this.context.getConfig().getLabel();
     }
 
-    public void setLabel(String value)
+    public void setConnectionSystemNumber(String value)
     {
         try
         {
@@ -507,12 +507,12 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public String getOwner()
+    public String getConnectionClient()
     {
         return this.context.getConfig().getOwner();
     }
 
-    public void setOwner(String value)
+    public void setConnectionClient(String value)
     {
         try
         {
@@ -524,12 +524,12 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public String getScope()
+    public String getConnectionLanguage()
     {
         return this.context.getConfig().getScope();
     }
 
-    public void setScope(String value)
+    public void setConnectionLanguage(String value)
     {
         try
         {
@@ -541,12 +541,12 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public String getRealm()
+    public String getConnectionRfcUrl()
     {
         return this.context.getConfig().get(ConnectionConfig2.RFC_URL);
     }
 
-    public void setRealm(String value)
+    public void setConnectionRfcUrl(String value)
     {
         try
         {
@@ -558,12 +558,12 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public int getPort()
+    public int getConnectionTraceLevel()
     {
         return this.context.getConfig().getLogLevel();
     }
 
-    public void setPort(int value)
+    public void setConnectionTraceLevel(int value)
     {
         try
         {
@@ -575,12 +575,12 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public String getPath()
+    public String getConnectionGatewayService()
     {
         return this.context.getConfig().getPath();
     }
 
-    public void setPath(String value)
+    public void setConnectionGatewayService(String value)
     {
         try
         {
@@ -2128,11 +2128,11 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public void setPassword(String value)
+    public void changePassword(String value)
     {
         try
         {
-            this.context.setPassword(value);
+            this.context.changePassword(value);
         }
         catch (ConfigException ex)
         {
@@ -2140,11 +2140,11 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public void flush()
+    public void reset()
     {
         try
         {
-            this.context.flush();
+            this.context.reset();
         }
         catch (ConfigException ex)
         {
@@ -2169,11 +2169,11 @@ public class SecureConnection implements ConnectionApi2
     //  Connection methods
     //
 
-    public void refresh()
+    public void connect()
     {
         try
         {
-            this.context.refresh();
+            this.context.connect();
         }
         catch (ConfigException ex)
         {
@@ -2181,11 +2181,11 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public void reload()
+    public void reconnect()
     {
         try
         {
-            this.context.reload();
+            this.context.reconnect();
         }
         catch (ConfigException ex)
         {
@@ -2217,11 +2217,11 @@ public class SecureConnection implements ConnectionApi2
         }
     }
 
-    public void sync()
+    public void ping()
     {
         try
         {
-            this.context.sync();
+            this.context.ping();
         }
         catch (ConfigException ex)
         {

@@ -7,11 +7,11 @@ import java.util.Vector;
  * uses: Config holds the logon settings, ServerInfo the connection attributes, PrimaryKey and
  * SecondaryKey the client certificate and the trusted server certificate the caller sets,
  * TertiaryKey the system's certificate; Host is the system's host; ConnectionName and Enabled are
- * kept for the caller. refresh logs on, reload logs on anew, sync checks the connection (RFC_PING),
- * commit and rollback end the logon user's unit of work (BAPI_TRANSACTION_COMMIT and
- * BAPI_TRANSACTION_ROLLBACK), setPassword changes the logon user's password
+ * kept for the caller. connect logs on, reconnect logs on anew, ping checks the connection
+ * (RFC_PING), commit and rollback end the logon user's unit of work (BAPI_TRANSACTION_COMMIT and
+ * BAPI_TRANSACTION_ROLLBACK), changePassword changes the logon user's password
  * (SUSR_USER_CHANGE_PASSWORD_RFC) and logs on with the new one from then on, resolve is the config
- * hook, flush resets. The events go to the owner (ConnectionApi2): a failure as a message with its
+ * hook, reset resets. The events go to the owner (ConnectionApi2): a failure as a message with its
  * code, the logon as a log line, the messages the system returns as notices.
  */
 public class SecurityContext extends ConnectionCore2
@@ -56,20 +56,18 @@ public class SecurityContext extends ConnectionCore2
         }
     }
 
-    public void refresh() { connect(); }
-
-    public void reload()
+    public void reconnect()
     {
         disconnect();
         connect();
     }
 
-    public void sync() { bapi("RFC_PING", new Vector(), false); }
+    public void ping() { bapi("RFC_PING", new Vector(), false); }
     public void commit() { bapi("BAPI_TRANSACTION_COMMIT", new Vector(), true); }
     public void rollback() { bapi("BAPI_TRANSACTION_ROLLBACK", new Vector(), true); }
 
     /** Changes the logon user's password; later logons use the new one. */
-    public void setPassword(String password)
+    public void changePassword(String password)
     {
         Vector request = new Vector();
         request.add(new FieldEntry("BNAME", connection.get(ConnectionConfig2.USER).toUpperCase(), 12));
@@ -77,10 +75,8 @@ public class SecurityContext extends ConnectionCore2
         request.add(new FieldEntry("NEW_PASSWORD", password, 40));
         bapi("SUSR_USER_CHANGE_PASSWORD_RFC", request, true);
         connection.set(ConnectionConfig2.PASSWORD, password);
-        if (!isSoap() && isConnected()) reload();
+        if (!isSoap() && isConnected()) reconnect();
     }
-
-    public void flush() { reset(); }
 
     public void dispose()
     {

@@ -43,9 +43,9 @@ class ComponentsTest
             public void onLog(String text) { events.add("log " + text); }
             public void onNotice(String text) { events.add("notice " + text); }
         });
-        c.configure(url, "127.0.0.1", user, password);     // RFC URL, host, user, password
+        c.setCredentials(url, "127.0.0.1", user, password); // RFC URL, host, user, password
         c.setConnectorTypeName("SOAP");
-        c.setOwner("001");                                  // client
+        c.setConnectionClient("001");
         return c;
     }
 
@@ -55,9 +55,9 @@ class ComponentsTest
     {
         List<String> events = new ArrayList<>();
         SecureConnection c = connection(events, "tester", "Init1234");
-        c.refresh();                                        // logs on and reads the attributes
-        assertEquals("NSP 001 TESTER 750 R3SERVER CLIENT STATE_OK", c.getServerAddress() + " " + c.getServerName() + " "
-            + c.getServerLabel() + " " + c.getServerEncoding() + " " + c.getServerTypeName() + " " + c.getSideName() + " " + c.getSessionStateName());
+        c.connect();                                        // logs on and reads the attributes
+        assertEquals("NSP 001 TESTER 750 R3SERVER CLIENT STATE_OK", c.getSystemId() + " " + c.getClient() + " "
+            + c.getUser() + " " + c.getPartnerRelease() + " " + c.getServerTypeName() + " " + c.getRoleName() + " " + c.getPasswordStateName());
         assertEquals("standin", c.getHost());
 
         ConnectionFacade2 calls = new ConnectionFacade2();  // updates in the same logon's unit of work
@@ -73,8 +73,8 @@ class ComponentsTest
         c.commit();
         assertEquals(List.of("posted"), sap.dictionary.get("ZLOG").rows.stream().map(r -> r[2]).collect(Collectors.toList()));
 
-        c.setPassword("Changed9");                          // the system keeps it for later logons
-        c.reload();
+        c.changePassword("Changed9");                       // the system keeps it for later logons
+        c.reconnect();
         assertThrows(ConnectorRuntimeException.class, calls::open);
         c.resolve("SystemID=NSP");                          // the config string
         assertEquals("NSP", c.resolve("SystemID"));
@@ -89,12 +89,12 @@ class ComponentsTest
     {
         List<String> events = new ArrayList<>();
         SecureConnection c = connection(events, "developer", "wrong");
-        ConnectorRuntimeException e = assertThrows(ConnectorRuntimeException.class, c::refresh);
+        ConnectorRuntimeException e = assertThrows(ConnectorRuntimeException.class, c::connect);
         assertEquals(401, e.getCode());
-        c.configure(url, "127.0.0.1", "developer", "Secret01");
+        c.setCredentials(url, "127.0.0.1", "developer", "Secret01");
         c.setConnectorType(3);
-        c.setOwner("001");
-        e = assertThrows(ConnectorRuntimeException.class, () -> c.setPassword("Secret01"));
+        c.setConnectionClient("001");
+        e = assertThrows(ConnectorRuntimeException.class, () -> c.changePassword("Secret01"));
         assertEquals(3, e.getCode());
         assertEquals("message 3 The new password must differ from the old one.", events.get(1));
         assertTrue(events.get(0).startsWith("message 401 RFC_LOGON_FAILURE"), events.get(0));
