@@ -38,10 +38,10 @@ public class ConnectionFacade2 implements ConnectionApi {
 
       connection.setAsync(false);
 
-      // Defaults are warning level 60 and transaction code 0, which getTransactionName reports as
+      // Defaults are a timeout of 60 and transaction mode 0, which getTransactionModeName reports as
       // NOT_TRANSACTIONAL.
-      connection.setWarningLevel(60);
-      connection.setTransactionCode(0);
+      connection.setTimeout(60);
+      connection.setTransactionMode(0);
 
     } catch (ConfigException cex) {}
     // This runs whether or not a ConfigException was raised above, because that exception is
@@ -56,50 +56,50 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public void removeParameter(int pos) {
-      // pos is a zero-based index into the column list and must be in 0..getParameterCount()-1;
+  public void removeRowField(int pos) {
+      // pos is a zero-based index into the column list and must be in 0..getRowFieldCount()-1;
       // later entries shift down by one.
       connection.getColumns().removeElementAt(pos);
   }
 
   @Override
-  public void clearParameters() {
+  public void clearRowFields() {
       connection.getColumns().clear();
   }
 
   @Override
-  public void addParameter() {
-      // The new empty entry goes at the end, so afterwards its index is getParameterCount()-1.
+  public void addRowField() {
+      // The new empty entry goes at the end, so afterwards its index is getRowFieldCount()-1.
       connection.getColumns().add(new ColumnEntry());
   }
 
   @Override
-  public int getParameterCount() {
+  public int getRowFieldCount() {
       return connection.getColumns().size();
   }
 
   @Override
-  public int getParameterType(int pos) {
+  public int getRowFieldType(int pos) {
       return ((ColumnEntry) connection.getColumns().elementAt(pos)).getType();
   }
 
   @Override
-  public int getParameterSize(int pos) {
+  public int getRowFieldSize(int pos) {
       return ((ColumnEntry) connection.getColumns().elementAt(pos)).getSize();
   }
 
   @Override
-  public String getParameterName(int pos) {
+  public String getRowFieldName(int pos) {
       return ((ColumnEntry) connection.getColumns().elementAt(pos)).getName();
   }
 
   @Override
-  public int getParameterDirection(int pos) {
+  public int getRowFieldDirection(int pos) {
       return ((ColumnEntry) connection.getColumns().elementAt(pos)).getDirection();
   }
 
   @Override
-  public void setParameterDirection(int pos, int direction) {
+  public void setRowFieldDirection(int pos, int direction) {
       try {
           ((ColumnEntry) connection.getColumns().elementAt(pos)).setDirection(direction);
       } catch (ConfigException cex) {
@@ -110,12 +110,12 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public byte[] getParameterBytes(int pos) {
+  public byte[] getRowFieldBytes(int pos) {
       return ((ColumnEntry) connection.getColumns().elementAt(pos)).getBytes();
   }
 
   @Override
-  public String getParameterString(int pos) {
+  public String getRowFieldString(int pos) {
       // The charset is read before the try so the encoding error message can name it.
       String charset = connection.getCharsetName();
       try {
@@ -130,7 +130,7 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public void setParameterBytes(int pos, byte[] value) {
+  public void setRowFieldBytes(int pos, byte[] value) {
       // The array is cloned so the caller can change it later without altering the stored value;
       // null is stored as null.
       try {
@@ -141,7 +141,7 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public void setParameterBytes(int pos, byte[] value, int start, int length) {
+  public void setRowFieldBytes(int pos, byte[] value, int start, int length) {
       // Only the given range is stored; for example start 2 and length 3 on a 10-byte array keep
       // bytes 2, 3 and 4.
       try {
@@ -152,7 +152,7 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public void setParameterString(int pos, String value) {
+  public void setRowFieldString(int pos, String value) {
       // String.getBytes() encodes with the platform default charset, not getCharsetName(), and a
       // null value throws NullPointerException.
       try {
@@ -168,33 +168,32 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public int getColumnCount() {
-      // Column metadata is taken from executeCall() on every access, so count, name and label are
-      // looked up anew on each call.
-      return connection.executeCall().size();
+  public int getTableParamCount() {
+      // The table parameters are taken from getTableParams() on every access, so count, name and
+      // structure are looked up anew on each call.
+      return connection.getTableParams().size();
   }
 
   @Override
-  public String getColumnName(int pos) {
-      return ((FieldInfo) connection.executeCall().elementAt(pos)).getName();
+  public String getTableParamName(int pos) {
+      return ((FieldInfo) connection.getTableParams().elementAt(pos)).getName();
   }
 
   @Override
-  public String getColumnLabel(int pos) {
-      return ((FieldInfo) connection.executeCall().elementAt(pos)).getLabel();
+  public String getTableParamStructure(int pos) {
+      return ((FieldInfo) connection.getTableParams().elementAt(pos)).getLabel();
   }
 
 
   @Override
   public boolean isStreaming() {
-    // The streaming flag is read through fetchProperties and written through setListening below.
-    return connection.fetchProperties();
+    return connection.isStreaming();
   }
 
   @Override
   public void setStreaming(boolean value) {
     try {
-      connection.setListening(value);
+      connection.setStreaming(value);
     } catch (ConfigException cex) {
       throw new ConnectorRuntimeException(cex);
     }
@@ -202,14 +201,13 @@ public class ConnectionFacade2 implements ConnectionApi {
 
   @Override
   public boolean isLocked() {
-    // The locked flag is read through loadJco and written through resetState below.
-    return connection.loadJco();
+    return connection.isLocked();
   }
 
   @Override
   public void setLocked(boolean value) {
     try {
-      connection.resetState(value);
+      connection.setLocked(value);
     } catch (ConfigException cex) {
       throw new ConnectorRuntimeException(cex);
     }
@@ -500,65 +498,65 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public int getFetchSize() {
-      return connection.getFetchSize();
+  public int getTableIndex() {
+      return connection.getTableIndex();
   }
 
   @Override
-  public void setFetchSize(int value) {
+  public void setTableIndex(int value) {
       try {
-          connection.setFetchSize(value);
+          connection.setTableIndex(value);
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }
   }
 
   @Override
-  public byte[] getPayload() {
-      return connection.getPayload();
+  public byte[] getRowData() {
+      return connection.getRowData();
   }
 
   @Override
-  public void setPayload(byte[] value) {
+  public void setRowData(byte[] value) {
       try {
-          // The payload is cloned on set; getPayload returns whatever the server holds without
+          // The row data is cloned on set; getRowData returns whatever the server holds without
           // cloning here.
-          connection.setPayload((value != null ? (byte[]) value.clone() : null));
+          connection.setRowData((value != null ? (byte[]) value.clone() : null));
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }
   }
 
   @Override
-  public void setPayloadRange(byte[] value, int start, int length) {
+  public void setRowDataRange(byte[] value, int start, int length) {
       try {
           // Only the range start..start+length-1 of value is stored as the payload.
-          connection.setPayload(ByteUtil2.copyRange(value, start, length));
+          connection.setRowData(ByteUtil2.copyRange(value, start, length));
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }
   }
 
   @Override
-  public void setPayload(String value) {
+  public void setRowData(String value) {
       try {
           // The payload string is encoded with the platform default charset; a null value throws
           // NullPointerException.
-          connection.setPayload(value.getBytes());
+          connection.setRowData(value.getBytes());
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }
   }
 
   @Override
-  public int getBufferSize() {
-      return connection.getBufferSize();
+  public int getRowIndex() {
+      return connection.getRowIndex();
   }
 
   @Override
-  public void setBufferSize(int value) {
+  public void setRowIndex(int value) {
       try {
-          connection.setBufferSize(value);
+          connection.setRowIndex(value);
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }
@@ -568,12 +566,12 @@ public class ConnectionFacade2 implements ConnectionApi {
    * The session getters below read from getSessionInfo() on each call and hold no copy.
    */
   @Override
-  public String getSchema() {
+  public String getClient() {
       return connection.getSessionInfo().getSchema();
   }
 
   @Override
-  public String getCatalog() {
+  public String getSystemId() {
       return connection.getSessionInfo().getCatalog();
   }
 
@@ -583,12 +581,12 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public String getPassword() {
+  public String getPartnerCodepage() {
       return connection.getSessionInfo().getPassword();
   }
 
   @Override
-  public String getDataSource() {
+  public String getDestination() {
       return connection.getSessionInfo().getDataSource();
   }
 
@@ -598,12 +596,12 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public String getServer() {
+  public String getPartnerHost() {
       return connection.getSessionInfo().getServer();
   }
 
   @Override
-  public String getDriverName() {
+  public String getProgramName() {
       return connection.getSessionInfo().getDriverName();
   }
 
@@ -642,7 +640,7 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public String getDatabase() {
+  public String getSystemNumber() {
       return connection.getSessionInfo().getDatabase();
   }
 
@@ -652,7 +650,7 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public String getHost() {
+  public String getOwnHost() {
       return connection.getSessionInfo().getHost();
   }
 
@@ -662,7 +660,7 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public int getSecurityCode() {
+  public int getOwnTypeCode() {
       return connection.getSessionInfo().getSecurityCode();
   }
 
@@ -670,9 +668,9 @@ public class ConnectionFacade2 implements ConnectionApi {
    * Uses the same code table as getServerType, but case 4 returns a different spelling.
    */
   @Override
-  public String getSecurityType() {
+  public String getOwnType() {
       try {
-          int code = getSecurityCode();
+          int code = getOwnTypeCode();
           switch (code) {
           case 0:
               return "UNKNOWN";
@@ -696,12 +694,12 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public String getVersion() {
+  public String getPartnerRelease() {
       return connection.getSessionInfo().getVersion();
   }
 
   @Override
-  public int getStateCode() {
+  public int getPasswordStateCode() {
       return connection.getSessionInfo().getStateCode();
   }
 
@@ -709,9 +707,9 @@ public class ConnectionFacade2 implements ConnectionApi {
    * Only codes 0 through 3 are valid states; others raise ConnectorRuntimeException.
    */
   @Override
-  public String getStateName() {
+  public String getPasswordStateName() {
       try {
-          int code = getStateCode();
+          int code = getPasswordStateCode();
           switch (code) {
           case 0:
               return "STATE_UNKNOWN";
@@ -730,7 +728,7 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public String getLocale() {
+  public String getLanguage() {
       return connection.getSessionInfo().getLocale();
   }
 
@@ -762,7 +760,7 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public String getProfile() {
+  public String getOwnCodepage() {
       return connection.getSessionInfo().getProfile();
   }
 
@@ -777,7 +775,7 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public String getToken() {
+  public String getConversationId() {
       return connection.getSessionInfo().getToken();
   }
 
@@ -786,7 +784,7 @@ public class ConnectionFacade2 implements ConnectionApi {
    * host, user and password set by connect.
    */
   @Override
-  public void resetSession() {
+  public void resetCredentials() {
       try {
           connection.setConnectionConfig(new ConnectionConfig2());
       } catch (ConfigException cex) {
@@ -799,7 +797,7 @@ public class ConnectionFacade2 implements ConnectionApi {
    * open().
    */
   @Override
-  public void connect(String connectionstring, String host, String username, String password) {
+  public void setCredentials(String connectionstring, String host, String username, String password) {
       try {
           connection.setConnectionConfig(new ConnectionConfig2(connectionstring, host, username, password));
       } catch (ConfigException cex) {
@@ -808,12 +806,12 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public String getConnectionName() {
+  public String getConnectionDestination() {
       return connection.getConnectionConfig().getName();
   }
 
   @Override
-  public void setCharsetName(String value) {
+  public void setConnectionDestination(String value) {
       try {
           connection.getConnectionConfig().setName(value);
       } catch (ConfigException cex) {
@@ -889,12 +887,12 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public String getProxyHost() {
+  public String getConnectionHost() {
       return connection.getConnectionConfig().getProxyHost();
   }
 
   @Override
-  public void setProxyHost(String value) {
+  public void setConnectionHost(String value) {
       try {
           connection.getConnectionConfig().setProxyHost(value);
       } catch (ConfigException cex) {
@@ -903,12 +901,12 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public String getProxyUser() {
+  public String getConnectionUser() {
       return connection.getConnectionConfig().getProxyUser();
   }
 
   @Override
-  public void setProxyUser(String value) {
+  public void setConnectionUser(String value) {
       try {
           connection.getConnectionConfig().setProxyUser(value);
       } catch (ConfigException cex) {
@@ -917,12 +915,12 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public String getProxyPassword() {
+  public String getConnectionPassword() {
       return connection.getConnectionConfig().getProxyPassword();
   }
 
   @Override
-  public void setProxyPassword(String value) {
+  public void setConnectionPassword(String value) {
       try {
           connection.getConnectionConfig().setProxyPassword(value);
       } catch (ConfigException cex) {
@@ -931,12 +929,12 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public String getProxyPort() {
+  public String getConnectionSystemNumber() {
       return connection.getConnectionConfig().getProxyPort();
   }
 
   @Override
-  public void setProxyPort(String value) {
+  public void setConnectionSystemNumber(String value) {
       try {
           connection.getConnectionConfig().setProxyPort(value);
       } catch (ConfigException cex) {
@@ -945,12 +943,12 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public String getLogFile() {
+  public String getConnectionClient() {
       return connection.getConnectionConfig().getLogFile();
   }
 
   @Override
-  public void setLogFile(String value) {
+  public void setConnectionClient(String value) {
       try {
           connection.getConnectionConfig().setLogFile(value);
       } catch (ConfigException cex) {
@@ -959,12 +957,12 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public String getLogLevelName() {
+  public String getConnectionLanguage() {
       return connection.getConnectionConfig().getLogLevelName();
   }
 
   @Override
-  public void setLogLevelName(String value) {
+  public void setConnectionLanguage(String value) {
       try {
           connection.getConnectionConfig().setLogLevelName(value);
       } catch (ConfigException cex) {
@@ -973,12 +971,12 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public String getLogPath() {
+  public String getConnectionRfcUrl() {
       return connection.getConnectionConfig().getLogPath();
   }
 
   @Override
-  public void setLogPath(String value) {
+  public void setConnectionRfcUrl(String value) {
       try {
               connection.getConnectionConfig().setLogPath(value);
       } catch (ConfigException cex) {
@@ -987,12 +985,12 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public int getLogLevel() {
+  public int getConnectionTraceLevel() {
       return connection.getConnectionConfig().getLogLevel();
   }
 
   @Override
-  public void setLogLevel(int value) {
+  public void setConnectionTraceLevel(int value) {
       try {
           connection.getConnectionConfig().setLogLevel(value);
       } catch (ConfigException cex) {
@@ -1001,12 +999,12 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public String getLogName() {
+  public String getConnectionGatewayService() {
       return connection.getConnectionConfig().getLogName();
   }
 
   @Override
-  public void setLogName(String value) {
+  public void setConnectionGatewayService(String value) {
       try {
           connection.getConnectionConfig().setLogName(value);
       } catch (ConfigException cex) {
@@ -1015,78 +1013,78 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public int getPoolSize() {
-      return connection.getPoolSize();
+  public int getRowCount() {
+      return connection.rowCount();
   }
 
   @Override
-  public void setPoolSize(int value) {
+  public void setRowCount(int value) {
       try {
-          connection.setPoolSize(value);
+          connection.setRowCount(value);
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }
   }
 
   @Override
-  public int getPoolTimeout() {
-      return connection.getPoolTimeout();
+  public int getTableType() {
+      return connection.getTableType();
   }
 
   @Override
-  public void setPoolTimeout(int value) {
+  public void setTableType(int value) {
       try {
-          connection.setPoolTimeout(value);
+          connection.setTableType(value);
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }
   }
 
   @Override
-  public String getCacheDirectory() {
-      return connection.getCacheDirectory();
+  public String getTransactionId() {
+      return connection.getTransactionId();
   }
 
   @Override
-  public void setCacheDirectory(String value) {
+  public void setTransactionId(String value) {
       try {
-          connection.setCacheDirectory(value);
+          connection.setTransactionId(value);
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }
   }
 
   @Override
-  public int getRetryCount() {
-      return connection.getRetryCount();
+  public int getTableCount() {
+      return connection.getTableCount();
   }
 
   @Override
-  public int getWarningLevel() {
-      return connection.getWarningLevel();
+  public int getTimeout() {
+      return connection.getTimeout();
   }
 
   @Override
-  public void setWarningLevel(int value) {
+  public void setTimeout(int value) {
       try {
-          connection.setWarningLevel(value);
+          connection.setTimeout(value);
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }
   }
 
   @Override
-  public int getTransactionCode() {
-      return connection.getTransactionCode();
+  public int getTransactionMode() {
+      return connection.getTransactionMode();
   }
 
   /**
    * Only codes 0 and 1 are named; others raise ConnectorRuntimeException.
    */
   @Override
-  public String getTransactionName() {
+  public String getTransactionModeName() {
       try {
-          int code = getTransactionCode();
+          int code = getTransactionMode();
           switch (code) {
           case 0:
               return "NOT_TRANSACTIONAL";
@@ -1101,9 +1099,9 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public void setTransactionCode(int value) {
+  public void setTransactionMode(int value) {
      try {
-            connection.setTransactionCode(value);
+            connection.setTransactionMode(value);
      } catch (ConfigException cex) {
          throw new ConnectorRuntimeException(cex);
      }
@@ -1113,14 +1111,14 @@ public class ConnectionFacade2 implements ConnectionApi {
    * Matching ignores case; "transactional" stores 1 and "not_transactional" stores 0.
    */
   @Override
-  public void setTransactionName(String value) {
+  public void setTransactionModeName(String value) {
       try {
           if (value == null) {
               throw new ConfigException("The Enum string value can't be null.");
           } else if (value.equalsIgnoreCase("NOT_TRANSACTIONAL")) {
-              setTransactionCode(0);
+              setTransactionMode(0);
           } else if (value.equalsIgnoreCase("TRANSACTIONAL")) {
-              setTransactionCode(1);
+              setTransactionMode(1);
           } else {
               throw new ConfigException("The Enum string value '" + value + "' is invalid.");
           }
@@ -1130,36 +1128,36 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public void setOption(String pair) {
+  public void loadFunction(String pair) {
       try {
-          connection.setOption(pair);
+          connection.loadFunction(pair);
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }
   }
 
   @Override
-  public void setOptions(String function, String name, String value) {
+  public void setTableField(String function, String name, String value) {
       try {
-          connection.setOptions(function, name, value);
+          connection.setTableField(function, name, value);
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }
   }
 
   @Override
-  public void setNumericOption(String function, int value) {
+  public void setTableRowCount(String function, int value) {
       try {
-          connection.setNumericOption(function, value);
+          connection.setTableRowCount(function, value);
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }
   }
 
   @Override
-  public void setMixedOption(String function, String name, int value) {
+  public void addTableParameter(String function, String name, int value) {
       try {
-          connection.setMixedOption(function, name, value);
+          connection.addTableParameter(function, name, value);
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }
@@ -1202,9 +1200,9 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public void setPair(String key, String value) {
+  public void setRequestParameter(String key, String value) {
       try {
-          connection.setPair(key, value);
+          connection.setRequestParameter(key, value);
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }
@@ -1220,9 +1218,9 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public void process(String value) {
+  public void callFunction(String value) {
       try {
-          connection.process(value);
+          connection.callFunction(value);
       } catch (ConfigException cex) {
           throw new ConnectorRuntimeException(cex);
       }
@@ -1239,9 +1237,9 @@ public class ConnectionFacade2 implements ConnectionApi {
 
 
   @Override
-  public void flush() {
+  public void readTable() {
     try {
-      connection.flush();
+      connection.loadTable();
     } catch (ConfigException cex) {
       throw new ConnectorRuntimeException(cex);
     }

@@ -61,15 +61,15 @@ class ComponentsTest
         assertEquals("standin", c.getHost());
 
         ConnectionFacade2 calls = new ConnectionFacade2();  // updates in the same logon's unit of work
-        calls.connect(url, "127.0.0.1", "tester", "Init1234");
+        calls.setCredentials(url, "127.0.0.1", "tester", "Init1234");
         calls.setNetworkType("SOAP");
-        calls.setLogFile("001");
-        calls.setOption("Z_LOG_UPDATE");
-        calls.setPair("TEXT", "dropped");
-        calls.process("Z_LOG_UPDATE");
+        calls.setConnectionClient("001");
+        calls.loadFunction("Z_LOG_UPDATE");
+        calls.setRequestParameter("TEXT", "dropped");
+        calls.callFunction("Z_LOG_UPDATE");
         c.rollback();
-        calls.setPair("TEXT", "posted");
-        calls.process("Z_LOG_UPDATE");
+        calls.setRequestParameter("TEXT", "posted");
+        calls.callFunction("Z_LOG_UPDATE");
         c.commit();
         assertEquals(List.of("posted"), sap.dictionary.get("ZLOG").rows.stream().map(r -> r[2]).collect(Collectors.toList()));
 

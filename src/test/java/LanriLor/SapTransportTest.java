@@ -28,25 +28,25 @@ class SapTransportTest
     static ConnectionFacade2 component(String type, String password)
     {
         ConnectionFacade2 c = new ConnectionFacade2();
-        c.connect("http://127.0.0.1:" + port + "/sap/bc/soap/rfc", "127.0.0.1", "developer", password);
+        c.setCredentials("http://127.0.0.1:" + port + "/sap/bc/soap/rfc", "127.0.0.1", "developer", password);
         c.setNetworkType(type);
-        c.setLogFile("001");        // client
-        c.setLogLevelName("E");     // language
-        c.setLogName("" + port);    // gateway service: the connector's port
+        c.setConnectionClient("001");
+        c.setConnectionLanguage("E");
+        c.setConnectionGatewayService("" + port);   // the connector's port
         return c;
     }
 
     static int table(ConnectionFacade2 c, String name)
     {
-        for (int i = 0; i < c.getColumnCount(); i++)
-            if (c.getColumnName(i).equals(name)) return i;
+        for (int i = 0; i < c.getTableParamCount(); i++)
+            if (c.getTableParamName(i).equals(name)) return i;
         return -1;
     }
 
     static String field(ConnectionFacade2 c, String name)
     {
-        for (int i = 0; i < c.getParameterCount(); i++)
-            if (c.getParameterName(i).equals(name)) return c.getParameterString(i);
+        for (int i = 0; i < c.getRowFieldCount(); i++)
+            if (c.getRowFieldName(i).equals(name)) return c.getRowFieldString(i);
         return null;
     }
 
@@ -64,11 +64,11 @@ class SapTransportTest
             ConnectionFacade2 c = component(type, "Secret01");
             c.open();
             assertTrue(c.isConnected());
-            assertEquals("NSP", c.getCatalog());
-            assertEquals("001", c.getSchema());
+            assertEquals("NSP", c.getSystemId());
+            assertEquals("001", c.getClient());
             assertEquals("DEVELOPER", c.getUser());
-            assertEquals("E", c.getLocale());
-            assertEquals("750", c.getVersion());
+            assertEquals("E", c.getLanguage());
+            assertEquals("750", c.getPartnerRelease());
             assertEquals("R3SERVER", c.getServerType());
             assertEquals("CLIENT", c.getRoleName());
             c.close();
@@ -96,35 +96,35 @@ class SapTransportTest
         for (String type : new String[] {"SOAP", "JAVA_CONNECTOR"}) {
             ConnectionFacade2 c = component(type, "Secret01");
             c.open();
-            c.setOption("STFC_STRUCTURE");
+            c.loadFunction("STFC_STRUCTURE");
             assertEquals("IMPORTSTRUCT", c.getReceiveParamName(0));
             assertEquals("STRUCTURE", c.getReceiveParamTypeName(0));
-            c.setFetchSize(table(c, "IMPORTSTRUCT"));
-            c.setPoolSize(1);
-            c.setBufferSize(0);
-            c.setOptions("IMPORTSTRUCT", "RFCCHAR4", "ABCD");
-            c.setOptions("IMPORTSTRUCT", "RFCINT4", "42");
-            c.setFetchSize(table(c, "RFCTABLE"));
-            c.setPoolSize(1);
-            c.setBufferSize(0);
-            c.setOptions("RFCTABLE", "RFCDATA1", "first row");
-            c.process("STFC_STRUCTURE");
+            c.setTableIndex(table(c, "IMPORTSTRUCT"));
+            c.setRowCount(1);
+            c.setRowIndex(0);
+            c.setTableField("IMPORTSTRUCT", "RFCCHAR4", "ABCD");
+            c.setTableField("IMPORTSTRUCT", "RFCINT4", "42");
+            c.setTableIndex(table(c, "RFCTABLE"));
+            c.setRowCount(1);
+            c.setRowIndex(0);
+            c.setTableField("RFCTABLE", "RFCDATA1", "first row");
+            c.callFunction("STFC_STRUCTURE");
 
             assertTrue(reply(c, "RESPTEXT").contains("Sysid: NSP"), reply(c, "RESPTEXT"));
             assertTrue(reply(c, "RESPTEXT").endsWith("Logon_Data: 001/DEVELOPER/E"), reply(c, "RESPTEXT"));
-            c.setFetchSize(table(c, "ECHOSTRUCT"));
-            c.setBufferSize(0);
+            c.setTableIndex(table(c, "ECHOSTRUCT"));
+            c.setRowIndex(0);
             assertEquals("ABCD", field(c, "RFCCHAR4"));
-            c.setFetchSize(table(c, "RFCTABLE"));
-            assertEquals(2, c.getPoolSize());
-            c.setBufferSize(0);
+            c.setTableIndex(table(c, "RFCTABLE"));
+            assertEquals(2, c.getRowCount());
+            c.setRowIndex(0);
             assertEquals("first row", field(c, "RFCDATA1"));
-            c.setBufferSize(1);
+            c.setRowIndex(1);
             assertEquals("42", field(c, "RFCINT4"));
 
-            Exception e = assertThrows(ConnectorRuntimeException.class, () -> c.setOption("Z_NO_SUCH_FUNCTION"));
+            Exception e = assertThrows(ConnectorRuntimeException.class, () -> c.loadFunction("Z_NO_SUCH_FUNCTION"));
             assertTrue(e.getMessage().contains("FU_NOT_FOUND"), e.getMessage());
-            e = assertThrows(ConnectorRuntimeException.class, () -> c.process("Z_NO_SUCH_FUNCTION"));
+            e = assertThrows(ConnectorRuntimeException.class, () -> c.callFunction("Z_NO_SUCH_FUNCTION"));
             assertTrue(e.getMessage().contains("FU_NOT_FOUND"), e.getMessage());
         }
     }
@@ -134,19 +134,19 @@ class SapTransportTest
     {
         for (String type : new String[] {"SOAP", "JAVA_CONNECTOR"}) {
             ConnectionFacade2 c = component(type, "Secret01");
-            c.setTransactionName("TRANSACTIONAL");
-            Exception e = assertThrows(ConnectorRuntimeException.class, () -> c.setCacheDirectory("TOO-SHORT"));
+            c.setTransactionModeName("TRANSACTIONAL");
+            Exception e = assertThrows(ConnectorRuntimeException.class, () -> c.setTransactionId("TOO-SHORT"));
             assertEquals(812, ((ConnectorRuntimeException) e).getCode());
             c.begin();
-            String tid = c.getCacheDirectory();
+            String tid = c.getTransactionId();
             assertEquals(24, tid.length());
-            c.setOption("Z_LOG_WRITE");
-            c.setPair("TEXT", type);
-            c.process("Z_LOG_WRITE");
-            c.process("Z_LOG_WRITE");
-            c.setCacheDirectory("");
-            c.process("Z_LOG_WRITE");
-            assertNotEquals(tid, c.getCacheDirectory());
+            c.loadFunction("Z_LOG_WRITE");
+            c.setRequestParameter("TEXT", type);
+            c.callFunction("Z_LOG_WRITE");
+            c.callFunction("Z_LOG_WRITE");
+            c.setTransactionId("");
+            c.callFunction("Z_LOG_WRITE");
+            assertNotEquals(tid, c.getTransactionId());
         }
         long written = sap.dictionary.get("ZLOG").rows.stream().filter(r -> r[2].equals("SOAP") || r[2].equals("JAVA_CONNECTOR")).count();
         assertEquals(4, written);
@@ -157,12 +157,12 @@ class SapTransportTest
     {
         for (String type : new String[] {"SOAP", "JAVA_CONNECTOR"}) {
             ConnectionFacade2 c = component(type, "Secret01");
-            c.setTransactionName("TRANSACTIONAL");
+            c.setTransactionModeName("TRANSACTIONAL");
             for (int i = 0; i < 2; i++) {
                 c.begin();
-                c.setOption("Z_LOG_WRITE");
-                c.setPair("TEXT", "committed");
-                c.process("Z_LOG_WRITE");
+                c.loadFunction("Z_LOG_WRITE");
+                c.setRequestParameter("TEXT", "committed");
+                c.callFunction("Z_LOG_WRITE");
                 c.commit();
             }
         }
