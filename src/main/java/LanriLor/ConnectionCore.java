@@ -75,7 +75,7 @@ public class ConnectionCore extends ConnectionCore2
     private static final String[] OPTIONS = {"EQ", "NE", "GT", "LT", "GE", "LE", "BT", "NB", "CP", "NP"};
 
     public boolean locked;
-    private final ConnectionContract events;
+    private final DbConnectionEvents events;
     private boolean autoCommit;
     private int sessionMode, workspace, maxRecords, selection = -1, fetched;
     private String query = "", userGroup = "", variant = "", prefix = "", title = "", loaded = null;
@@ -90,7 +90,7 @@ public class ConnectionCore extends ConnectionCore2
     public ConnectionCore(Object owner, Object caller)
     {
         super(owner, caller);
-        events = owner instanceof ConnectionContract ? (ConnectionContract) owner : null;
+        events = owner instanceof DbConnectionEvents ? (DbConnectionEvents) owner : null;
     }
 
     public void setAutoCommit(boolean v) { autoCommit = v; }

@@ -5,11 +5,11 @@ package LanriLor;
  * ConnectorRuntimeException, so the interface methods declare no checked exceptions. It also
  * relays session callbacks to an optional listener.
  */
-public class ConnectionFacade implements ConnectionApi3{
+public class ConnectionFacade implements ConnectionFacadeEvents{
 
     private SessionHandle session = null;
 	// variable to store delegation listener object
-	private ConnectionListener3 listener = null;	
+	private ConnectionFacadeListener listener = null;	
 
 	public ConnectionFacade() {
 		// The no-argument form leaves the listener null. Every notify method checks for null, so
@@ -17,7 +17,7 @@ public class ConnectionFacade implements ConnectionApi3{
 		this(null);
 	}
 
-	public ConnectionFacade(ConnectionListener3 listener) {
+	public ConnectionFacade(ConnectionFacadeListener listener) {
 
 		try{
 			// The listener is stored before the session is built, so a callback fired while the
@@ -47,7 +47,7 @@ public class ConnectionFacade implements ConnectionApi3{
 	 * The listener can be replaced or cleared with null at any time. Only callbacks that arrive
 	 * after this call see the new value.
 	 */
-	public void setListener(ConnectionListener3 listener) {
+	public void setListener(ConnectionFacadeListener listener) {
 		this.listener = listener;
 	}
 

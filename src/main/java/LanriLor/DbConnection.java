@@ -6,9 +6,9 @@ import java.io.UnsupportedEncodingException;
  * Facade over a ConnectionCore: each setter forwards to it and rethrows any ConfigException as an
  * unchecked ConnectorRuntimeException, so callers never handle checked configuration errors.
  */
-public class DbConnection implements ConnectionContract {
+public class DbConnection implements DbConnectionEvents {
     private ConnectionCore connection;
-    private EventListener listener;
+    private DbConnectionListener listener;
 
     public static final int CHARACTERS          = 0;
     public static final int DATE                = 1;
@@ -41,7 +41,7 @@ public class DbConnection implements ConnectionContract {
      * The core receives this object twice, once per role it fills for it; the notify methods below
      * are how events from the core reach the listener.
      */
-    public DbConnection(EventListener listener) {
+    public DbConnection(DbConnectionListener listener) {
         connection = null;
         this.listener = null;
 
@@ -71,7 +71,7 @@ public class DbConnection implements ConnectionContract {
         connection.locked = false;
     }
 
-    public void setListener(EventListener listener) { this.listener = listener; }
+    public void setListener(DbConnectionListener listener) { this.listener = listener; }
     public boolean isConnected()               { return connection.isConnected(); }
     public int getSessionId()                  { return connection.getSessionId(); }
 

@@ -5,10 +5,10 @@ package LanriLor;
  * inputs, the common connection inputs of its rsb:info, and the error status the component
  * reported (rfcFailed, errorCode, errorMessage).
  */
-public abstract class SapCommandBase implements EventListener {
+public abstract class SapCommandBase implements DbConnectionListener {
     /** The SAP Query component under QueryListCommand's names. */
     public static class QueryClient extends DbConnection {
-        public QueryClient(EventListener listener) { super(listener); }
+        public QueryClient(DbConnectionListener listener) { super(listener); }
         /** 1 the global query area, 0 the standard (local) one. */
         public void setWorkspace(int area) { setQueryArea(area); }
         public void setUserGroupFilter(String pattern) { setUserGroup(pattern); }

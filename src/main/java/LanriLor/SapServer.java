@@ -3,17 +3,17 @@ package LanriLor;
 import java.util.Vector;
 
 /**
- * The core of the function-call component (ConnectionFacade2), the RFC core under the names the
+ * The core of the function-call component (FunctionCallFacade), the RFC core under the names the
  * component uses: ReceiveParams are the request parameters, ReplyParams the response parameters,
  * Columns the fields of the selected row, RowData its bytes; TableIndex selects the table, RowIndex
  * the row, TableType is the selected table's type (1 structure). loadFunction(f) loads the
  * interface of f, callFunction(f) calls f, setRequestParameter sets a request parameter, getOption
- * is the config hook; the events go to the owner when it is a ConnectionListener.
+ * is the config hook; the events go to the owner when it is a FunctionCallListener.
  */
 public class SapServer extends ConnectionCore2
 {
     public boolean initializing;
-    private final ConnectionListener listener;
+    private final FunctionCallListener listener;
     private boolean async;
     private boolean listening;
     private boolean locked;
@@ -21,7 +21,7 @@ public class SapServer extends ConnectionCore2
     public SapServer(Object owner, Object caller)
     {
         super(owner, caller);
-        listener = owner instanceof ConnectionListener ? (ConnectionListener) owner : null;
+        listener = owner instanceof FunctionCallListener ? (FunctionCallListener) owner : null;
     }
 
     public void setAsync(boolean value) { async = value; }

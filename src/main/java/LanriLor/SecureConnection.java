@@ -2,16 +2,16 @@ package LanriLor;
 
 /**
  * Facade over a SecurityContext. Every checked ConfigException from the context is rethrown as an
- * unchecked ConnectorRuntimeException, so ConnectionApi2 callers never handle checked
+ * unchecked ConnectorRuntimeException, so SecureConnectionEvents callers never handle checked
  * configuration errors.
  */
-public class SecureConnection implements ConnectionApi2
+public class SecureConnection implements SecureConnectionEvents
 {
     //
     //  Members
     //
     private SecurityContext context = null;
-    private ConnectionListener2 listener = null;
+    private SecureConnectionListener listener = null;
 
     //
     //  Constructors
@@ -22,7 +22,7 @@ public class SecureConnection implements ConnectionApi2
         this(null);
     }
 
-    public SecureConnection(ConnectionListener2 listener)
+    public SecureConnection(SecureConnectionListener listener)
     {
         this.listener = listener;
         try
@@ -48,7 +48,7 @@ public class SecureConnection implements ConnectionApi2
     /**
      * Replaces the listener for all later notifications. Passing null turns notifications off.
      */
-    public void setListener(ConnectionListener2 value)
+    public void setListener(SecureConnectionListener value)
     {
         this.listener = value;
     }
@@ -71,7 +71,7 @@ public class SecureConnection implements ConnectionApi2
     }
     
     //
-    //  ConnectionApi2 methods implementation.
+    //  SecureConnectionEvents methods implementation.
     //
 
     public boolean isConnected()

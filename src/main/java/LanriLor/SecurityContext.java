@@ -11,13 +11,13 @@ import java.util.Vector;
  * (RFC_PING), commit and rollback end the logon user's unit of work (BAPI_TRANSACTION_COMMIT and
  * BAPI_TRANSACTION_ROLLBACK), changePassword changes the logon user's password
  * (SUSR_USER_CHANGE_PASSWORD_RFC) and logs on with the new one from then on, resolve is the config
- * hook, reset resets. The events go to the owner (ConnectionApi2): a failure as a message with its
+ * hook, reset resets. The events go to the owner (SecureConnectionEvents): a failure as a message with its
  * code, the logon as a log line, the messages the system returns as notices.
  */
 public class SecurityContext extends ConnectionCore2
 {
     public boolean initializing;
-    private final ConnectionApi2 events;
+    private final SecureConnectionEvents events;
     private boolean enabled;
     private String connectionName = "";
     private CertificateEntry primaryKey = new CertificateEntry();
@@ -27,7 +27,7 @@ public class SecurityContext extends ConnectionCore2
     public SecurityContext(Object owner, Object caller)
     {
         super(owner, caller);
-        events = owner instanceof ConnectionApi2 ? (ConnectionApi2) owner : null;
+        events = owner instanceof SecureConnectionEvents ? (SecureConnectionEvents) owner : null;
     }
 
     public void setEnabled(boolean value) { enabled = value; }

@@ -12,12 +12,12 @@ import java.util.Vector;
  * system sent it. initialize logs on, execute reads, finish (also cancel, abort, clearState) drops
  * what was read, release and destroy reset.
  * KeyStore and TrustStore are the client and server certificates set by the caller, CertStore the
- * system's certificate. The events go to the owner (ConnectionApi3).
+ * system's certificate. The events go to the owner (ConnectionFacadeEvents).
  */
 public class SessionHandle extends ConnectionCore2
 {
     public boolean initializing;
-    private final ConnectionApi3 events;
+    private final ConnectionFacadeEvents events;
     private boolean active;
     private int skip, maxRows, row = -1;
     private String where = "", fieldList = "", table = "";
@@ -30,7 +30,7 @@ public class SessionHandle extends ConnectionCore2
     public SessionHandle(Object owner, Object caller)
     {
         super(owner, caller);
-        events = owner instanceof ConnectionApi3 ? (ConnectionApi3) owner : null;
+        events = owner instanceof ConnectionFacadeEvents ? (ConnectionFacadeEvents) owner : null;
     }
 
     public void setActive(boolean value) { active = value; }

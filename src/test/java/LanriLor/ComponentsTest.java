@@ -37,7 +37,7 @@ class ComponentsTest
 
     static SecureConnection connection(List<String> events, String user, String password)
     {
-        SecureConnection c = new SecureConnection(new ConnectionListener2() {
+        SecureConnection c = new SecureConnection(new SecureConnectionListener() {
             public void onMessage(int code, String text) { events.add("message " + code + " " + text); }
             public void onData(byte[] certificate, String subject, String issuer, String status, boolean[] accept) { }
             public void onLog(String text) { events.add("log " + text); }
@@ -60,7 +60,7 @@ class ComponentsTest
             + c.getUser() + " " + c.getPartnerRelease() + " " + c.getServerTypeName() + " " + c.getRoleName() + " " + c.getPasswordStateName());
         assertEquals("standin", c.getHost());
 
-        ConnectionFacade2 calls = new ConnectionFacade2();  // updates in the same logon's unit of work
+        FunctionCallFacade calls = new FunctionCallFacade();  // updates in the same logon's unit of work
         calls.setCredentials(url, "127.0.0.1", "tester", "Init1234");
         calls.setNetworkType("SOAP");
         calls.setConnectionClient("001");
@@ -110,7 +110,7 @@ class ComponentsTest
     void tableReader()
     {
         List<String> events = new ArrayList<>();
-        ConnectionFacade reader = new ConnectionFacade(new ConnectionListener3() {
+        ConnectionFacade reader = new ConnectionFacade(new ConnectionFacadeListener() {
             public void onText(String text) { }
             public void onMessage(int code, String text) { events.add(code + " " + text); }
             public void onCertificate(byte[] certificate, String subject, String issuer, String status, boolean[] accept) { }

@@ -25,9 +25,9 @@ class SapTransportTest
     static void stop() { sap.stop(); }
 
     /** A function-call component logged on with type 3 (SOAP, RFCUrl) or 4 (Java Connector). */
-    static ConnectionFacade2 component(String type, String password)
+    static FunctionCallFacade component(String type, String password)
     {
-        ConnectionFacade2 c = new ConnectionFacade2();
+        FunctionCallFacade c = new FunctionCallFacade();
         c.setCredentials("http://127.0.0.1:" + port + "/sap/bc/soap/rfc", "127.0.0.1", "developer", password);
         c.setNetworkType(type);
         c.setConnectionClient("001");
@@ -36,21 +36,21 @@ class SapTransportTest
         return c;
     }
 
-    static int table(ConnectionFacade2 c, String name)
+    static int table(FunctionCallFacade c, String name)
     {
         for (int i = 0; i < c.getTableParamCount(); i++)
             if (c.getTableParamName(i).equals(name)) return i;
         return -1;
     }
 
-    static String field(ConnectionFacade2 c, String name)
+    static String field(FunctionCallFacade c, String name)
     {
         for (int i = 0; i < c.getRowFieldCount(); i++)
             if (c.getRowFieldName(i).equals(name)) return c.getRowFieldString(i);
         return null;
     }
 
-    static String reply(ConnectionFacade2 c, String name)
+    static String reply(FunctionCallFacade c, String name)
     {
         for (int i = 0; i < c.getReplyParamCount(); i++)
             if (c.getReplyParamName(i).equals(name)) return c.getReplyParamString(i);
@@ -61,7 +61,7 @@ class SapTransportTest
     void logonOverSoapAndJavaConnector()
     {
         for (String type : new String[] {"SOAP", "JAVA_CONNECTOR"}) {
-            ConnectionFacade2 c = component(type, "Secret01");
+            FunctionCallFacade c = component(type, "Secret01");
             c.open();
             assertTrue(c.isConnected());
             assertEquals("NSP", c.getSystemId());
@@ -80,7 +80,7 @@ class SapTransportTest
     void logonErrors()
     {
         for (String type : new String[] {"SOAP", "JAVA_CONNECTOR"}) {
-            ConnectionFacade2 c = component(type, "wrong");
+            FunctionCallFacade c = component(type, "wrong");
             Exception e = assertThrows(ConnectorRuntimeException.class, c::open);
             assertTrue(e.getMessage().contains("Name or password is incorrect"), e.getMessage());
         }
@@ -94,7 +94,7 @@ class SapTransportTest
     void callFunctionWithStructureAndTable()
     {
         for (String type : new String[] {"SOAP", "JAVA_CONNECTOR"}) {
-            ConnectionFacade2 c = component(type, "Secret01");
+            FunctionCallFacade c = component(type, "Secret01");
             c.open();
             c.loadFunction("STFC_STRUCTURE");
             assertEquals("IMPORTSTRUCT", c.getReceiveParamName(0));
@@ -133,7 +133,7 @@ class SapTransportTest
     void transactionalCallRunsOncePerId()
     {
         for (String type : new String[] {"SOAP", "JAVA_CONNECTOR"}) {
-            ConnectionFacade2 c = component(type, "Secret01");
+            FunctionCallFacade c = component(type, "Secret01");
             c.setTransactionModeName("TRANSACTIONAL");
             Exception e = assertThrows(ConnectorRuntimeException.class, () -> c.setTransactionId("TOO-SHORT"));
             assertEquals(812, ((ConnectorRuntimeException) e).getCode());
@@ -156,7 +156,7 @@ class SapTransportTest
     void committedTransactionEndsItsId()
     {
         for (String type : new String[] {"SOAP", "JAVA_CONNECTOR"}) {
-            ConnectionFacade2 c = component(type, "Secret01");
+            FunctionCallFacade c = component(type, "Secret01");
             c.setTransactionModeName("TRANSACTIONAL");
             for (int i = 0; i < 2; i++) {
                 c.begin();

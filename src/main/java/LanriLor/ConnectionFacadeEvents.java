@@ -2,9 +2,9 @@ package LanriLor;
 
 /**
  * The table-reading component (ConnectionFacade) as its core (SessionHandle) sees it: the four
- * events the core raises, which the component hands on to its ConnectionListener3.
+ * events the core raises, which the component hands on to its ConnectionFacadeListener.
  */
-public interface ConnectionApi3
+public interface ConnectionFacadeEvents
 {
     void notifyText(String text);
     void notifyMessage(int messageType, String messageText);

@@ -5,7 +5,7 @@ package LanriLor;
  * with its code (onMessage), a certificate to accept (onCertificate: set done[0]) and the logon
  * (onStatus).
  */
-public interface ConnectionListener3
+public interface ConnectionFacadeListener
 {
     void onText(String text);
     void onMessage(int messageType, String messageText);

@@ -1,13 +1,13 @@
 package LanriLor;
 
 /**
- * The function-call component (ConnectionFacade2): logon settings and connection attributes,
+ * The function-call component (FunctionCallFacade): logon settings and connection attributes,
  * request (receive) and response (reply) parameters, the tables of the call and the fields and
- * bytes of their rows, calls and transactional calls; its events come through ConnectionListener.
+ * bytes of their rows, calls and transactional calls; its events come through FunctionCallListener.
  */
-public interface ConnectionApi extends ConnectionListener
+public interface FunctionCallApi extends FunctionCallListener
 {
-    void setListener(ConnectionListener listener);
+    void setListener(FunctionCallListener listener);
     void removeRowField(int pos);
     void clearRowFields();
     void addRowField();

@@ -1,7 +1,7 @@
 package LanriLor;
 
 /** The events of the SAP Query component (DbConnection). */
-public interface EventListener
+public interface DbConnectionListener
 {
     void onStatus(int code, String text);
     void onKeyEvent(byte[] data, String a, String b, String c, boolean[] accept);

@@ -1,7 +1,7 @@
 package LanriLor;
 
-/** The events of the function-call component (ConnectionFacade2). */
-public interface ConnectionListener
+/** The events of the function-call component (FunctionCallFacade). */
+public interface FunctionCallListener
 {
     void notifyFlag(String name, boolean[] data);
     void notifyText(String text);

@@ -1,7 +1,7 @@
 package LanriLor;
 
 /** The SAP Query component (DbConnection) as its core sees it: the events the core hands to it. */
-public interface ConnectionContract
+public interface DbConnectionEvents
 {
     void notifyStatus(int code, String text);
     void notifyKeyEvent(byte[] data, String a, String b, String c, boolean[] accept);

@@ -2,9 +2,9 @@ package LanriLor;
 
 /**
  * The bare connection component (SecureConnection) as its core (SecurityContext) sees it: the four
- * events the core raises, which the component hands on to its ConnectionListener2.
+ * events the core raises, which the component hands on to its SecureConnectionListener.
  */
-public interface ConnectionApi2
+public interface SecureConnectionEvents
 {
     void notifyMessage(int level, String message);
     void notifyData(byte[] inbound, String path, String username_password, String hostname_port, boolean[] source_secret);

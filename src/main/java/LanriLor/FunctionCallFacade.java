@@ -3,28 +3,28 @@ package LanriLor;
 import java.io.UnsupportedEncodingException;
 
 /**
-  ConnectionFacade2 implements ConnectionApi by delegating to a SapServer.
+  FunctionCallFacade implements FunctionCallApi by delegating to a SapServer.
 */
-public class ConnectionFacade2 implements ConnectionApi {
+public class FunctionCallFacade implements FunctionCallApi {
 
   public static final int STATUS_OFF = 0;
   public static final int STATUS_ON = 1;
 
   // fields
   private SapServer connection = null;
-  private ConnectionListener listener = null;
+  private FunctionCallListener listener = null;
 
   // constructors
-  public ConnectionFacade2() {
+  public FunctionCallFacade() {
     // With no listener, notifications are dropped until setListener is called.
-    this((ConnectionListener) null);
+    this((FunctionCallListener) null);
   }
 
   /**
    * The listener is stored before the SapServer is built because the server gets this object as
    * its callback target, and every notify method reads the listener field.
    */
-  public ConnectionFacade2(ConnectionListener listener) { 
+  public FunctionCallFacade(FunctionCallListener listener) { 
     // set listener first
     this.listener = listener;  
     // init data connection
@@ -50,7 +50,7 @@ public class ConnectionFacade2 implements ConnectionApi {
   }
 
   @Override
-  public void setListener(ConnectionListener listener) {
+  public void setListener(FunctionCallListener listener) {
       // Passing null turns forwarding of notifications off.
       this.listener = listener;
   }
@@ -103,7 +103,7 @@ public class ConnectionFacade2 implements ConnectionApi {
       try {
           ((ColumnEntry) connection.getColumns().elementAt(pos)).setDirection(direction);
       } catch (ConfigException cex) {
-          // ConnectionApi methods throw only unchecked exceptions, so each checked ConfigException
+          // FunctionCallApi methods throw only unchecked exceptions, so each checked ConfigException
           // is wrapped; every setter below follows this pattern.
           throw new ConnectorRuntimeException(cex);
       }
