@@ -1,13 +1,13 @@
 package LanriLor;
 
 /**
- * Facade over one SessionHandle. It turns each checked ConfigException into an unchecked
+ * Facade over one ConnectionFacadeCore. It turns each checked ConfigException into an unchecked
  * ConnectorRuntimeException, so the interface methods declare no checked exceptions. It also
  * relays session callbacks to an optional listener.
  */
 public class ConnectionFacade implements ConnectionFacadeEvents{
 
-    private SessionHandle session = null;
+    private ConnectionFacadeCore session = null;
 	// variable to store delegation listener object
 	private ConnectionFacadeListener listener = null;	
 
@@ -25,7 +25,7 @@ public class ConnectionFacade implements ConnectionFacadeEvents{
 			this.listener = listener;			
 			// This facade is passed in both constructor slots, so the session reports back through
 			// the notify methods here.
-			this.session = new SessionHandle(this,this);
+			this.session = new ConnectionFacadeCore(this,this);
 			// The initializing flag stays raised while the defaults below are written, which lets
 			// the session tell these defaults apart from later changes made by a caller.
 			session.initializing = true;

@@ -1,7 +1,7 @@
 package LanriLor;
 
 /**
- * The table-reading component (ConnectionFacade) as its core (SessionHandle) sees it: the four
+ * The table-reading component (ConnectionFacade) as its core (ConnectionFacadeCore) sees it: the four
  * events the core raises, which the component hands on to its ConnectionFacadeListener.
  */
 public interface ConnectionFacadeEvents

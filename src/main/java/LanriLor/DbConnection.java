@@ -3,11 +3,11 @@ package LanriLor;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Facade over a ConnectionCore: each setter forwards to it and rethrows any ConfigException as an
+ * Facade over a DbConnectionCore: each setter forwards to it and rethrows any ConfigException as an
  * unchecked ConnectorRuntimeException, so callers never handle checked configuration errors.
  */
 public class DbConnection implements DbConnectionEvents {
-    private ConnectionCore connection;
+    private DbConnectionCore connection;
     private DbConnectionListener listener;
 
     public static final int CHARACTERS          = 0;
@@ -49,7 +49,7 @@ public class DbConnection implements DbConnectionEvents {
         try {
             // The core holds this facade, so events can reach the listener while the defaults
             // below are being applied.
-            connection = new ConnectionCore(this, this);
+            connection = new DbConnectionCore(this, this);
             // The flag stays set for the whole default block and is cleared only after it, whether
             // the block finished or stopped at a ConfigException.
             connection.locked = true;

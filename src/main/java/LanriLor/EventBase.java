@@ -1,10 +1,10 @@
 package LanriLor;
 
 /**
- * The function-call component's core (SapServer) whose events a subclass passes on: its data
+ * The function-call component's core (FunctionCallCore) whose events a subclass passes on: its data
  * events as fireData and its information texts as fireEvent.
  */
-public abstract class EventBase extends SapServer {
+public abstract class EventBase extends FunctionCallCore {
     public EventBase(Object transport, Object log) {
         super(transport, log);
     }

@@ -3,7 +3,7 @@ package LanriLor;
 import java.io.UnsupportedEncodingException;
 
 /**
-  FunctionCallFacade implements FunctionCallApi by delegating to a SapServer.
+  FunctionCallFacade implements FunctionCallApi by delegating to a FunctionCallCore.
 */
 public class FunctionCallFacade implements FunctionCallApi {
 
@@ -11,7 +11,7 @@ public class FunctionCallFacade implements FunctionCallApi {
   public static final int STATUS_ON = 1;
 
   // fields
-  private SapServer connection = null;
+  private FunctionCallCore connection = null;
   private FunctionCallListener listener = null;
 
   // constructors
@@ -21,7 +21,7 @@ public class FunctionCallFacade implements FunctionCallApi {
   }
 
   /**
-   * The listener is stored before the SapServer is built because the server gets this object as
+   * The listener is stored before the FunctionCallCore is built because the server gets this object as
    * its callback target, and every notify method reads the listener field.
    */
   public FunctionCallFacade(FunctionCallListener listener) { 
@@ -31,7 +31,7 @@ public class FunctionCallFacade implements FunctionCallApi {
     try {
       // This object is passed in both constructor slots, so server callbacks arrive at the notify
       // methods below and are forwarded to the listener.
-      connection = new SapServer(this, this);
+      connection = new FunctionCallCore(this, this);
       // The initializing flag stays true while the defaults below are applied, and the line after
       // the try clears it.
       connection.initializing = true;

@@ -3,7 +3,7 @@ package LanriLor;
 import java.util.function.ObjIntConsumer;
 
 /**
- * The function client of the SAP operations: the function-call component's core (SapServer, as a
+ * The function client of the SAP operations: the function-call component's core (FunctionCallCore, as a
  * SapEventForwarder whose events reach this client) under the names the operations call.
  * setHost/setFunctionName name the function, close/prepare load its interface (its parameters and
  * tables), setProperty/setImportParameter set an import parameter, connect/execute call it, and

@@ -1,7 +1,7 @@
 package LanriLor;
 
 /**
- * Facade over a SecurityContext. Every checked ConfigException from the context is rethrown as an
+ * Facade over a SecureConnectionCore. Every checked ConfigException from the context is rethrown as an
  * unchecked ConnectorRuntimeException, so SecureConnectionEvents callers never handle checked
  * configuration errors.
  */
@@ -10,7 +10,7 @@ public class SecureConnection implements SecureConnectionEvents
     //
     //  Members
     //
-    private SecurityContext context = null;
+    private SecureConnectionCore context = null;
     private SecureConnectionListener listener = null;
 
     //
@@ -28,7 +28,7 @@ public class SecureConnection implements SecureConnectionEvents
         try
         {
             //   Create and initialize the security context; the flag is raised while the defaults are applied.
-            this.context = new SecurityContext(this, this);
+            this.context = new SecureConnectionCore(this, this);
             // The flag is raised before the defaults are applied, so the context can tell these
             // setter calls apart from later changes made by callers.
             this.context.initializing = true;

@@ -1,7 +1,7 @@
 package LanriLor;
 
 /**
- * The bare connection component (SecureConnection) as its core (SecurityContext) sees it: the four
+ * The bare connection component (SecureConnection) as its core (SecureConnectionCore) sees it: the four
  * events the core raises, which the component hands on to its SecureConnectionListener.
  */
 public interface SecureConnectionEvents

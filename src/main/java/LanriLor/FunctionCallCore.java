@@ -10,7 +10,7 @@ import java.util.Vector;
  * interface of f, callFunction(f) calls f, setRequestParameter sets a request parameter, getOption
  * is the config hook; the events go to the owner when it is a FunctionCallListener.
  */
-public class SapServer extends ConnectionCore2
+public class FunctionCallCore extends ConnectionCore2
 {
     public boolean initializing;
     private final FunctionCallListener listener;
@@ -18,7 +18,7 @@ public class SapServer extends ConnectionCore2
     private boolean listening;
     private boolean locked;
 
-    public SapServer(Object owner, Object caller)
+    public FunctionCallCore(Object owner, Object caller)
     {
         super(owner, caller);
         listener = owner instanceof FunctionCallListener ? (FunctionCallListener) owner : null;

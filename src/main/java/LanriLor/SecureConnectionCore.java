@@ -14,7 +14,7 @@ import java.util.Vector;
  * hook, reset resets. The events go to the owner (SecureConnectionEvents): a failure as a message with its
  * code, the logon as a log line, the messages the system returns as notices.
  */
-public class SecurityContext extends ConnectionCore2
+public class SecureConnectionCore extends ConnectionCore2
 {
     public boolean initializing;
     private final SecureConnectionEvents events;
@@ -24,7 +24,7 @@ public class SecurityContext extends ConnectionCore2
     private CertificateEntry secondaryKey = new CertificateEntry();
     private final CertificateEntry tertiaryKey = new CertificateEntry();
 
-    public SecurityContext(Object owner, Object caller)
+    public SecureConnectionCore(Object owner, Object caller)
     {
         super(owner, caller);
         events = owner instanceof SecureConnectionEvents ? (SecureConnectionEvents) owner : null;

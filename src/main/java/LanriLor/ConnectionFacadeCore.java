@@ -14,7 +14,7 @@ import java.util.Vector;
  * KeyStore and TrustStore are the client and server certificates set by the caller, CertStore the
  * system's certificate. The events go to the owner (ConnectionFacadeEvents).
  */
-public class SessionHandle extends ConnectionCore2
+public class ConnectionFacadeCore extends ConnectionCore2
 {
     public boolean initializing;
     private final ConnectionFacadeEvents events;
@@ -27,7 +27,7 @@ public class SessionHandle extends ConnectionCore2
     private final Table result = new Table();
     private final Vector<String> lines = new Vector<String>();
 
-    public SessionHandle(Object owner, Object caller)
+    public ConnectionFacadeCore(Object owner, Object caller)
     {
         super(owner, caller);
         events = owner instanceof ConnectionFacadeEvents ? (ConnectionFacadeEvents) owner : null;

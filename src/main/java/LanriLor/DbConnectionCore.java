@@ -17,7 +17,7 @@ import java.util.Vector;
  * listQueries lists the queries, prepare loads the query, execute runs it, fetchnext moves to the
  * next row, cancel ends the fetch loop, close drops the result, clearAllRanges clears the ranges.
  */
-public class ConnectionCore extends ConnectionCore2
+public class DbConnectionCore extends ConnectionCore2
 {
     /** A result field, a result column (with the current row's value) or a selection (with its ranges). */
     public static class QueryField
@@ -87,7 +87,7 @@ public class ConnectionCore extends ConnectionCore2
     private byte[] line = new byte[0];
     private CertificateEntry keyEntry = new CertificateEntry(), trustEntry = new CertificateEntry(), serverEntry = new CertificateEntry();
 
-    public ConnectionCore(Object owner, Object caller)
+    public DbConnectionCore(Object owner, Object caller)
     {
         super(owner, caller);
         events = owner instanceof DbConnectionEvents ? (DbConnectionEvents) owner : null;
