@@ -572,11 +572,11 @@ public class DbConnection implements DbConnectionEvents {
         }
     }
 
-    public String getOptionsFile() {
+    public String getConnectionDestination() {
         return connection.getConfiguration().getOptionsFile();
     }
 
-    public void setOptionsFile(String value) {
+    public void setConnectionDestination(String value) {
         try {
             connection.getConfiguration().setOptionsFile(value);
         }
@@ -585,16 +585,16 @@ public class DbConnection implements DbConnectionEvents {
         }
     }
 
-    public int getNetworkType() {
+    public int getConnectionType() {
         return connection.getConfiguration().getNetworkLayerTypeCode();
     }
 
     /**
-     * Names for codes 0 to 4; the order must match setNetworkTypeName.
+     * Names for codes 0 to 4; the order must match setConnectionTypeName.
      */
-    public String getNetworkTypeName() {
+    public String getConnectionTypeName() {
         try {
-            int i = getNetworkType();
+            int i = getConnectionType();
 
             switch (i) {
                 case 0: // '\0'
@@ -619,7 +619,7 @@ public class DbConnection implements DbConnectionEvents {
         }
     }
 
-    public void setNetworkType(int value) {
+    public void setConnectionType(int value) {
         try {
             connection.getConfiguration().setNetworkLayerTypeCode(value);
         }
@@ -629,27 +629,27 @@ public class DbConnection implements DbConnectionEvents {
     }
 
     /**
-     * Case-insensitive inverse of getNetworkTypeName: "soap" sets 3. Null and unknown names throw
+     * Case-insensitive inverse of getConnectionTypeName: "soap" sets 3. Null and unknown names throw
      * instead of leaving the type unchanged.
      */
-    public void setNetworkTypeName(String s) {
+    public void setConnectionTypeName(String s) {
         try {
             if (s == null)
                 throw new ConfigException("The Enum string value can't be null.");
             if (s.equalsIgnoreCase("NET_WEAVER"))
-                setNetworkType(0);
+                setConnectionType(0);
             else
             if (s.equalsIgnoreCase("CLASSIC"))
-                setNetworkType(1);
+                setConnectionType(1);
             else
             if (s.equalsIgnoreCase("CLASSIC_UNICODE"))
-                setNetworkType(2);
+                setConnectionType(2);
             else
             if (s.equalsIgnoreCase("SOAP"))
-                setNetworkType(3);
+                setConnectionType(3);
             else
             if (s.equalsIgnoreCase("JAVA_CONNECTOR"))
-                setNetworkType(4);
+                setConnectionType(4);
             else
                 throw new ConfigException("The Enum string value '" + s + "' is invalid.");
         }
@@ -658,11 +658,11 @@ public class DbConnection implements DbConnectionEvents {
         }
     }
 
-    public String getProxyHost() {
+    public String getConnectionHost() {
         return connection.getConfiguration().getProxyHost();
     }
 
-    public void setProxyHost(String value) {
+    public void setConnectionHost(String value) {
         try {
             connection.getConfiguration().setProxyHost(value);
         }
@@ -671,11 +671,11 @@ public class DbConnection implements DbConnectionEvents {
         }
     }
 
-    public String getProxyUser() {
+    public String getConnectionUser() {
         return connection.getConfiguration().getProxyUser();
     }
 
-    public void setProxyUser(String value) {
+    public void setConnectionUser(String value) {
         try {
             connection.getConfiguration().setProxyUser(value);
         }
@@ -684,11 +684,11 @@ public class DbConnection implements DbConnectionEvents {
         }
     }
 
-    public String getProxyPassword() {
+    public String getConnectionPassword() {
         return connection.getConfiguration().getProxyPassword();
     }
 
-    public void setProxyPassword(String value) {
+    public void setConnectionPassword(String value) {
         try {
             connection.getConfiguration().setProxyPassword(value);
         }
@@ -697,11 +697,11 @@ public class DbConnection implements DbConnectionEvents {
         }
     }
 
-    public String getProxyPort() {
+    public String getConnectionSystemNumber() {
         return connection.getConfiguration().getProxyPort();
     }
 
-    public void setProxyPort(String value) {
+    public void setConnectionSystemNumber(String value) {
         try {
             connection.getConfiguration().setProxyPort(value);
         }
@@ -710,11 +710,11 @@ public class DbConnection implements DbConnectionEvents {
         }
     }
 
-    public String getTlsVersion() {
+    public String getConnectionClient() {
         return connection.getConfiguration().getSSLProtocol();
     }
 
-    public void setTlsVersion(String value) {
+    public void setConnectionClient(String value) {
         try {
             connection.getConfiguration().setSSLProtocol(value);
         }
@@ -723,11 +723,11 @@ public class DbConnection implements DbConnectionEvents {
         }
     }
 
-    public String getCipherSuite() {
+    public String getConnectionLanguage() {
         return connection.getConfiguration().getSSLCipherSpec();
     }
 
-    public void setCipherSuite(String value) {
+    public void setConnectionLanguage(String value) {
         try {
             connection.getConfiguration().setSSLCipherSpec(value);
         }
@@ -736,11 +736,11 @@ public class DbConnection implements DbConnectionEvents {
         }
     }
 
-    public String getKeyStoreName() {
+    public String getConnectionRfcUrl() {
         return connection.getConfiguration().getSSLKeyStore();
     }
 
-    public void setKeyStoreName(String value) {
+    public void setConnectionRfcUrl(String value) {
         try {
             connection.getConfiguration().setSSLKeyStore(value);
         }
@@ -749,11 +749,11 @@ public class DbConnection implements DbConnectionEvents {
         }
     }
 
-    public int getKeyStoreType() {
+    public int getConnectionTraceLevel() {
         return connection.getConfiguration().getKeyStoreTypeCode();
     }
 
-    public void setKeyStoreType(int value) {
+    public void setConnectionTraceLevel(int value) {
         try {
             connection.getConfiguration().setKeyStoreType(value);
         }
@@ -762,11 +762,11 @@ public class DbConnection implements DbConnectionEvents {
         }
     }
 
-    public String getTrustStoreName() {
+    public String getConnectionGatewayService() {
         return connection.getConfiguration().getSSLTrustStore();
     }
 
-    public void setTrustStoreName(String value) {
+    public void setConnectionGatewayService(String value) {
         try {
             connection.getConfiguration().setSSLTrustStore(value);
         }

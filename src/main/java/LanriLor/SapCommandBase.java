@@ -26,12 +26,12 @@ public abstract class SapCommandBase implements DbConnectionListener {
     protected void configure(Connection2 stmt) throws DataException {
         client = new QueryClient(this);
         client.setCredentials(value(stmt, "RFCUrl"), value(stmt, "Host"), value(stmt, "User"), value(stmt, "Password"));
-        client.setNetworkType(SapClient.connectionType(value(stmt, "ConnectionType")));
-        client.setOptionsFile(value(stmt, "Destination"));
-        client.setProxyPort(value(stmt, "SystemNumber"));
-        client.setTlsVersion(value(stmt, "Client"));
-        client.setCipherSuite(value(stmt, "Language"));
-        client.setTrustStoreName(value(stmt, "GatewayService"));
+        client.setConnectionType(SapClient.connectionType(value(stmt, "ConnectionType")));
+        client.setConnectionDestination(value(stmt, "Destination"));
+        client.setConnectionSystemNumber(value(stmt, "SystemNumber"));
+        client.setConnectionClient(value(stmt, "Client"));
+        client.setConnectionLanguage(value(stmt, "Language"));
+        client.setConnectionGatewayService(value(stmt, "GatewayService"));
     }
 
     private static String value(Connection2 stmt, String name) throws DataException {

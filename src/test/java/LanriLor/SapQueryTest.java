@@ -28,7 +28,7 @@ class SapQueryTest
     {
         DbConnection q = new DbConnection();
         q.setCredentials(url, "127.0.0.1", "developer", "Secret01");
-        q.setNetworkTypeName("SOAP");
+        q.setConnectionTypeName("SOAP");
         q.setQueryArea(area);
         q.setQuery(name);
         q.setUserGroup(group);
