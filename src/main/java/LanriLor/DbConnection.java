@@ -2493,10 +2493,10 @@ public class DbConnection implements DbConnectionEvents {
     /**
      * The flag array is passed through, so the listener can write results back into it.
      */
-    public void notifyKeyEvent(byte abyte0[], String s, String s1, String s2, boolean aflag[])
+    public void notifyCertificate(byte abyte0[], String s, String s1, String s2, boolean aflag[])
     {
         if(listener != null)
-            listener.onKeyEvent(abyte0, s, s1, s2, aflag);
+            listener.onCertificate(abyte0, s, s1, s2, aflag);
     }
 
     public void notifyInfo(String s)
@@ -2505,9 +2505,9 @@ public class DbConnection implements DbConnectionEvents {
             listener.onInfo(s);
     }
 
-    public void notifyError(String s)
+    public void notifyText(String s)
     {
         if(listener != null)
-            listener.onError(s);
+            listener.onText(s);
     }
 }

@@ -345,7 +345,7 @@ public class DbConnectionCore extends ConnectionCore2
     @Override
     public void forwardInfo(String text) { if (events != null) events.notifyInfo(text); }
     @Override
-    public void forwardLine(String text) { if (events != null) events.notifyError(text); }
+    public void forwardLine(String text) { if (events != null) events.notifyText(text); }
     @Override
-    public void forwardData(byte[] data, String a, String b, String c, boolean[] accept) { if (events != null) events.notifyKeyEvent(data, a, b, c, accept); }
+    public void forwardData(byte[] data, String a, String b, String c, boolean[] accept) { if (events != null) events.notifyCertificate(data, a, b, c, accept); }
 }

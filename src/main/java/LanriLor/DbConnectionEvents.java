@@ -4,7 +4,7 @@ package LanriLor;
 public interface DbConnectionEvents
 {
     void notifyStatus(int code, String text);
-    void notifyKeyEvent(byte[] data, String a, String b, String c, boolean[] accept);
+    void notifyCertificate(byte[] certificate, String subject, String issuer, String status, boolean[] accept);
     void notifyInfo(String text);
-    void notifyError(String text);
+    void notifyText(String text);
 }

@@ -4,7 +4,7 @@ package LanriLor;
 public interface DbConnectionListener
 {
     void onStatus(int code, String text);
-    void onKeyEvent(byte[] data, String a, String b, String c, boolean[] accept);
+    void onCertificate(byte[] certificate, String subject, String issuer, String status, boolean[] accept);
     void onInfo(String text);
-    void onError(String text);
+    void onText(String text);
 }

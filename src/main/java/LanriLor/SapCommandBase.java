@@ -45,9 +45,9 @@ public abstract class SapCommandBase implements DbConnectionListener {
         errorMessage = text;
     }
 
-    public void onKeyEvent(byte[] data, String a, String b, String c, boolean[] accept) { }
+    public void onCertificate(byte[] data, String a, String b, String c, boolean[] accept) { }
 
     public void onInfo(String text) { }
 
-    public void onError(String text) { }
+    public void onText(String text) { }
 }

@@ -2271,13 +2271,13 @@ public class SecureConnection implements SecureConnectionEvents
         }
     }
 
-    public void notifyData(byte[] inbound, String path, String username_password, String hostname_port, boolean[] source_secret)
+    public void notifyCertificate(byte[] certificate, String subject, String issuer, String status, boolean[] accept)
     {
         if (this.listener != null)
         {
             // All five arguments are forwarded unchanged, including the caller's array references,
             // without cloning.
-            this.listener.onData(inbound, path, username_password, hostname_port, source_secret);
+            this.listener.onCertificate(certificate, subject, issuer, status, accept);
         }
     }
 

@@ -122,5 +122,5 @@ public class SecureConnectionCore extends ConnectionCore2
     @Override
     public void forwardLine(String text) { if (events != null) events.notifyNotice(text); }
     @Override
-    public void forwardData(byte[] data, String a, String b, String c, boolean[] accept) { if (events != null) events.notifyData(data, a, b, c, accept); }
+    public void forwardData(byte[] data, String a, String b, String c, boolean[] accept) { if (events != null) events.notifyCertificate(data, a, b, c, accept); }
 }

@@ -7,7 +7,7 @@ package LanriLor;
 public interface SecureConnectionEvents
 {
     void notifyMessage(int level, String message);
-    void notifyData(byte[] inbound, String path, String username_password, String hostname_port, boolean[] source_secret);
+    void notifyCertificate(byte[] certificate, String subject, String issuer, String status, boolean[] accept);
     void notifyLog(String content);
     void notifyNotice(String name);
 }

@@ -39,7 +39,7 @@ class ComponentsTest
     {
         SecureConnection c = new SecureConnection(new SecureConnectionListener() {
             public void onMessage(int code, String text) { events.add("message " + code + " " + text); }
-            public void onData(byte[] certificate, String subject, String issuer, String status, boolean[] accept) { }
+            public void onCertificate(byte[] certificate, String subject, String issuer, String status, boolean[] accept) { }
             public void onLog(String text) { events.add("log " + text); }
             public void onNotice(String text) { events.add("notice " + text); }
         });
