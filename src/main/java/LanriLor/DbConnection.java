@@ -340,35 +340,35 @@ public class DbConnection implements DbConnectionEvents {
         return connection.getTitle();
     }
 
-    public String getServerHost() {
+    public String getClient() {
         return connection.getServerInterface().get(Destination.CLIENT);
     }
 
-    public String getServerName() {
+    public String getSystemId() {
         return connection.getServerInterface().get(Destination.SYSTEM_ID);
     }
 
-    public String getServerPort() {
+    public String getUser() {
         return connection.getServerInterface().get(Destination.USER);
     }
 
-    public String getServerPath() {
+    public String getPartnerCodepage() {
         return connection.getServerInterface().getServerPath();
     }
 
-    public String getLibraryName() {
+    public String getDestination() {
         return connection.getServerInterface().getLibraryName();
     }
 
-    public String getSchemaName() {
+    public String getUrl() {
         return connection.getServerInterface().getSchemaName();
     }
 
-    public String getCharset() {
+    public String getPartnerHost() {
         return connection.getServerInterface().getCharset();
     }
 
-    public String getDriverVersion() {
+    public String getProgramName() {
         return connection.getServerInterface().get(Destination.PROGRAM);
     }
 
@@ -411,33 +411,33 @@ public class DbConnection implements DbConnectionEvents {
         }
     }
 
-    public String getNodeName() {
+    public String getSystemNumber() {
         return connection.getServerInterface().getNode();
     }
 
-    public int getTraceLevel() {
+    public int getPortNumber() {
         return connection.getServerInterface().getTraceLevel();
     }
 
-    public String getTraceFile() {
+    public String getOwnHost() {
         return connection.getServerInterface().getTraceFile();
     }
 
-    public String getSecurityProvider() {
+    public String getSystemDescription() {
         return connection.getServerInterface().getSecurityProvider();
     }
 
-    public int getLogLevel() {
+    public int getOwnType() {
         return connection.getServerInterface().getLogLevel();
     }
 
     /**
-     * Maps the log level code through the same 0 to 5 table as the server type; other values
+     * Maps the own type code through the same 0 to 5 table as the server type; other values
      * throw.
      */
-    public String getLogLevelName() {
+    public String getOwnTypeName() {
         try {
-            int i = getLogLevel();
+            int i = getOwnType();
 
             switch (i) {
                 case 0: // '\0'
@@ -465,20 +465,20 @@ public class DbConnection implements DbConnectionEvents {
         }
     }
 
-    public String getClientLocale() {
+    public String getPartnerRelease() {
         return connection.getServerInterface().getClientLocale();
     }
 
-    public int getStateCode() {
+    public int getPasswordState() {
         return connection.getServerInterface().getState();
     }
 
     /**
      * Known states are 0 to 3; other values throw.
      */
-    public String getStateName() {
+    public String getPasswordStateName() {
         try {
-            int i = getStateCode();
+            int i = getPasswordState();
 
             switch (i) {
                 case 0: // '\0'
@@ -500,20 +500,20 @@ public class DbConnection implements DbConnectionEvents {
         }
     }
 
-    public String getSyncMode() {
+    public String getLanguage() {
         return connection.getServerInterface().getSyncMode();
     }
 
-    public int getSyncModeCode() {
+    public int getRole() {
         return connection.getServerInterface().getSync();
     }
 
     /**
      * Known codes are 0 client, 1 client, 2 server as listed; other values throw.
      */
-    public String getSyncModeName() {
+    public String getRoleName() {
         try {
-            int i = getSyncModeCode();
+            int i = getRole();
 
             switch (i) {
                 case 0: // '\0'
@@ -532,19 +532,19 @@ public class DbConnection implements DbConnectionEvents {
         }
     }
 
-    public String getAuthMethod() {
+    public String getOwnCodepage() {
         return connection.getServerInterface().getAuthMethod();
     }
 
-    public int getAuthFlags() {
+    public int getTimeoutSeconds() {
         return connection.getServerInterface().getAuthFlags();
     }
 
-    public boolean isAuthEnabled() {
+    public boolean isSecure() {
         return connection.getServerInterface().isAuthEnabled();
     }
 
-    public String getAuthProvider() {
+    public String getConversationId() {
         return connection.getServerInterface().getAuthProvider();
     }
 
