@@ -255,37 +255,37 @@ public class ConnectionFacade implements ConnectionFacadeEvents{
 				}
 	}
 
-	public String getSessionHost() {
+	public String getClient() {
 				return session.getSessionInfo().get(Destination.CLIENT);
 
 	}
 
-	public String getSessionUser() {
+	public String getSystemId() {
 				return session.getSessionInfo().get(Destination.SYSTEM_ID);
 
 	}
 
-	public String getSessionLanguage() {
+	public String getUser() {
 				return session.getSessionInfo().getLanguage();
 
 	}
 
-	public String getSessionClient() {
+	public String getPartnerCodepage() {
 				return session.getSessionInfo().getClient();
 
 	}
 
-	public String getSessionSystemNumber() {
+	public String getDestination() {
 				return session.getSessionInfo().getSystemNumber();
 
 	}
 
-	public String getSessionGroup() {
+	public String getUrl() {
 				return session.getSessionInfo().getGroup();
 
 	}
 
-	public String getSessionTarget() {
+	public String getPartnerHost() {
 				return session.getSessionInfo().getTarget();
 
 	}
@@ -336,7 +336,7 @@ public class ConnectionFacade implements ConnectionFacadeEvents{
 				}
 	}
 
-	public String getSessionPath() {
+	public String getSystemNumber() {
 				return session.getSessionInfo().get(Destination.SYSTEM_NUMBER);
 
 	}
@@ -346,7 +346,7 @@ public class ConnectionFacade implements ConnectionFacadeEvents{
 
 	}
 
-	public String getSessionProtocol() {
+	public String getOwnHost() {
 				return session.getSessionInfo().get(Destination.HOST);
 
 	}
@@ -396,7 +396,7 @@ public class ConnectionFacade implements ConnectionFacadeEvents{
 				}
 	}
 
-	public String getSessionAlias() {
+	public String getPartnerRelease() {
 				return session.getSessionInfo().getAlias();
 
 	}
@@ -435,7 +435,7 @@ public class ConnectionFacade implements ConnectionFacadeEvents{
 				}
 	}
 
-	public String getSessionMessageServer() {
+	public String getLanguage() {
 				return session.getSessionInfo().getMessageServer();
 
 	}
@@ -471,7 +471,7 @@ public class ConnectionFacade implements ConnectionFacadeEvents{
 				}
 	}
 
-	public String getSessionRoute() {
+	public String getOwnCodepage() {
 				return session.getSessionInfo().getRoute();
 
 	}
@@ -486,7 +486,7 @@ public class ConnectionFacade implements ConnectionFacadeEvents{
 
 	}
 
-	public String getSessionSecret() {
+	public String getConversationId() {
 				return session.getSessionInfo().getSecret();
 
 	}
