@@ -6,11 +6,11 @@ import java.util.Vector;
 /**
  * The core of the table-reading component (ConnectionFacade): reads rows of an SAP table
  * (RFC_READ_TABLE) and the table's dictionary fields (DDIF_FIELDINFO_GET). FieldNames are the
- * fields to read (separated by commas or blanks; none: all), MaxRows the most rows to read (0: all);
- * RowIndex selects a row of the rows read. TableFields are the table's fields (value: the field's
- * text), ResultColumns the fields read with the values of the selected row, Buffer that row as the
- * system sent it. initialize logs on, execute reads, finish (also cancel, abort, clearState) drops
- * what was read, release and destroy reset.
+ * fields to read (separated by commas or blanks; none: all), MaxRows the most rows to read
+ * (0: all); RowIndex selects a row of the rows read. TableFields are the table's fields (value: the
+ * field's text), ResultColumns the fields read with the values of the selected row, Buffer that
+ * row as the system sent it. initialize logs on, execute reads, finish (also cancel, abort,
+ * clearState) drops what was read, release and destroy reset.
  * KeyStore and TrustStore are the client and server certificates set by the caller, CertStore the
  * system's certificate. The events go to the owner (ConnectionFacadeEvents).
  */

@@ -1,8 +1,8 @@
 package LanriLor;
 
 /**
- * The table-reading component (ConnectionFacade) as its core (ConnectionFacadeCore) sees it: the four
- * events the core raises, which the component hands on to its ConnectionFacadeListener.
+ * The table-reading component (ConnectionFacade) as its core (ConnectionFacadeCore) sees it: the
+ * four events the core raises, which the component hands on to its ConnectionFacadeListener.
  */
 public interface ConnectionFacadeEvents
 {

@@ -8,14 +8,12 @@ import java.util.Vector;
  * 0 standard, 1 global) and user group, loads a query's result fields, selections (select-options
  * and parameters, with the values of a variant as their ranges) and title, runs the query with the
  * selection ranges and hands its result list out row by row, each row parsed into the result
- * columns by the list description. Its names: Query is the query (a pattern when listing),
- * UserGroup the user group, Variant the variant, QueryArea the workspace; InputParams are the
- * result fields, OutputParams the catalog (query, user group, variant), SelectionIndex selects the
- * current selection (SelectionCount is their count; SelectionType, SelectionKind, SelectionName,
- * SelectionText, SelectionField, SelectionLength its type, kind, name, text, dictionary field,
- * length; ParamDefs its ranges); RowLimit is the most rows a run reads (0 all).
- * listQueries lists the queries, prepare loads the query, execute runs it, fetchnext moves to the
- * next row, cancel ends the fetch loop, close drops the result, clearAllRanges clears the ranges.
+ * columns by the list description. The Query is a pattern when listing; QueryArea is the
+ * workspace; InputParams are the result fields, OutputParams the catalog (query, user group,
+ * variant), ParamDefs the ranges of the selection that SelectionIndex selects; RowLimit is the most
+ * rows a run reads (0 all). listQueries lists the queries, prepare loads the query, execute runs
+ * it, fetchnext moves to the next row, cancel ends the fetch loop, close drops the result,
+ * clearAllRanges clears the ranges.
  */
 public class DbConnectionCore extends ConnectionCore2
 {

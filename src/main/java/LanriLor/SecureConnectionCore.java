@@ -11,8 +11,8 @@ import java.util.Vector;
  * (RFC_PING), commit and rollback end the logon user's unit of work (BAPI_TRANSACTION_COMMIT and
  * BAPI_TRANSACTION_ROLLBACK), changePassword changes the logon user's password
  * (SUSR_USER_CHANGE_PASSWORD_RFC) and logs on with the new one from then on, resolve is the config
- * hook, reset resets. The events go to the owner (SecureConnectionEvents): a failure as a message with its
- * code, the logon as a log line, the messages the system returns as notices.
+ * hook, reset resets. The events go to the owner (SecureConnectionEvents): a failure as a message
+ * with its code, the logon as a log line, the messages the system returns as notices.
  */
 public class SecureConnectionCore extends ConnectionCore2
 {

@@ -1,8 +1,8 @@
 package LanriLor;
 
 /**
- * The bare connection component (SecureConnection) as its core (SecureConnectionCore) sees it: the four
- * events the core raises, which the component hands on to its SecureConnectionListener.
+ * The bare connection component (SecureConnection) as its core (SecureConnectionCore) sees it: the
+ * four events the core raises, which the component hands on to its SecureConnectionListener.
  */
 public interface SecureConnectionEvents
 {
