@@ -3,12 +3,12 @@ package LanriLor;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Facade over a ConnectionCore: each setter forwards to it and rethrows any ConfigException as an
+ * Facade over a DbConnectionCore: each setter forwards to it and rethrows any ConfigException as an
  * unchecked ConnectorRuntimeException, so callers never handle checked configuration errors.
  */
-public class DbConnection implements ConnectionContract {
-    private ConnectionCore connection;
-    private EventListener listener;
+public class DbConnection implements DbConnectionEvents {
+    private DbConnectionCore connection;
+    private DbConnectionListener listener;
 
     public static final int CHARACTERS          = 0;
     public static final int DATE                = 1;
@@ -41,7 +41,7 @@ public class DbConnection implements ConnectionContract {
      * The core receives this object twice, once per role it fills for it; the notify methods below
      * are how events from the core reach the listener.
      */
-    public DbConnection(EventListener listener) {
+    public DbConnection(DbConnectionListener listener) {
         connection = null;
         this.listener = null;
 
@@ -49,20 +49,20 @@ public class DbConnection implements ConnectionContract {
         try {
             // The core holds this facade, so events can reach the listener while the defaults
             // below are being applied.
-            connection = new ConnectionCore(this, this);
+            connection = new DbConnectionCore(this, this);
             // The flag stays set for the whole default block and is cleared only after it, whether
             // the block finished or stopped at a ConfigException.
             connection.locked = true;
-            // Defaults: no auto-commit, session mode 0, empty statement text, cursor and catalog,
-            // batch size 60, transaction scope 0.
+            // Defaults: no auto-commit, session mode 0, empty query, user group and variant,
+            // timeout 60, query area 0.
             connection.setAutoCommit(false);
             connection.setSessionMode(0);
-            connection.setQueryText("");
-            connection.setBatchsize(60);
-            connection.setCursor("");
-            connection.setCatalog("");
-            // Scope 0 is the STANDARD_AREA value that getIsolationLevelName reports.
-            connection.setTransactionScope(0);
+            connection.setQuery("");
+            connection.setTimeout(60);
+            connection.setUserGroup("");
+            connection.setVariant("");
+            // Area 0 is the STANDARD_AREA value that getQueryAreaName reports.
+            connection.setQueryArea(0);
         }
         catch (ConfigException ex) {
             // failures while applying defaults are ignored
@@ -71,7 +71,7 @@ public class DbConnection implements ConnectionContract {
         connection.locked = false;
     }
 
-    public void setListener(EventListener listener) { this.listener = listener; }
+    public void setListener(DbConnectionListener listener) { this.listener = listener; }
     public boolean isConnected()               { return connection.isConnected(); }
     public int getSessionId()                  { return connection.getSessionId(); }
 
@@ -87,15 +87,15 @@ public class DbConnection implements ConnectionContract {
     /**
      * Index-based accessors below throw if the index is outside 0 to count - 1.
      */
-    public int getInputParamCount() {
+    public int getFieldCount() {
         return connection.getInputParams().size();
     }
 
-    public int getInputParamType(int index) {
+    public int getFieldType(int index) {
         return connection.getInputParams().elementAt(index).getType();
     }
 
-    public void setInputParamMode(int index, int value) {
+    public void setFieldMode(int index, int value) {
         try {
             connection.getInputParams().elementAt(index).setMode(value);
         }
@@ -104,11 +104,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getInputParamName(int index) {
+    public String getFieldName(int index) {
         return connection.getInputParams().elementAt(index).getName();
     }
 
-    public void setInputParamName(int index, String value) {
+    public void setFieldName(int index, String value) {
         try {
             connection.getInputParams().elementAt(index).setName(value);
         }
@@ -117,11 +117,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public int getInputParamScale(int index) {
+    public int getFieldScale(int index) {
         return connection.getInputParams().elementAt(index).getScale();
     }
 
-    public void setInputParamScale(int index, int value) {
+    public void setFieldScale(int index, int value) {
         try {
             connection.getInputParams().elementAt(index).setScale(value);
         }
@@ -130,11 +130,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getInputParamDescription(int index) {
+    public String getFieldDescription(int index) {
         return connection.getInputParams().elementAt(index).getDescription();
     }
 
-    public void setInputParamDescription(int index, String value) {
+    public void setFieldDescription(int index, String value) {
         try {
             connection.getInputParams().elementAt(index).setDescription(value);
         }
@@ -143,11 +143,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public int getInputParamLength(int index) {
+    public int getFieldLength(int index) {
         return connection.getInputParams().elementAt(index).getLength();
     }
 
-    public void setInputParamLength(int index, int value) {
+    public void setFieldLength(int index, int value) {
         try {
             connection.getInputParams().elementAt(index).setLength(value);
         }
@@ -156,15 +156,15 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public int getOutputCount() {
+    public int getQueryCount() {
         return connection.getOutputParams().size();
     }
 
-    public String getOutputName(int index) {
+    public String getQueryName(int index) {
         return connection.getOutputParams().elementAt(index).getName();
     }
 
-    public void setOutputName(int index, String value) {
+    public void setQueryName(int index, String value) {
         try {
             connection.getOutputParams().elementAt(index).setName(value);
         }
@@ -173,11 +173,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getOutputType(int index) {
+    public String getQueryUserGroup(int index) {
         return connection.getOutputParams().elementAt(index).getType();
     }
 
-    public void setOutputType(int index, String value) {
+    public void setQueryUserGroup(int index, String value) {
         try {
             connection.getOutputParams().elementAt(index).setType(value);
         }
@@ -186,11 +186,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getOutputDefault(int index) {
+    public String getQueryVariant(int index) {
         return connection.getOutputParams().elementAt(index).getDefault();
     }
 
-    public void setOutputDefault(int index, String value) {
+    public void setQueryVariant(int index, String value) {
         try {
             connection.getOutputParams().elementAt(index).setDefault(value);
         }
@@ -199,13 +199,13 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getStatementText() {
-        return connection.getQueryText();
+    public String getQuery() {
+        return connection.getQuery();
     }
 
-    public void setStatementText(String value) {
+    public void setQuery(String value) {
         try {
-            connection.setQueryText(value);
+            connection.setQuery(value);
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
@@ -305,7 +305,7 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public int getRowCount() {
+    public int getCurrentRow() {
         return connection.getCurrentRow();
     }
 
@@ -317,58 +317,58 @@ public class DbConnection implements ConnectionContract {
     }
 
     /**
-     * Reports the core's total row count, not a byte size.
+     * Reports the core's total row count: the rows the run read.
      */
-    public int getBufferSize() {
+    public int getTotalRows() {
         return connection.getTotalRows();
     }
 
     /**
-     * Forwards to the core's buffer size, a setting separate from the batch size the constructor
+     * The most rows a run reads (0: all), a setting separate from the timeout the constructor
      * sets to 60.
      */
-    public void setFetchSize(int value) {
+    public void setRowLimit(int value) {
         try {
-            connection.setBuffersize(value);
+            connection.setRowLimit(value);
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
         }
     }
 
-    public String getSqlState() {
-        return connection.getSQLSTATE();
+    public String getQueryTitle() {
+        return connection.getTitle();
     }
 
-    public String getServerHost() {
+    public String getClient() {
         return connection.getServerInterface().get(Destination.CLIENT);
     }
 
-    public String getServerName() {
+    public String getSystemId() {
         return connection.getServerInterface().get(Destination.SYSTEM_ID);
     }
 
-    public String getServerPort() {
+    public String getUser() {
         return connection.getServerInterface().get(Destination.USER);
     }
 
-    public String getServerPath() {
+    public String getPartnerCodepage() {
         return connection.getServerInterface().getServerPath();
     }
 
-    public String getLibraryName() {
+    public String getDestination() {
         return connection.getServerInterface().getLibraryName();
     }
 
-    public String getSchemaName() {
+    public String getUrl() {
         return connection.getServerInterface().getSchemaName();
     }
 
-    public String getCharset() {
+    public String getPartnerHost() {
         return connection.getServerInterface().getCharset();
     }
 
-    public String getDriverVersion() {
+    public String getProgramName() {
         return connection.getServerInterface().get(Destination.PROGRAM);
     }
 
@@ -411,33 +411,33 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getNodeName() {
+    public String getSystemNumber() {
         return connection.getServerInterface().getNode();
     }
 
-    public int getTraceLevel() {
+    public int getPortNumber() {
         return connection.getServerInterface().getTraceLevel();
     }
 
-    public String getTraceFile() {
+    public String getOwnHost() {
         return connection.getServerInterface().getTraceFile();
     }
 
-    public String getSecurityProvider() {
+    public String getSystemDescription() {
         return connection.getServerInterface().getSecurityProvider();
     }
 
-    public int getLogLevel() {
+    public int getOwnType() {
         return connection.getServerInterface().getLogLevel();
     }
 
     /**
-     * Maps the log level code through the same 0 to 5 table as the server type; other values
+     * Maps the own type code through the same 0 to 5 table as the server type; other values
      * throw.
      */
-    public String getLogLevelName() {
+    public String getOwnTypeName() {
         try {
-            int i = getLogLevel();
+            int i = getOwnType();
 
             switch (i) {
                 case 0: // '\0'
@@ -465,20 +465,20 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getClientLocale() {
+    public String getPartnerRelease() {
         return connection.getServerInterface().getClientLocale();
     }
 
-    public int getStateCode() {
+    public int getPasswordState() {
         return connection.getServerInterface().getState();
     }
 
     /**
      * Known states are 0 to 3; other values throw.
      */
-    public String getStateName() {
+    public String getPasswordStateName() {
         try {
-            int i = getStateCode();
+            int i = getPasswordState();
 
             switch (i) {
                 case 0: // '\0'
@@ -500,20 +500,20 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getSyncMode() {
+    public String getLanguage() {
         return connection.getServerInterface().getSyncMode();
     }
 
-    public int getSyncModeCode() {
+    public int getRole() {
         return connection.getServerInterface().getSync();
     }
 
     /**
      * Known codes are 0 client, 1 client, 2 server as listed; other values throw.
      */
-    public String getSyncModeName() {
+    public String getRoleName() {
         try {
-            int i = getSyncModeCode();
+            int i = getRole();
 
             switch (i) {
                 case 0: // '\0'
@@ -532,19 +532,19 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getAuthMethod() {
+    public String getOwnCodepage() {
         return connection.getServerInterface().getAuthMethod();
     }
 
-    public int getAuthFlags() {
+    public int getTimeoutSeconds() {
         return connection.getServerInterface().getAuthFlags();
     }
 
-    public boolean isAuthEnabled() {
+    public boolean isSecure() {
         return connection.getServerInterface().isAuthEnabled();
     }
 
-    public String getAuthProvider() {
+    public String getConversationId() {
         return connection.getServerInterface().getAuthProvider();
     }
 
@@ -572,11 +572,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getOptionsFile() {
+    public String getConnectionDestination() {
         return connection.getConfiguration().getOptionsFile();
     }
 
-    public void setOptionsFile(String value) {
+    public void setConnectionDestination(String value) {
         try {
             connection.getConfiguration().setOptionsFile(value);
         }
@@ -585,16 +585,16 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public int getNetworkType() {
+    public int getConnectionType() {
         return connection.getConfiguration().getNetworkLayerTypeCode();
     }
 
     /**
-     * Names for codes 0 to 4; the order must match setNetworkTypeName.
+     * Names for codes 0 to 4; the order must match setConnectionTypeName.
      */
-    public String getNetworkTypeName() {
+    public String getConnectionTypeName() {
         try {
-            int i = getNetworkType();
+            int i = getConnectionType();
 
             switch (i) {
                 case 0: // '\0'
@@ -619,7 +619,7 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public void setNetworkType(int value) {
+    public void setConnectionType(int value) {
         try {
             connection.getConfiguration().setNetworkLayerTypeCode(value);
         }
@@ -629,27 +629,27 @@ public class DbConnection implements ConnectionContract {
     }
 
     /**
-     * Case-insensitive inverse of getNetworkTypeName: "soap" sets 3. Null and unknown names throw
+     * Case-insensitive inverse of getConnectionTypeName: "soap" sets 3. Null and unknown names throw
      * instead of leaving the type unchanged.
      */
-    public void setNetworkTypeName(String s) {
+    public void setConnectionTypeName(String s) {
         try {
             if (s == null)
                 throw new ConfigException("The Enum string value can't be null.");
             if (s.equalsIgnoreCase("NET_WEAVER"))
-                setNetworkType(0);
+                setConnectionType(0);
             else
             if (s.equalsIgnoreCase("CLASSIC"))
-                setNetworkType(1);
+                setConnectionType(1);
             else
             if (s.equalsIgnoreCase("CLASSIC_UNICODE"))
-                setNetworkType(2);
+                setConnectionType(2);
             else
             if (s.equalsIgnoreCase("SOAP"))
-                setNetworkType(3);
+                setConnectionType(3);
             else
             if (s.equalsIgnoreCase("JAVA_CONNECTOR"))
-                setNetworkType(4);
+                setConnectionType(4);
             else
                 throw new ConfigException("The Enum string value '" + s + "' is invalid.");
         }
@@ -658,11 +658,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getProxyHost() {
+    public String getConnectionHost() {
         return connection.getConfiguration().getProxyHost();
     }
 
-    public void setProxyHost(String value) {
+    public void setConnectionHost(String value) {
         try {
             connection.getConfiguration().setProxyHost(value);
         }
@@ -671,11 +671,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getProxyUser() {
+    public String getConnectionUser() {
         return connection.getConfiguration().getProxyUser();
     }
 
-    public void setProxyUser(String value) {
+    public void setConnectionUser(String value) {
         try {
             connection.getConfiguration().setProxyUser(value);
         }
@@ -684,11 +684,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getProxyPassword() {
+    public String getConnectionPassword() {
         return connection.getConfiguration().getProxyPassword();
     }
 
-    public void setProxyPassword(String value) {
+    public void setConnectionPassword(String value) {
         try {
             connection.getConfiguration().setProxyPassword(value);
         }
@@ -697,11 +697,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getProxyPort() {
+    public String getConnectionSystemNumber() {
         return connection.getConfiguration().getProxyPort();
     }
 
-    public void setProxyPort(String value) {
+    public void setConnectionSystemNumber(String value) {
         try {
             connection.getConfiguration().setProxyPort(value);
         }
@@ -710,11 +710,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getTlsVersion() {
+    public String getConnectionClient() {
         return connection.getConfiguration().getSSLProtocol();
     }
 
-    public void setTlsVersion(String value) {
+    public void setConnectionClient(String value) {
         try {
             connection.getConfiguration().setSSLProtocol(value);
         }
@@ -723,11 +723,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getCipherSuite() {
+    public String getConnectionLanguage() {
         return connection.getConfiguration().getSSLCipherSpec();
     }
 
-    public void setCipherSuite(String value) {
+    public void setConnectionLanguage(String value) {
         try {
             connection.getConfiguration().setSSLCipherSpec(value);
         }
@@ -736,11 +736,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getKeyStoreName() {
+    public String getConnectionRfcUrl() {
         return connection.getConfiguration().getSSLKeyStore();
     }
 
-    public void setKeyStoreName(String value) {
+    public void setConnectionRfcUrl(String value) {
         try {
             connection.getConfiguration().setSSLKeyStore(value);
         }
@@ -749,11 +749,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public int getKeyStoreType() {
+    public int getConnectionTraceLevel() {
         return connection.getConfiguration().getKeyStoreTypeCode();
     }
 
-    public void setKeyStoreType(int value) {
+    public void setConnectionTraceLevel(int value) {
         try {
             connection.getConfiguration().setKeyStoreType(value);
         }
@@ -762,11 +762,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getTrustStoreName() {
+    public String getConnectionGatewayService() {
         return connection.getConfiguration().getSSLTrustStore();
     }
 
-    public void setTrustStoreName(String value) {
+    public void setConnectionGatewayService(String value) {
         try {
             connection.getConfiguration().setSSLTrustStore(value);
         }
@@ -775,21 +775,21 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public int getLockTimeout() {
-        return connection.getLock();
+    public int getSelectionCount() {
+        return connection.getSelectionCount();
     }
 
-    public int getColumnType() {
-        return connection.getColumnType();
+    public int getSelectionType() {
+        return connection.getSelectionType();
     }
 
     /**
      * Names follow the type constants at the top of the class, including the gaps; 14 reads "NULL"
      * and 29 reads "STRING", not the constant names.
      */
-    public String getColumnTypeName() {
+    public String getSelectionTypeName() {
         try {
-            int i = getColumnType();
+            int i = getSelectionType();
 
             switch (i) {
                 case 0: // '\0'
@@ -853,66 +853,66 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getDialect() {
-        return connection.getDialect();
+    public String getSelectionText() {
+        return connection.getSelectionText();
     }
 
-    public String getDriverName() {
-        return connection.getDriverName();
+    public String getSelectionField() {
+        return connection.getSelectionField();
     }
 
-    public int getMaxRows() {
-        return connection.getMaxRows();
+    public int getSelectionIndex() {
+        return connection.getSelectionIndex();
     }
 
-    public void setMaxRows(int value) {
+    public void setSelectionIndex(int value) {
         try {
-            connection.setMaxRows(value);
+            connection.setSelectionIndex(value);
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
         }
     }
 
-    public int getFlags() {
-        return connection.getFlags();
+    public int getSelectionLength() {
+        return connection.getSelectionLength();
     }
 
-    public String getLabel() {
-        return connection.getLabel();
+    public String getSelectionName() {
+        return connection.getSelectionName();
     }
 
     /**
      * Removal shifts later definitions down one index.
      */
-    public void removeParamDef(int index) {
+    public void removeRange(int index) {
         connection.getParamDefs().removeElementAt(index);
     }
 
-    public void clearParamDefs() {
+    public void clearRanges() {
         connection.getParamDefs().clear();
     }
 
     /**
      * Adds a definition with default values at the end of the list.
      */
-    public void addParamDef() {
+    public void addRange() {
         connection.getParamDefs().add(new ParamDef());
     }
 
-    public void addParamDef(String s, String s1, int i, int j) {
+    public void addRange(String s, String s1, int i, int j) {
         connection.getParamDefs().add(new ParamDef(s, s1, i, j));
     }
 
-    public int getParamDefCount() {
+    public int getRangeCount() {
         return connection.getParamDefs().size();
     }
 
-    public String getParamDefName(int index) {
+    public String getRangeLow(int index) {
         return connection.getParamDefs().elementAt(index).getName();
     }
 
-    public void setParamDefName(int index, String value) {
+    public void setRangeLow(int index, String value) {
         try {
             connection.getParamDefs().elementAt(index).setName(value);
         }
@@ -921,11 +921,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public String getParamDefDescription(int index) {
+    public String getRangeHigh(int index) {
         return connection.getParamDefs().elementAt(index).getDescription();
     }
 
-    public void setParamDefDescription(int index, String value) {
+    public void setRangeHigh(int index, String value) {
         try {
             connection.getParamDefs().elementAt(index).setDescription(value);
         }
@@ -934,11 +934,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public int getParamDefType(int index) {
+    public int getRangeOption(int index) {
         return connection.getParamDefs().elementAt(index).getType();
     }
 
-    public void setParamDefType(int index, int value) {
+    public void setRangeOption(int index, int value) {
         try {
             connection.getParamDefs().elementAt(index).setType(value);
         }
@@ -947,11 +947,11 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public int getParamDefLength(int index) {
+    public int getRangeSign(int index) {
         return connection.getParamDefs().elementAt(index).getLength();
     }
 
-    public void setParamDefLength(int index, int value) {
+    public void setRangeSign(int index, int value) {
         try {
             connection.getParamDefs().elementAt(index).setLength(value);
         }
@@ -960,16 +960,16 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public int getMode() {
-        return connection.getMode();
+    public int getSelectionKind() {
+        return connection.getSelectionKind();
     }
 
     /**
      * Only 0 and 1 are known; other values throw.
      */
-    public String getModeName() {
+    public String getSelectionKindName() {
         try {
-            int i = getMode();
+            int i = getSelectionKind();
 
             switch (i) {
                 case 0: // '\0'
@@ -2236,55 +2236,55 @@ public class DbConnection implements ConnectionContract {
         return connection.getTrustEntry().getOwner();
     }
 
-    public int getLastErrorCode() {
-        return connection.getLastErrorCode();
+    public int getTimeout() {
+        return connection.getTimeout();
     }
 
-    public void setBatchSize(int value) {
+    public void setTimeout(int value) {
         try {
-            connection.setBatchsize(value);
+            connection.setTimeout(value);
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
         }
     }
 
-    public String getCursorName() {
-        return connection.getCursor();
+    public String getUserGroup() {
+        return connection.getUserGroup();
     }
 
-    public void setCursorName(String value) {
+    public void setUserGroup(String value) {
         try {
-            connection.setCursor(value);
+            connection.setUserGroup(value);
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
         }
     }
 
-    public String getCatalog() {
-        return connection.getSchemaStr();
+    public String getVariant() {
+        return connection.getVariant();
     }
 
-    public void setCatalog(String value) {
+    public void setVariant(String value) {
         try {
-            connection.setCatalog(value);
+            connection.setVariant(value);
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
         }
     }
 
-    public int getIsolationLevel() {
-        return connection.getIsolation();
+    public int getQueryArea() {
+        return connection.getQueryArea();
     }
 
     /**
      * Names match the STANDARD_AREA and GLOBAL_AREA constants; other values throw.
      */
-    public String getIsolationLevelName() {
+    public String getQueryAreaName() {
         try {
-            int i = getIsolationLevel();
+            int i = getQueryArea();
 
             switch (i) {
                 case 0: // '\0'
@@ -2301,11 +2301,11 @@ public class DbConnection implements ConnectionContract {
     }
 
     /**
-     * Forwards to the same transaction scope the constructor sets to 0.
+     * Forwards to the same query area the constructor sets to 0.
      */
-    public void setIsolationLevel(int value) {
+    public void setQueryArea(int value) {
         try {
-            connection.setTransactionScope(value);
+            connection.setQueryArea(value);
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
@@ -2315,15 +2315,15 @@ public class DbConnection implements ConnectionContract {
     /**
      * Case-insensitive: "global_area" sets 1. Null and unknown names throw.
      */
-    public void setIsolationLevelName(String s) {
+    public void setQueryAreaName(String s) {
         try {
             if (s == null)
                 throw new ConfigException("The Enum string value can't be null.");
             if (s.equalsIgnoreCase("STANDARD_AREA"))
-                setIsolationLevel(0);
+                setQueryArea(0);
             else
             if (s.equalsIgnoreCase("GLOBAL_AREA"))
-                setIsolationLevel(1);
+                setQueryArea(1);
             else
                 throw new ConfigException("The Enum string value '" + s + "' is invalid.");
         }
@@ -2341,9 +2341,9 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public void commit() {
+    public void listQueries() {
         try {
-            connection.commit();
+            connection.listQueries();
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
@@ -2359,9 +2359,9 @@ public class DbConnection implements ConnectionContract {
         }
     }
 
-    public void rollback() {
+    public void clearAllRanges() {
         try {
-            connection.rollback();
+            connection.clearAllRanges();
         }
         catch (ConfigException ex) {
             throw new ConnectorRuntimeException(ex);
@@ -2389,7 +2389,7 @@ public class DbConnection implements ConnectionContract {
     /**
      * Cancels the core's current operation.
      */
-    public void flush()
+    public void cancel()
     {
         try
         {
@@ -2493,10 +2493,10 @@ public class DbConnection implements ConnectionContract {
     /**
      * The flag array is passed through, so the listener can write results back into it.
      */
-    public void notifyKeyEvent(byte abyte0[], String s, String s1, String s2, boolean aflag[])
+    public void notifyCertificate(byte abyte0[], String s, String s1, String s2, boolean aflag[])
     {
         if(listener != null)
-            listener.onKeyEvent(abyte0, s, s1, s2, aflag);
+            listener.onCertificate(abyte0, s, s1, s2, aflag);
     }
 
     public void notifyInfo(String s)
@@ -2505,9 +2505,9 @@ public class DbConnection implements ConnectionContract {
             listener.onInfo(s);
     }
 
-    public void notifyError(String s)
+    public void notifyText(String s)
     {
         if(listener != null)
-            listener.onError(s);
+            listener.onText(s);
     }
 }

@@ -3,7 +3,7 @@ package LanriLor;
 import java.util.function.ObjIntConsumer;
 
 /**
- * The function client of the SAP operations: the function-call component's core (SapServer, as a
+ * The function client of the SAP operations: the function-call component's core (FunctionCallCore, as a
  * SapEventForwarder whose events reach this client) under the names the operations call.
  * setFunctionName names the function, prepare loads its interface (its parameters and tables),
  * setImportParameter sets an import parameter, execute calls it, and disconnect logs off (the

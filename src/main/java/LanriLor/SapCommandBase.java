@@ -5,19 +5,14 @@ package LanriLor;
  * inputs, the common connection inputs of its rsb:info, and the error status the component
  * reported (rfcFailed, errorCode, errorMessage).
  */
-public abstract class SapCommandBase implements EventListener {
+public abstract class SapCommandBase implements DbConnectionListener {
     /** The SAP Query component under QueryListCommand's names. */
     public static class QueryClient extends DbConnection {
-        public QueryClient(EventListener listener) { super(listener); }
+        public QueryClient(DbConnectionListener listener) { super(listener); }
         /** 1 the global query area, 0 the standard (local) one. */
-        public void setWorkspace(int area) { setIsolationLevel(area); }
-        public void setUserGroupFilter(String pattern) { setCursorName(pattern); }
-        public void setQueryFilter(String pattern) { setStatementText(pattern); }
-        public void listQueries() { commit(); }
-        public int getQueryCount() { return getOutputCount(); }
-        public String getQueryName(int i) { return getOutputName(i); }
-        public String getQueryUserGroup(int i) { return getOutputType(i); }
-        public String getQueryVariant(int i) { return getOutputDefault(i); }
+        public void setWorkspace(int area) { setQueryArea(area); }
+        public void setUserGroupFilter(String pattern) { setUserGroup(pattern); }
+        public void setQueryFilter(String pattern) { setQuery(pattern); }
         public void release() { dispose(); }
     }
 
@@ -31,12 +26,12 @@ public abstract class SapCommandBase implements EventListener {
     protected void configure(OperationContext stmt) throws DataException {
         client = new QueryClient(this);
         client.setCredentials(value(stmt, "RFCUrl"), value(stmt, "Host"), value(stmt, "User"), value(stmt, "Password"));
-        client.setNetworkType(SapClient.connectionType(value(stmt, "ConnectionType")));
-        client.setOptionsFile(value(stmt, "Destination"));
-        client.setProxyPort(value(stmt, "SystemNumber"));
-        client.setTlsVersion(value(stmt, "Client"));
-        client.setCipherSuite(value(stmt, "Language"));
-        client.setTrustStoreName(value(stmt, "GatewayService"));
+        client.setConnectionType(SapClient.connectionType(value(stmt, "ConnectionType")));
+        client.setConnectionDestination(value(stmt, "Destination"));
+        client.setConnectionSystemNumber(value(stmt, "SystemNumber"));
+        client.setConnectionClient(value(stmt, "Client"));
+        client.setConnectionLanguage(value(stmt, "Language"));
+        client.setConnectionGatewayService(value(stmt, "GatewayService"));
     }
 
     private static String value(OperationContext stmt, String name) throws DataException {
@@ -50,9 +45,9 @@ public abstract class SapCommandBase implements EventListener {
         errorMessage = text;
     }
 
-    public void onKeyEvent(byte[] data, String a, String b, String c, boolean[] accept) { }
+    public void onCertificate(byte[] data, String a, String b, String c, boolean[] accept) { }
 
     public void onInfo(String text) { }
 
-    public void onError(String text) { }
+    public void onText(String text) { }
 }

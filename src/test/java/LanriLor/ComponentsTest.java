@@ -37,15 +37,15 @@ class ComponentsTest
 
     static SecureConnection connection(List<String> events, String user, String password)
     {
-        SecureConnection c = new SecureConnection(new ConnectionListener2() {
+        SecureConnection c = new SecureConnection(new SecureConnectionListener() {
             public void onMessage(int code, String text) { events.add("message " + code + " " + text); }
-            public void onData(byte[] certificate, String subject, String issuer, String status, boolean[] accept) { }
+            public void onCertificate(byte[] certificate, String subject, String issuer, String status, boolean[] accept) { }
             public void onLog(String text) { events.add("log " + text); }
             public void onNotice(String text) { events.add("notice " + text); }
         });
-        c.configure(url, "127.0.0.1", user, password);     // RFC URL, host, user, password
+        c.setCredentials(url, "127.0.0.1", user, password); // RFC URL, host, user, password
         c.setConnectorTypeName("SOAP");
-        c.setOwner("001");                                  // client
+        c.setConnectionClient("001");
         return c;
     }
 
@@ -55,26 +55,26 @@ class ComponentsTest
     {
         List<String> events = new ArrayList<>();
         SecureConnection c = connection(events, "tester", "Init1234");
-        c.refresh();                                        // logs on and reads the attributes
-        assertEquals("NSP 001 TESTER 750 R3SERVER CLIENT STATE_OK", c.getServerAddress() + " " + c.getServerName() + " "
-            + c.getServerLabel() + " " + c.getServerEncoding() + " " + c.getServerTypeName() + " " + c.getSideName() + " " + c.getSessionStateName());
+        c.connect();                                        // logs on and reads the attributes
+        assertEquals("NSP 001 TESTER 750 R3SERVER CLIENT STATE_OK", c.getSystemId() + " " + c.getClient() + " "
+            + c.getUser() + " " + c.getPartnerRelease() + " " + c.getServerTypeName() + " " + c.getRoleName() + " " + c.getPasswordStateName());
         assertEquals("standin", c.getHost());
 
-        ConnectionFacade2 calls = new ConnectionFacade2();  // updates in the same logon's unit of work
-        calls.connect(url, "127.0.0.1", "tester", "Init1234");
+        FunctionCallFacade calls = new FunctionCallFacade();  // updates in the same logon's unit of work
+        calls.setCredentials(url, "127.0.0.1", "tester", "Init1234");
         calls.setNetworkType("SOAP");
-        calls.setLogFile("001");
-        calls.setOption("Z_LOG_UPDATE");
-        calls.setPair("TEXT", "dropped");
-        calls.process("Z_LOG_UPDATE");
+        calls.setConnectionClient("001");
+        calls.loadFunction("Z_LOG_UPDATE");
+        calls.setRequestParameter("TEXT", "dropped");
+        calls.callFunction("Z_LOG_UPDATE");
         c.rollback();
-        calls.setPair("TEXT", "posted");
-        calls.process("Z_LOG_UPDATE");
+        calls.setRequestParameter("TEXT", "posted");
+        calls.callFunction("Z_LOG_UPDATE");
         c.commit();
         assertEquals(List.of("posted"), sap.dictionary.get("ZLOG").rows.stream().map(r -> r[2]).collect(Collectors.toList()));
 
-        c.setPassword("Changed9");                          // the system keeps it for later logons
-        c.reload();
+        c.changePassword("Changed9");                       // the system keeps it for later logons
+        c.reconnect();
         assertThrows(ConnectorRuntimeException.class, calls::open);
         c.resolve("SystemID=NSP");                          // the config string
         assertEquals("NSP", c.resolve("SystemID"));
@@ -89,12 +89,12 @@ class ComponentsTest
     {
         List<String> events = new ArrayList<>();
         SecureConnection c = connection(events, "developer", "wrong");
-        ConnectorRuntimeException e = assertThrows(ConnectorRuntimeException.class, c::refresh);
+        ConnectorRuntimeException e = assertThrows(ConnectorRuntimeException.class, c::connect);
         assertEquals(401, e.getCode());
-        c.configure(url, "127.0.0.1", "developer", "Secret01");
+        c.setCredentials(url, "127.0.0.1", "developer", "Secret01");
         c.setConnectorType(3);
-        c.setOwner("001");
-        e = assertThrows(ConnectorRuntimeException.class, () -> c.setPassword("Secret01"));
+        c.setConnectionClient("001");
+        e = assertThrows(ConnectorRuntimeException.class, () -> c.changePassword("Secret01"));
         assertEquals(3, e.getCode());
         assertEquals("message 3 The new password must differ from the old one.", events.get(1));
         assertTrue(events.get(0).startsWith("message 401 RFC_LOGON_FAILURE"), events.get(0));
@@ -110,38 +110,38 @@ class ComponentsTest
     void tableReader()
     {
         List<String> events = new ArrayList<>();
-        ConnectionFacade reader = new ConnectionFacade(new ConnectionListener3() {
+        ConnectionFacade reader = new ConnectionFacade(new ConnectionFacadeListener() {
             public void onText(String text) { }
             public void onMessage(int code, String text) { events.add(code + " " + text); }
             public void onCertificate(byte[] certificate, String subject, String issuer, String status, boolean[] accept) { }
             public void onStatus(String text) { events.add(text); }
         });
-        reader.connect(url, "127.0.0.1", "developer", "Secret01");
+        reader.setCredentials(url, "127.0.0.1", "developer", "Secret01");
         reader.setConnectionTypeName("SOAP");
-        reader.setConnectionTarget("001");                  // client
+        reader.setConnectionClient("001");
         reader.setClientSecurityText(PEM);                  // the certificates are kept
         reader.setServerSecurityBytes(PEM.getBytes());
         reader.initialize();                                // logs on
-        reader.setHandleName("SFLIGHT");                    // the table
-        reader.setUser("CARRID = 'LH' AND SEATSOCC > 200"); // the WHERE condition
-        reader.setPassword("CARRID, CONNID, FLDATE, PRICE"); // the fields read
+        reader.setTableName("SFLIGHT");
+        reader.setWhereCondition("CARRID = 'LH' AND SEATSOCC > 200");
+        reader.setFieldNames("CARRID, CONNID, FLDATE, PRICE");
         reader.execute();
         assertEquals(9, reader.getTableFieldCount());       // the table's fields
         assertEquals("PRICE 15 2 Airfare", reader.getTableFieldName(4) + " " + reader.getTableFieldPrecision(4) + " "
             + reader.getTableFieldScale(4) + " " + reader.getTableFieldString(4));
-        assertEquals(2, reader.getBufferLength());          // the rows read; row 0 is selected
+        assertEquals(2, reader.getRowCount());              // the rows read; row 0 is selected
         assertEquals("PRICE 2 666.00", reader.getColumnName(3) + " " + reader.getColumnScale(3) + " " + reader.getColumnString(3));
-        reader.setFlags(1);
+        reader.setRowIndex(1);
         assertEquals("0402", reader.getColumnString(1));
         assertEquals("LH 040220240301", new String(reader.getBuffer()).substring(0, 15));
         assertEquals("CN=standin EC", reader.getKeyStoreSubject() + " " + reader.getKeyStoreKindName());
         assertEquals(reader.getKeyStoreFingerprint(), reader.getTrustStoreFingerprint());
         assertEquals(List.of("Connected to NSP."), events);
 
-        ConnectorRuntimeException e = assertThrows(ConnectorRuntimeException.class, () -> reader.setFlags(2));
+        ConnectorRuntimeException e = assertThrows(ConnectorRuntimeException.class, () -> reader.setRowIndex(2));
         assertEquals(432, e.getCode());
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> reader.getColumnName(4));
-        reader.setHandleName("ZNONE");
+        reader.setTableName("ZNONE");
         e = assertThrows(ConnectorRuntimeException.class, reader::execute);
         assertTrue(e.getMessage().startsWith("NOT_FOUND"), e.getMessage());
         assertEquals(0, reader.getColumnCount());

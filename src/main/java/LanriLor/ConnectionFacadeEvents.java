@@ -1,10 +1,10 @@
 package LanriLor;
 
 /**
- * The table-reading component (ConnectionFacade) as its core (SessionHandle) sees it: the four
- * events the core raises, which the component hands on to its ConnectionListener3.
+ * The table-reading component (ConnectionFacade) as its core (ConnectionFacadeCore) sees it: the
+ * four events the core raises, which the component hands on to its ConnectionFacadeListener.
  */
-public interface ConnectionApi3
+public interface ConnectionFacadeEvents
 {
     void notifyText(String text);
     void notifyMessage(int messageType, String messageText);
