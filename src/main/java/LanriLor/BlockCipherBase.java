@@ -73,7 +73,7 @@ abstract class BlockCipherBase extends BlockCipherMode implements CipherOp, Ciph
 
     /** CBC (mode 1). */
     @Override
-    protected void processCfb(byte[] input, int inOffset, int len, byte[] output, int outOffset) throws Exception
+    protected void processCbc(byte[] input, int inOffset, int len, byte[] output, int outOffset) throws Exception
     {
         byte[] c = chain(), in = new byte[blockSize];
         for (int i = 0; i < len; i += blockSize) {
@@ -87,7 +87,7 @@ abstract class BlockCipherBase extends BlockCipherMode implements CipherOp, Ciph
 
     /** OFB (mode 3) with a whole block of feedback. */
     @Override
-    protected void processCbc(byte[] input, int inOffset, int len, byte[] output, int outOffset) throws Exception
+    protected void processOfb(byte[] input, int inOffset, int len, byte[] output, int outOffset) throws Exception
     {
         byte[] c = chain();
         for (int k = 0; k < len; k++) {
@@ -112,7 +112,7 @@ abstract class BlockCipherBase extends BlockCipherMode implements CipherOp, Ciph
 
     /** CFB (mode 4) with a whole block of feedback. */
     @Override
-    protected void processCtr(byte[] input, int inOffset, int len, byte[] output, int outOffset) throws Exception
+    protected void processCfb(byte[] input, int inOffset, int len, byte[] output, int outOffset) throws Exception
     {
         byte[] c = chain();
         for (int k = 0; k < len; k++) {
@@ -191,16 +191,16 @@ abstract class BlockCipherBase extends BlockCipherMode implements CipherOp, Ciph
         if (n < bs) throw new CryptoException("Input is too short for ciphertext stealing.");
         byte[] out = new byte[n];
         if (n == bs) {
-            processCfb(data, 0, n, out, 0);
+            processCbc(data, 0, n, out, 0);
             return out;
         }
         int d = n % bs == 0 ? bs : n % bs, head = n - bs - d;
-        processCfb(data, 0, head, out, 0);
+        processCbc(data, 0, head, out, 0);
         byte[] a = new byte[bs], b = new byte[bs];
         if (!decrypting) {
-            processCfb(data, head, bs, a, 0);
+            processCbc(data, head, bs, a, 0);
             System.arraycopy(data, head + bs, b, 0, d);
-            processCfb(b, 0, bs, b, 0);
+            processCbc(b, 0, bs, b, 0);
             System.arraycopy(b, 0, out, head, bs);
             System.arraycopy(a, 0, out, head + bs, d);
         }
@@ -211,7 +211,7 @@ abstract class BlockCipherBase extends BlockCipherMode implements CipherOp, Ciph
             System.arraycopy(data, head + bs, a, 0, d);
             System.arraycopy(b, d, a, d, bs - d);
             for (int j = 0; j < d; j++) out[head + bs + j] = (byte)(b[j] ^ a[j]);
-            processCfb(a, 0, bs, out, head);
+            processCbc(a, 0, bs, out, head);
         }
         return out;
     }

@@ -64,12 +64,12 @@ abstract class BlockCipherMode
     }
     else if (cipherMode == 1)
     {
-      processCfb(input, inOffset, len, output, outOffset);
+      processCbc(input, inOffset, len, output, outOffset);
     }
     else if (cipherMode == 3)
     {
       if ((bitFeedback == 0) || (bitFeedback == blockSize * 8))
-        processCbc(input, inOffset, len, output, outOffset);
+        processOfb(input, inOffset, len, output, outOffset);
       else if (bitFeedback == 8)
         processOfbBits(input, inOffset, len, output, outOffset);
       else {
@@ -77,7 +77,7 @@ abstract class BlockCipherMode
       }
     }
     else if (cipherMode == 4) {
-      processCtr(input, inOffset, len, output, outOffset);
+      processCfb(input, inOffset, len, output, outOffset);
     }
     else if (cipherMode == 5) {
       return bufferAndProcess(input, inOffset, len, output, outOffset);
@@ -88,16 +88,16 @@ abstract class BlockCipherMode
   protected abstract void processEcb(byte[] input, int inOffset, int len, byte[] output, int outOffset)
     throws Exception;
 
-  protected abstract void processCfb(byte[] input, int inOffset, int len, byte[] output, int outOffset)
+  protected abstract void processCbc(byte[] input, int inOffset, int len, byte[] output, int outOffset)
     throws Exception;
 
-  protected abstract void processCbc(byte[] input, int inOffset, int len, byte[] output, int outOffset)
+  protected abstract void processOfb(byte[] input, int inOffset, int len, byte[] output, int outOffset)
     throws Exception;
 
   protected abstract void processOfbBits(byte[] input, int inOffset, int len, byte[] output, int outOffset)
     throws Exception;
 
-  protected abstract void processCtr(byte[] input, int inOffset, int len, byte[] output, int outOffset)
+  protected abstract void processCfb(byte[] input, int inOffset, int len, byte[] output, int outOffset)
     throws Exception;
 
   protected abstract void processStream(byte[] input, int inOffset, int len, byte[] output, int outOffset)
@@ -117,7 +117,7 @@ abstract class BlockCipherMode
       System.arraycopy(carryBuffer, 0, inWithCarry, 0, carryLength);
       System.arraycopy(input, inOffset, inWithCarry, carryLength, len);
 
-      processCfb(inWithCarry, 0, actualLen, output, outOffset);
+      processCbc(inWithCarry, 0, actualLen, output, outOffset);
 
       carryLength = (inWithCarry.length - actualLen);
       System.arraycopy(inWithCarry, actualLen, carryBuffer, 0, carryLength);
