@@ -31,14 +31,14 @@ class CipherEngine
         return c;
     }
 
-    void process(byte[] key) throws CryptoException
+    void setKey(byte[] key) throws CryptoException
     {
         this.key = key.clone();
     }
 
-    void processWithIv(byte[] key, byte[] iv) throws CryptoException
+    void setKeyAndIv(byte[] key, byte[] iv) throws CryptoException
     {
-        process(key);
+        setKey(key);
         this.iv = iv.clone();
     }
 

@@ -42,11 +42,11 @@ class CipherState {
       return this.counter++;
    }
 
-   public void processBlock(byte[] data) throws CryptoException {
-      this.cipher.process(data);
+   public void setKey(byte[] key) throws CryptoException {
+      this.cipher.setKey(key);
    }
 
-   public void processBlockWithIv(byte[] data, byte[] iv) throws CryptoException {
-      this.cipher.processWithIv(data, iv);
+   public void setKeyAndIv(byte[] key, byte[] iv) throws CryptoException {
+      this.cipher.setKeyAndIv(key, iv);
    }
 }

@@ -74,18 +74,18 @@ public class TlsKeyExchange
 		throws CryptoException
 	{
 		if (clientSide)
-			serverCipher.processBlockWithIv(abyte0, abyte1);
+			serverCipher.setKeyAndIv(abyte0, abyte1);
 		else
-			clientCipher.processBlockWithIv(abyte0, abyte1);
+			clientCipher.setKeyAndIv(abyte0, abyte1);
 	}
 
 	public void setReadKeys(byte abyte0[], byte abyte1[])
 		throws CryptoException
 	{
 		if (clientSide)
-			clientCipher.processBlockWithIv(abyte0, abyte1);
+			clientCipher.setKeyAndIv(abyte0, abyte1);
 		else
-			serverCipher.processBlockWithIv(abyte0, abyte1);
+			serverCipher.setKeyAndIv(abyte0, abyte1);
 	}
 
 	public void setSwappedKeys(byte abyte0[], byte abyte1[])
@@ -93,12 +93,12 @@ public class TlsKeyExchange
 	{
 		if (clientSide)
 		{
-			clientCipher.processBlock(abyte1);
-			serverCipher.processBlock(abyte0);
+			clientCipher.setKey(abyte1);
+			serverCipher.setKey(abyte0);
 		} else
 		{
-			clientCipher.processBlock(abyte0);
-			serverCipher.processBlock(abyte1);
+			clientCipher.setKey(abyte0);
+			serverCipher.setKey(abyte1);
 		}
 	}
 
