@@ -60,7 +60,7 @@ public class TlsKeyExchange
 			return 512;
 		try
 		{
-			RsaKey rsakey = clientSide ? getRsaPublicKey(localCert) : getRsaPrivateKey(peerCert);
+			RsaKey rsakey = clientSide ? getRsaPublicKey(peerCert) : getRsaPrivateKey(localCert);
 			BigInteger biginteger = new BigInteger(rsakey.modulus);
 			return biginteger.bitLength();
 		}
@@ -130,8 +130,8 @@ public class TlsKeyExchange
 		serverRandom = tlskeyexchange.serverRandom;
 		rsaKey = tlskeyexchange.rsaKey;
 		rsaKeySet = tlskeyexchange.rsaKeySet;
-		peerCert = tlskeyexchange.peerCert;
 		localCert = tlskeyexchange.localCert;
+		peerCert = tlskeyexchange.peerCert;
 		protocolVersion = tlskeyexchange.protocolVersion;
 		preMasterSecret = tlskeyexchange.preMasterSecret;
 		clientRandom = tlskeyexchange.clientRandom;
@@ -140,10 +140,10 @@ public class TlsKeyExchange
 	public boolean hasLargeRsaKey()
 	{
 		if (clientCipher.cipher.isExport())
-			if (peerCert != null)
+			if (localCert != null)
 				try
 				{
-					RsaKey rsakey = getRsaPrivateKey(peerCert);
+					RsaKey rsakey = getRsaPrivateKey(localCert);
 					BigInteger biginteger = new BigInteger(rsakey.modulus);
 					return biginteger.bitLength() > 512;
 				}
@@ -279,7 +279,7 @@ public class TlsKeyExchange
 	public void writeRsaEncrypted(byte abyte0[], BerReader berreader)
 		throws Exception
 	{
-		CertificateHolder certificateholder = localCert;
+		CertificateHolder certificateholder = peerCert;
 		Object obj = null;
 		if (certificateholder.getKeyType() != 1)
 			throw new SqlException2(278, "Public Key Encryption only supported with RSA certificates");
@@ -292,10 +292,10 @@ public class TlsKeyExchange
 		berreader.write(abyte1, abyte1.length - i, i);
 	}
 
-	public byte[] encryptRsa(byte abyte0[])
+	public byte[] decryptRsa(byte abyte0[])
 		throws Exception
 	{
-		CertificateHolder certificateholder = peerCert;
+		CertificateHolder certificateholder = localCert;
 		if (certificateholder.getKeyType() != 1)
 			throw new SqlException2(278, "Public Key Encryption only supported with RSA certificates");
 		RsaKey rsakey = null;
@@ -310,7 +310,7 @@ public class TlsKeyExchange
 	public boolean verifySignature(byte abyte0[], byte abyte1[])
 		throws Exception
 	{
-		return verifyCertSignature(localCert, abyte0, abyte1);
+		return verifyCertSignature(peerCert, abyte0, abyte1);
 	}
 
 	public boolean verifyCertSignature(CertificateHolder certificateholder, byte abyte0[], byte abyte1[])
@@ -338,7 +338,7 @@ public class TlsKeyExchange
 	public byte[] signHash(byte abyte0[])
 		throws CryptoException
 	{
-		CertificateHolder certificateholder = peerCert;
+		CertificateHolder certificateholder = localCert;
 		byte abyte3[];
 		if (certificateholder.getKeyType() == 1)
 		{
@@ -477,8 +477,8 @@ public class TlsKeyExchange
 	public byte serverRandom[];
 	public byte masterSecret[];
 	public byte preMasterSecret[];
-	public CertificateHolder localCert;
 	public CertificateHolder peerCert;
+	public CertificateHolder localCert;
 	private RsaKey rsaKey;
 	private boolean rsaKeySet;
 	public KeyParams keyExchangeParams;

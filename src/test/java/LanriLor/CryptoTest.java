@@ -370,8 +370,8 @@ class CryptoTest
         KeyPair kp = rsa.generateKeyPair();
         TlsKeyExchange client = new TlsKeyExchange(), server = new TlsKeyExchange();
         client.protocolVersion = server.protocolVersion = 0x0301;
-        client.localCert = new CertificateHolder(kp.getPublic(), null);
-        server.peerCert = new CertificateHolder(kp.getPublic(), kp.getPrivate());
+        client.peerCert = new CertificateHolder(kp.getPublic(), null);
+        server.localCert = new CertificateHolder(kp.getPublic(), kp.getPrivate());
         client.clientCipher.selectCipher(0x0A);
         server.clientCipher.selectCipher(0x0A);
         assertEquals(1024, client.getKeySize());
@@ -384,7 +384,7 @@ class CryptoTest
         byte[] m = message.toByteArray();
         assertEquals(m.length - 2, (m[0] & 0xff) << 8 | (m[1] & 0xff));
         assertArrayEquals(preMaster, rsaDecrypt(kp, Arrays.copyOfRange(m, 2, m.length)));
-        assertArrayEquals(preMaster, server.encryptRsa(Arrays.copyOfRange(m, 2, m.length)));
+        assertArrayEquals(preMaster, server.decryptRsa(Arrays.copyOfRange(m, 2, m.length)));
 
         byte[] hash = MessageDigest.getInstance("MD5").digest(TEXT);
         hash = ByteUtils.concat(hash, MessageDigest.getInstance("SHA-1").digest(TEXT));
@@ -398,8 +398,8 @@ class CryptoTest
         KeyPairGenerator dsa = KeyPairGenerator.getInstance("DSA");
         dsa.initialize(1024);
         KeyPair dk = dsa.generateKeyPair();
-        server.peerCert = new CertificateHolder(dk.getPublic(), dk.getPrivate());
-        client.localCert = new CertificateHolder(dk.getPublic(), null);
+        server.localCert = new CertificateHolder(dk.getPublic(), dk.getPrivate());
+        client.peerCert = new CertificateHolder(dk.getPublic(), null);
         byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(TEXT);
         assertTrue(client.verifySignature(sha1, server.signHash(sha1)));
         byte[] jdkSignature;
@@ -417,7 +417,7 @@ class CryptoTest
     {
         KeyPair dk = dsa(1024);
         TlsKeyExchange client = new TlsKeyExchange();
-        client.localCert = new CertificateHolder(dk.getPublic(), null);
+        client.peerCert = new CertificateHolder(dk.getPublic(), null);
         byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(TEXT);
         Signature jdk = Signature.getInstance("NONEwithDSA");
         jdk.initSign(dk.getPrivate());
@@ -435,7 +435,7 @@ class CryptoTest
     {
         KeyPair dk = dsa(1024);
         TlsKeyExchange server = new TlsKeyExchange();
-        server.peerCert = new CertificateHolder(dk.getPublic(), dk.getPrivate());
+        server.localCert = new CertificateHolder(dk.getPublic(), dk.getPrivate());
         DsaPrivateKey key = new DsaPrivateKey(dk.getPublic().getEncoded(), "pw");
         byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(TEXT);
         for (int i = 0; i < 40; i++) {  // about one in four has r or s with its top bit set
