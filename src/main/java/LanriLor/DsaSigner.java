@@ -11,8 +11,8 @@ public class DsaSigner extends AbstractRecord
   private HashAlgorithm hashEncoder = new DefaultHash();
   private BigInteger modulus = null;
   private BigInteger subgroupOrder = null;
+  private BigInteger generator = null;
   private BigInteger publicKey = null;
-  private BigInteger verifyBase = null;
   private BigInteger privateKey = null;
   private BigInteger extraParam = null;
   private boolean strictParams = false;
@@ -36,7 +36,7 @@ public class DsaSigner extends AbstractRecord
     if (rgbHash == null) {
       throw new ArgumentNullException("rgbHash");
     }
-    if (publicKey == null) {
+    if (generator == null) {
       throw new CryptoException("DSA parameters not set.");
     }
     if (privateKey == null) {
@@ -53,7 +53,7 @@ public class DsaSigner extends AbstractRecord
       } while ((k.signum() == 0) || (k.compareTo(subgroupOrder) >= 0));
       BigInteger hash = new BigInteger(1, rgbHash);
 
-      BigInteger rVal = publicKey.modPow(k, modulus).mod(subgroupOrder);
+      BigInteger rVal = generator.modPow(k, modulus).mod(subgroupOrder);
       BigInteger sVal = k.modInverse(subgroupOrder).multiply(hash.add(privateKey.multiply(rVal))).mod(subgroupOrder);
 
       rBytes = CryptoUtil.toUnsignedBytes(rVal);
@@ -107,10 +107,10 @@ public class DsaSigner extends AbstractRecord
     modulus = tempModulus;
     subgroupOrder = tempOrder;
 
-    publicKey = new BigInteger(1, keyData.g);
+    generator = new BigInteger(1, keyData.g);
     privateKey = (keyData.x != null) ? new BigInteger(1, keyData.x) : null;
     // without y, the public value is g^x mod p
-    verifyBase = (keyData.y != null) ? new BigInteger(1, keyData.y) : publicKey.modPow(privateKey, modulus);
+    publicKey = (keyData.y != null) ? new BigInteger(1, keyData.y) : generator.modPow(privateKey, modulus);
   }
 
   public byte[] signMessage(byte[] rgbData)
@@ -142,7 +142,7 @@ public class DsaSigner extends AbstractRecord
     if (rgbSignature == null) {
       throw new ArgumentNullException("rgbSignature");
     }
-    if (publicKey == null) {
+    if (generator == null) {
       throw new CryptoException("DSA parameters not set.");
     }
     byte[] rBytes = null;
@@ -174,7 +174,7 @@ public class DsaSigner extends AbstractRecord
     BigInteger u1 = hashVal.multiply(sInv).mod(subgroupOrder);
     BigInteger u2 = rVal.multiply(sInv).mod(subgroupOrder);
 
-    BigInteger v = publicKey.modPow(u1, modulus).multiply(verifyBase.modPow(u2, modulus)).mod(modulus).mod(subgroupOrder);
+    BigInteger v = generator.modPow(u1, modulus).multiply(publicKey.modPow(u2, modulus)).mod(modulus).mod(subgroupOrder);
 
     return v.equals(rVal);
   }
