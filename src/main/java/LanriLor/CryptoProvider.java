@@ -1,6 +1,6 @@
 package LanriLor;
 
-abstract class CryptoProvider extends CryptoProvider2 {
+abstract class CryptoProvider extends CryptoProviderBase {
 
     public static Object newInstanceOf(Class class1)
         throws Exception

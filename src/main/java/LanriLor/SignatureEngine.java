@@ -1,6 +1,6 @@
 package LanriLor;
 
-/** A signature algorithm as CryptoProvider2 hands it out. */
+/** A signature algorithm as CryptoProviderBase hands it out. */
 public interface SignatureEngine
 {
     void setKeyParameters(KeyData key) throws CryptoException;

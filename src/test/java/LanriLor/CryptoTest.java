@@ -479,7 +479,7 @@ class CryptoTest
             assertSame(provider, CryptoProvider.getProvider());
             CoreException e = assertThrows(CoreException.class, () -> CryptoProvider.setProvider("no.such.Provider"));
             assertEquals(202, e.getCode());
-            assertEquals(202, assertThrows(ConfigException.class, () -> CryptoProvider2.setProvider("no.such.Provider")).getCode());
+            assertEquals(202, assertThrows(ConfigException.class, () -> CryptoProviderBase.setProvider("no.such.Provider")).getCode());
         }
         finally {
             CryptoProvider.setProvider("");

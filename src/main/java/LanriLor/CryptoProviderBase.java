@@ -1,8 +1,8 @@
 package LanriLor;
 
-abstract class CryptoProvider2
+abstract class CryptoProviderBase
 {
-  private static CryptoProvider2 defaultProvider = new DefaultCryptoProvider();
+  private static CryptoProviderBase defaultProvider = new DefaultCryptoProvider();
 
   public static Object instantiate(Class cls)
     throws Exception
@@ -17,9 +17,9 @@ abstract class CryptoProvider2
 
   public static void setProvider(Object obj)
   {
-    if ((obj instanceof CryptoProvider2))
+    if ((obj instanceof CryptoProviderBase))
     {
-      defaultProvider = (CryptoProvider2)obj;
+      defaultProvider = (CryptoProviderBase)obj;
     }
     else if ((obj instanceof String))
     {
@@ -43,12 +43,12 @@ abstract class CryptoProvider2
     }
   }
 
-  public static CryptoProvider2 getProvider()
+  public static CryptoProviderBase getProvider()
   {
     return defaultProvider;
   }
 
-  public static CryptoProvider2 createProvider(boolean forEncryption)
+  public static CryptoProviderBase createProvider(boolean forEncryption)
   {
     return new DefaultCryptoProvider();
   }
