@@ -133,8 +133,8 @@ class CryptoTest
     {
         // RFC 2144, appendix B.1: 128-bit and 80-bit keys (16 and 12 rounds)
         byte[] plain = hex("0123456789abcdef");
-        assertEquals("238b4fe5847e44b2", HEX.formatHex(new AesCipher(hex("0123456712345678234567893456789a"), null, 2, 1).processFinal(plain, 0, 8)));
-        assertEquals("eb6a711a2c02271b", HEX.formatHex(new AesCipher(hex("01234567123456782345"), null, 2, 1).processFinal(plain, 0, 8)));
+        assertEquals("238b4fe5847e44b2", HEX.formatHex(new Cast128Cipher(hex("0123456712345678234567893456789a"), null, 2, 1).processFinal(plain, 0, 8)));
+        assertEquals("eb6a711a2c02271b", HEX.formatHex(new Cast128Cipher(hex("01234567123456782345"), null, 2, 1).processFinal(plain, 0, 8)));
         // Twofish, 128-bit zero key and block (the algorithm's first known-answer value)
         assertEquals("9f589f5cf6122c32b6bfec2f2ae8c35a", HEX.formatHex(new TwofishCipher(new byte[16], null, 2, 1).processFinal(new byte[16], 0, 16)));
     }

@@ -6,14 +6,14 @@ import org.bouncycastle.crypto.engines.CAST5Engine;
  * CAST-128 (RFC 2144) encryption: the 16 masking and 16 rotation subkeys and the round count
  * come from Bouncy Castle's key schedule, the rounds run here on its round functions f1 to f3.
  */
-class AesEngine extends CAST5Engine
+class Cast128Core extends CAST5Engine
 {
-    private static final AesEngine F = new AesEngine();
+    private static final Cast128Core F = new Cast128Core();
 
     /** Returns the round count: 12 for keys of 80 bits or less, else 16. */
     static int expandKey(byte[] key, int[] masking, byte[] rotation)
     {
-        AesEngine e = new AesEngine();
+        Cast128Core e = new Cast128Core();
         e.setKey(key);
         for (int i = 0; i < 16; i++) {
             masking[i] = e._Km[i + 1];
