@@ -12,7 +12,7 @@ import org.bouncycastle.crypto.params.KeyParameter;
  * The block cipher cores are Bouncy Castle's engines. The key schedule arrays the transforms
  * allocate serve as the handles of the engines keyed for them: expanding a key into an array
  * keys an engine pair (encrypt, decrypt) for it, and processing a block with the array runs it.
- * Also the DES core of MacBlockEngine and the Twofish core (16-byte block) of TwofishCipher.
+ * Also the DES core of DesEncryptor and the Twofish core (16-byte block) of TwofishCipher.
  */
 class BlockCipherCore
 {

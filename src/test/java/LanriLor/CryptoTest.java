@@ -87,12 +87,12 @@ class CryptoTest
         for (String[] m : modes) {
             int mode = Integer.parseInt(m[2]), padding = Integer.parseInt(m[3]);
             byte[] expected = jdk("DES/" + m[0] + "/" + m[1], Cipher.ENCRYPT_MODE, key, m[0].equals("ECB") ? null : iv, TEXT);
-            assertArrayEquals(expected, run(new MacBlockEngine(key, iv, mode, padding), TEXT), m[0]);
-            assertArrayEquals(TEXT, run(new SymmetricCipherMode(key, iv, mode, padding), expected), m[0]);
+            assertArrayEquals(expected, run(new DesEncryptor(key, iv, mode, padding), TEXT), m[0]);
+            assertArrayEquals(TEXT, run(new DesDecryptor(key, iv, mode, padding), expected), m[0]);
         }
         // ISO 10126 pads with random bytes: what the JDK pads is removed here
         byte[] padded = jdk("DES/CBC/ISO10126Padding", Cipher.ENCRYPT_MODE, key, iv, TEXT);
-        assertArrayEquals(TEXT, new SymmetricCipherMode(key, iv, 1, 5).processFinal(padded, 0, padded.length));
+        assertArrayEquals(TEXT, new DesDecryptor(key, iv, 1, 5).processFinal(padded, 0, padded.length));
     }
 
     @Test
@@ -100,10 +100,10 @@ class CryptoTest
     {
         byte[] key = hex("0123456789abcdef"), iv = new byte[8];
         byte[] noPadding = jdk("DES/CBC/NoPadding", Cipher.ENCRYPT_MODE, key, iv, Arrays.copyOf(TEXT, 16));
-        CryptoException e = assertThrows(CryptoException.class, () -> new SymmetricCipherMode(key, iv, 1, 2).processFinal(noPadding, 0, 16));
+        CryptoException e = assertThrows(CryptoException.class, () -> new DesDecryptor(key, iv, 1, 2).processFinal(noPadding, 0, 16));
         assertTrue(e.getMessage().contains("Padding is invalid"));
-        assertThrows(CryptoException.class, () -> new MacBlockEngine(key, iv, 1, 1).processFinal(TEXT, 0, 10));
-        assertThrows(CryptoException.class, () -> new SymmetricCipherMode(key, iv, 1, 2).processFinal(noPadding, 0, 10));
+        assertThrows(CryptoException.class, () -> new DesEncryptor(key, iv, 1, 1).processFinal(TEXT, 0, 10));
+        assertThrows(CryptoException.class, () -> new DesDecryptor(key, iv, 1, 2).processFinal(noPadding, 0, 10));
     }
 
     @Test

@@ -1,14 +1,14 @@
 package LanriLor;
 
-class MacBlockEngine extends BlockCipherBase
+class DesEncryptor extends BlockCipherBase
 {
   private int[] subkeys;
 
-  MacBlockEngine(byte[] keyMac, byte[] key, int cipherMode, int padding)
+  DesEncryptor(byte[] key, byte[] iv, int cipherMode, int padding)
   {
-    super(key, 8, 8, cipherMode, padding);
+    super(iv, 8, 8, cipherMode, padding);
 
-    subkeys = BlockCipherCore.expandKey(keyMac);
+    subkeys = BlockCipherCore.expandKey(key);
 
     bypassCipher = true;
     initialized = true;
