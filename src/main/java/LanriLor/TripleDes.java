@@ -1,19 +1,16 @@
 package LanriLor;
 
-/**
- * DES-EDE for the decryptor DesCipher, which runs processInverse where the forward cipher is
- * needed (OFB, CFB) and processForward elsewhere: processForward decrypts.
- */
+/** DES-EDE on one block with three expanded keys, for the decryptor TripleDesDecryptor. */
 class TripleDes
 {
-    static void processForward(byte[] block, int[] key1, int[] key2, int[] key3)
+    static void decryptBlock(byte[] block, int[] key1, int[] key2, int[] key3)
     {
         BlockCipherCore.run(key3, false, block);
         BlockCipherCore.run(key2, true, block);
         BlockCipherCore.run(key1, false, block);
     }
 
-    static void processInverse(byte[] block, int[] key1, int[] key2, int[] key3)
+    static void encryptBlock(byte[] block, int[] key1, int[] key2, int[] key3)
     {
         TripleDesCore.processBlock(block, key1, key2, key3);
     }

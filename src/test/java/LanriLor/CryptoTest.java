@@ -114,7 +114,7 @@ class CryptoTest
         for (byte[][] k : new byte[][][] { { k3, k3 }, { k2, k2as3 } }) {
             byte[] expected = jdk("DESede/CBC/PKCS5Padding", Cipher.ENCRYPT_MODE, k[1], iv, TEXT);
             assertArrayEquals(expected, run(new TripleDesEngine(k[0], iv, 1, 2), TEXT));
-            assertArrayEquals(TEXT, run(new DesCipher(k[0], iv, 1, 2), expected));
+            assertArrayEquals(TEXT, run(new TripleDesDecryptor(k[0], iv, 1, 2), expected));
         }
     }
 

@@ -1,18 +1,18 @@
 package LanriLor;
 
-class DesCipher extends CipherStream
+class TripleDesDecryptor extends CipherStream
 {
 
-    DesCipher(byte abyte0[], byte abyte1[], int i, int j)
+    TripleDesDecryptor(byte key[], byte iv[], int cipherMode, int padding)
     {
-        super(abyte1, 8, 8, i, j);
-        DesKeySchedule.expand(abyte0, 0, subkey1);
-        DesKeySchedule.expand(abyte0, 8, subkey2);
+        super(iv, 8, 8, cipherMode, padding);
+        DesKeySchedule.expand(key, 0, subkey1);
+        DesKeySchedule.expand(key, 8, subkey2);
         // a 24-byte key carries a third key; otherwise the first key is reused
-        if(abyte0.length == 24)
+        if(key.length == 24)
         {
             subkey3 = new int[32];
-            DesKeySchedule.expand(abyte0, 16, subkey3);
+            DesKeySchedule.expand(key, 16, subkey3);
         } else
         {
             subkey3 = subkey1;
@@ -27,10 +27,10 @@ class DesCipher extends CipherStream
     {
         if(mode == 4 || mode == 3)
         {
-            TripleDes.processInverse(block, subkey1, subkey2, subkey3);
+            TripleDes.encryptBlock(block, subkey1, subkey2, subkey3);
         } else
         {
-            TripleDes.processForward(block, subkey1, subkey2, subkey3);
+            TripleDes.decryptBlock(block, subkey1, subkey2, subkey3);
         }
     }
 
