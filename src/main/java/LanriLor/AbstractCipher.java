@@ -1,6 +1,6 @@
 package LanriLor;
 
-/** The base of the whole-buffer ciphers (XteaCipher). */
+/** The base of the whole-buffer ciphers (XxteaCipher). */
 public abstract class AbstractCipher
 {
 }

@@ -1,7 +1,7 @@
 package LanriLor;
 
-/** XTEA on one 8-byte block (big-endian words) with a given number of rounds; the key is loaded as XteaCipher does. */
-class TeaCipher extends XteaCipher
+/** XTEA on one 8-byte block (big-endian words) with a given number of rounds; the key is loaded as XxteaCipher does. */
+class TeaCipher extends XxteaCipher
 {
     private static final int DELTA = 0x9e3779b9;
 

@@ -11,9 +11,9 @@ class TwofishCipher extends BlockCipherBuffer
    private int[] keySchedule = new int[40];
    private int[] tables = new int[1024];
 
-   TwofishCipher(byte[] key,byte[] ipat,int start, int count)
+   TwofishCipher(byte[] key,byte[] iv,int cipherMode, int padding)
    {
-      super(ipat,16,16,start,count);
+      super(iv,16,16,cipherMode,padding);
       BlockCipherCore.expandKey(key, keySchedule, tables);
       // The key schedule is built here, so both flags are set and blocks can be processed
       // immediately.

@@ -123,9 +123,9 @@ class CryptoTest
     {
         byte[] key = "blowfish key".getBytes(), iv = hex("fedcba9876543210");
         byte[] cbc = jdk("Blowfish/CBC/PKCS5Padding", Cipher.ENCRYPT_MODE, key, iv, TEXT);
-        assertArrayEquals(TEXT, run(new BlowfishStream(key, iv, 1, 2), cbc));
+        assertArrayEquals(TEXT, run(new BlowfishDecryptor(key, iv, 1, 2), cbc));
         byte[] cfb = jdk("Blowfish/CFB/NoPadding", Cipher.ENCRYPT_MODE, key, iv, TEXT);
-        assertArrayEquals(TEXT, run(new BlowfishStream(key, iv, 4, 1), cfb));
+        assertArrayEquals(TEXT, run(new BlowfishDecryptor(key, iv, 4, 1), cfb));
     }
 
     @Test
@@ -144,13 +144,13 @@ class CryptoTest
     {
         byte[] key = hex("00112233445566778899aabbccddeeff"), iv = hex("0102030405060708"), data = Arrays.copyOf(TEXT, 16);
         byte[] ecb = bc(new XTEAEngine(), true, key, data);
-        assertArrayEquals(data, new CipherStreamFilter(key, iv, 2, 1, 32).processFinal(ecb, 0, 16));
+        assertArrayEquals(data, new XteaDecryptor(key, iv, 2, 1, 32).processFinal(ecb, 0, 16));
         // CFB made block by block with Bouncy Castle's XTEA: C1 = P1 ^ E(IV), C2 = P2 ^ E(C1)
         byte[] c1 = bc(new XTEAEngine(), true, key, iv);
         for (int i = 0; i < 8; i++) c1[i] ^= data[i];
         byte[] c2 = bc(new XTEAEngine(), true, key, c1);
         for (int i = 0; i < 8; i++) c2[i] ^= data[8 + i];
-        assertArrayEquals(data, new CipherStreamFilter(key, iv, 4, 1, 32).processFinal(ByteUtils.concat(c1, c2), 0, 16));
+        assertArrayEquals(data, new XteaDecryptor(key, iv, 4, 1, 32).processFinal(ByteUtils.concat(c1, c2), 0, 16));
     }
 
     @Test
@@ -167,12 +167,12 @@ class CryptoTest
         assertArrayEquals(block, b);
         // values of the npm package xxtea's block function (little-endian words, swapped here)
         int[] xk = new int[4];
-        XteaCipher.loadKey(key, xk);
+        XxteaCipher.loadKey(key, xk);
         for (String[] v : new String[][] { { "0011223344556677", "1c30adaea897877f" }, { "00112233445566778899aabbccddeeff", "04aa55a8ce3989ba2572970b8dee764f" } }) {
             byte[] d = hex(v[0]);
-            XteaCipher.encrypt(d, xk);
+            XxteaCipher.encrypt(d, xk);
             assertEquals(v[1], HEX.formatHex(d));
-            XteaCipher.decrypt(d, xk);
+            XxteaCipher.decrypt(d, xk);
             assertEquals(v[0], HEX.formatHex(d));
         }
     }

@@ -1,6 +1,6 @@
 package LanriLor;
 
-public class XteaCipher extends AbstractCipher
+public class XxteaCipher extends AbstractCipher
 {
 	private static int readInt(byte[] src, int offset)
 	{

@@ -2,14 +2,14 @@ package LanriLor;
 
 /**
  * Both size arguments to the base class are 8. The key is expanded into four round-key words here,
- * so the filter needs no later key setup.
+ * so the decryptor needs no later key setup.
  */
-class CipherStreamFilter extends BlockCipherFilter {
+class XteaDecryptor extends BlockCipherFilter {
     private int[] roundKeys = new int[4];
     private int rounds = 32;
 
-    CipherStreamFilter(byte[] key, byte[] iv, int mode, int direction, int rounds) {
-        super(iv, 8, 8, mode, direction);
+    XteaDecryptor(byte[] key, byte[] iv, int cipherMode, int padding, int rounds) {
+        super(iv, 8, 8, cipherMode, padding);
         TeaCipher.expandKey(key, this.roundKeys);
         this.rounds = rounds;
         this.keyReady = true;

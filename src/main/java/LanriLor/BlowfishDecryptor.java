@@ -1,6 +1,6 @@
 package LanriLor;
 
-class BlowfishStream extends CipherStream {
+class BlowfishDecryptor extends CipherStream {
 
     private int pArray[];
 
@@ -12,7 +12,7 @@ class BlowfishStream extends CipherStream {
 
     private int sBox3[];
 
-    BlowfishStream(byte key[], byte iv[], int mode, int padding) {
+    BlowfishDecryptor(byte key[], byte iv[], int mode, int padding) {
         // Blowfish has a 64-bit block, hence the 8-byte sizes passed up.
         super(iv, 8, 8, mode, padding);
         pArray = new int[18];
@@ -20,7 +20,7 @@ class BlowfishStream extends CipherStream {
         sBox1 = new int[256];
         sBox2 = new int[256];
         sBox3 = new int[256];
-        // Builds the key schedule once per stream: the 18-entry P-array and four 256-entry
+        // Builds the key schedule once per decryptor: the 18-entry P-array and four 256-entry
         // S-boxes.
         BlowfishCore.initKey(key, pArray, sBox0, sBox1, sBox2, sBox3);
         encryptSupported = true;
