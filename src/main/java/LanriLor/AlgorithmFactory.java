@@ -25,7 +25,7 @@ abstract class AlgorithmFactory extends CryptoProvider
     public SymmetricAlgorithm getSymmetricAlgorithm(String algID) throws CryptoException
     {
         if ("RC2".equalsIgnoreCase(algID)) return new RC2Algorithm();
-        if ("RC4".equalsIgnoreCase(algID)) return new CipherSpecDefault();
+        if ("RC4".equalsIgnoreCase(algID)) return new RC4Algorithm();
         return new CipherAlgorithm(algID);
     }
 

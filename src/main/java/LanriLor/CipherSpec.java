@@ -1,6 +1,6 @@
 package LanriLor;
 
-/** SymmetricAlgorithm under the names CipherSpecDefault uses (ivSize, cipherMode, paddingMode). */
+/** SymmetricAlgorithm under the names RC4Algorithm uses (ivSize, cipherMode, paddingMode). */
 public abstract class CipherSpec extends SymmetricAlgorithm
 {
     protected int ivSize;

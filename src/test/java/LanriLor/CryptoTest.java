@@ -189,7 +189,7 @@ class CryptoTest
         CryptoException e = assertThrows(CryptoException.class, () -> rc2.setKey(new byte[5]));
         assertTrue(e.getMessage().contains("not a valid size"));
 
-        CipherSpecDefault rc4 = new CipherSpecDefault();
+        RC4Algorithm rc4 = new RC4Algorithm();
         byte[] rc4Text = RC4Crypto.encrypt(TEXT, key);
         assertArrayEquals(rc4Text, run(rc4.createEncryptor(key, null), TEXT));
         assertArrayEquals(TEXT, run(rc4.createDecryptor(key, null), rc4Text));

@@ -4,14 +4,14 @@ import org.bouncycastle.crypto.engines.RC4Engine;
 import org.bouncycastle.crypto.params.KeyParameter;
 
 /**
- * The RC4 transform of CipherSpecDefault (keys of 8 to 2048 bits): a stream cipher through the
+ * The RC4 transform of RC4Algorithm (keys of 8 to 2048 bits): a stream cipher through the
  * mode engine's stream mode; the IV is not used. Encrypting and decrypting are the same.
  */
-class BlockEncryptor extends BlockCipherBase
+class RC4Encryptor extends BlockCipherBase
 {
     private final RC4Engine rc4 = new RC4Engine();
 
-    BlockEncryptor(byte[] key, byte[] iv, int cipherMode, int padding)
+    RC4Encryptor(byte[] key, byte[] iv, int cipherMode, int padding)
     {
         super(iv, 8, 8, cipherMode, padding);
         rc4.init(true, new KeyParameter(key));

@@ -1,7 +1,7 @@
 package LanriLor;
 
-public class CipherSpecDefault extends CipherSpec {
-	public CipherSpecDefault() {
+public class RC4Algorithm extends CipherSpec {
+	public RC4Algorithm() {
 		legalKeySizes = new KeySizeRange[] {
 				new KeySizeRange(8, 2048, 8)
 		};
@@ -27,12 +27,12 @@ public class CipherSpecDefault extends CipherSpec {
 	}
 
 	@Override
-	public CipherOp createEncryptor(byte[] key, byte[] mac) throws CryptoException {
-		return new BlockEncryptor(key, mac, cipherMode, paddingMode);
+	public CipherOp createEncryptor(byte[] key, byte[] iv) throws CryptoException {
+		return new RC4Encryptor(key, iv, cipherMode, paddingMode);
 	}
 
 	@Override
-	public CipherOp createDecryptor(byte[] key, byte[] mac) throws CryptoException {
-		return new BlockDecryptor(key, mac, cipherMode, paddingMode);
+	public CipherOp createDecryptor(byte[] key, byte[] iv) throws CryptoException {
+		return new RC4Decryptor(key, iv, cipherMode, paddingMode);
 	}
 }

@@ -1,9 +1,9 @@
 package LanriLor;
 
 /** RC4 decrypts as it encrypts. */
-class BlockDecryptor extends BlockEncryptor
+class RC4Decryptor extends RC4Encryptor
 {
-    BlockDecryptor(byte[] key, byte[] iv, int cipherMode, int padding)
+    RC4Decryptor(byte[] key, byte[] iv, int cipherMode, int padding)
     {
         super(key, iv, cipherMode, padding);
     }
