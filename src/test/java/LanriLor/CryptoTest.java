@@ -70,7 +70,7 @@ class CryptoTest
     @Test
     void md4GivesTheRfc1320Values()
     {
-        for (HashAlgorithm h : new HashAlgorithm[] { new Md4Digest(), new Md5Digest() }) {
+        for (HashAlgorithm h : new HashAlgorithm[] { new Md4Digest(), new Md4Hash() }) {
             assertEquals("31d6cfe0d16ae931b73c59d7e0c089c0", HEX.formatHex(h.computeHash(new byte[0])));
             assertEquals("a448017aaf21d8525fc10ae87aa6729d", HEX.formatHex(h.computeHash("xabcx".getBytes(), 1, 3)));
             assertEquals("e33b4ddc9c38f2199c3e7b164fcc0536", HEX.formatHex(h.computeHash(

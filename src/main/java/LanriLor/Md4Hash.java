@@ -4,7 +4,7 @@ package LanriLor;
  * Streaming hash over 64-byte blocks. It makes three rounds of sixteen steps and gives a 16-byte
  * little-endian output.
  */
-public class Md5Digest extends HashAlgorithm {
+public class Md4Hash extends HashAlgorithm {
 
     /**
      * Running chaining values. Each processed block adds into them, and reset puts them back to
@@ -27,7 +27,7 @@ public class Md5Digest extends HashAlgorithm {
 	 * Starts ready for input. Without the reset call, the state would begin at all zeros instead
 	 * of the starting constants.
 	 */
-	public Md5Digest() {
+	public Md4Hash() {
 	    blockSize = 128;
 	    reset();
 	}
