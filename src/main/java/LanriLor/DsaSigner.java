@@ -2,7 +2,7 @@ package LanriLor;
 
 import java.math.BigInteger;
 
-public class DsaSigner extends AbstractRecord
+public class DsaSigner extends DsaAlgorithm
 {
   private static BigInteger TWO = BigInteger.valueOf(2L);
   private static BigInteger ORDER_BOUND = TWO.pow(160);
