@@ -77,7 +77,7 @@ abstract class AlgorithmFactory extends CryptoProvider
     public KeyFactoryAlgorithm getKeyFactory(String s)
     {
         if (!"DSA".equalsIgnoreCase(s)) throw new AlgorithmException(202, "Unknown key factory: " + s);
-        return DsaPrivateKey::new;
+        return DsaPublicKeyDecoder::new;
     }
 
     /** The bulk cipher of the TLS cipher suite whose number is given. */

@@ -234,7 +234,7 @@ class CryptoTest
         DSAParams p = pub.getParams();
         BigInteger x = ((DSAPrivateKey)kp.getPrivate()).getX();
 
-        DsaPrivateKey spki = new DsaPrivateKey(pub.getEncoded(), "pw");
+        DsaPublicKeyDecoder spki = new DsaPublicKeyDecoder(pub.getEncoded(), "pw");
         assertEquals(p.getP(), spki.p);
         assertEquals(p.getG(), spki.g);
         assertEquals(pub.getY(), spki.y);
@@ -242,9 +242,9 @@ class CryptoTest
         DerOutputStream seq = new DerOutputStream();
         for (BigInteger v : new BigInteger[] { p.getP(), p.getQ(), p.getG(), pub.getY(), x, BigInteger.ONE }) seq.write(v.toByteArray(), 2);
         seq.wrap(0x30);
-        DsaParamsDecoder priv = new DsaParamsDecoder(seq.toByteArray(), "pw");
+        DsaPrivateKeyDecoder priv = new DsaPrivateKeyDecoder(seq.toByteArray(), "pw");
         assertEquals(x, priv.x);
-        SqlException2 bad = assertThrows(SqlException2.class, () -> new DsaParamsDecoder(new byte[] { 0x30, 0x03, 0x02, 0x01 }, "pw"));
+        SqlException2 bad = assertThrows(SqlException2.class, () -> new DsaPrivateKeyDecoder(new byte[] { 0x30, 0x03, 0x02, 0x01 }, "pw"));
         assertEquals(280, bad.getCode());
 
         DsaSigner signer = new DsaSigner();
@@ -273,7 +273,7 @@ class CryptoTest
     }
 
     /** Bouncy Castle's DSA verifier for the public key. */
-    static DSASigner bcVerifier(DsaPrivateKey key)
+    static DSASigner bcVerifier(DsaPublicKeyDecoder key)
     {
         DSASigner bc = new DSASigner();
         bc.init(false, new DSAPublicKeyParameters(key.y, new DSAParameters(key.p, key.q, key.g)));
@@ -284,7 +284,7 @@ class CryptoTest
     void dsaSignerVerifiesItsOwnSignatureOfA2048BitKey() throws Exception
     {
         KeyPair kp = dsa(2048);  // q of 224 bits: r and s of 28 bytes each
-        DsaPrivateKey key = new DsaPrivateKey(kp.getPublic().getEncoded(), "pw");
+        DsaPublicKeyDecoder key = new DsaPublicKeyDecoder(kp.getPublic().getEncoded(), "pw");
         key.x = ((DSAPrivateKey)kp.getPrivate()).getX();
         DsaSigner signer = new DsaSigner();
         signer.setKeyParameters(key.toKeyData());
@@ -297,7 +297,7 @@ class CryptoTest
     void dsaNoncesReachTheTopByteAndAPublicOnlyKeyLeavesNoPrivateKey() throws Exception
     {
         KeyPair kp = dsa(1024);  // q of 160 bits
-        DsaPrivateKey key = new DsaPrivateKey(kp.getPublic().getEncoded(), "pw");
+        DsaPublicKeyDecoder key = new DsaPublicKeyDecoder(kp.getPublic().getEncoded(), "pw");
         key.x = ((DSAPrivateKey)kp.getPrivate()).getX();
         DsaSigner signer = new DsaSigner();
         signer.setKeyParameters(key.toKeyData());
@@ -312,7 +312,7 @@ class CryptoTest
         }
         assertTrue(bits > 152, "largest nonce of " + bits + " bits");
         // a public-only key next: nothing of the first key is left to sign with
-        signer.setKeyParameters(new DsaPrivateKey(dsa(1024).getPublic().getEncoded(), "pw").toKeyData());
+        signer.setKeyParameters(new DsaPublicKeyDecoder(dsa(1024).getPublic().getEncoded(), "pw").toKeyData());
         assertThrows(CryptoException.class, () -> signer.sign(sha1));
     }
 
@@ -436,7 +436,7 @@ class CryptoTest
         KeyPair dk = dsa(1024);
         TlsKeyExchange server = new TlsKeyExchange();
         server.localCert = new CertificateHolder(dk.getPublic(), dk.getPrivate());
-        DsaPrivateKey key = new DsaPrivateKey(dk.getPublic().getEncoded(), "pw");
+        DsaPublicKeyDecoder key = new DsaPublicKeyDecoder(dk.getPublic().getEncoded(), "pw");
         byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(TEXT);
         for (int i = 0; i < 40; i++) {  // about one in four has r or s with its top bit set
             BigInteger[] rs = StandardDSAEncoding.INSTANCE.decode(key.q, server.signHash(sha1));

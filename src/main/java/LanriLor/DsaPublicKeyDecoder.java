@@ -3,13 +3,12 @@ package LanriLor;
 import java.math.BigInteger;
 
 /**
- * Slot-backed cursors read and write 6-byte slots in the block; embedded cursors have no block and
- * send every accessor to a CursorState.
+ * A DSA public key read from an X.509 SubjectPublicKeyInfo or from a SEQUENCE of p, q, g and y.
  */
-class DsaPrivateKey extends AbstractKey
+class DsaPublicKeyDecoder extends AbstractKey
 {
 
-	DsaPrivateKey(byte[] data, String password)
+	DsaPublicKeyDecoder(byte[] data, String password)
 	{
 		try
 		{

@@ -2,13 +2,13 @@ package LanriLor;
 
 import java.math.BigInteger;
 
-class DsaParamsDecoder extends AbstractDsaKey
+class DsaPrivateKeyDecoder extends AbstractDsaKey
 {
 	/**
 	 * Reads six integers in fixed order p, q, g, y, x, extra; any read failure reports the
 	 * password message.
 	 */
-	public DsaParamsDecoder(byte[] data, String password)
+	public DsaPrivateKeyDecoder(byte[] data, String password)
 	{
 		try
 		{
