@@ -1,6 +1,6 @@
 package LanriLor;
 
-/** An INTEGER field of ChainedFilter; decode resumes decoding and sets decoded. */
+/** An INTEGER field of RsaPrivateKey; decode resumes decoding and sets decoded. */
 class BerField extends DefaultRepeat
 {
     boolean decoded;

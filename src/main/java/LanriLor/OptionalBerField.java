@@ -1,6 +1,6 @@
 package LanriLor;
 
-/** The optional trailing SEQUENCE of ChainedFilter, written only when present. */
+/** The optional trailing SEQUENCE of RsaPrivateKey, written only when present. */
 class OptionalBerField extends BerElement
 {
     boolean decoded;

@@ -1,6 +1,6 @@
 package LanriLor;
 
-/** The first INTEGER field (the version) of ChainedFilter. */
+/** The first INTEGER field (the version) of RsaPrivateKey. */
 class PrimaryBerField extends BerField
 {
 }

@@ -111,15 +111,15 @@ class Asn1Test
         r.skip();
         r.skip();
         byte[] pkcs1 = r.readBytes();
-        ChainedFilter key = new ChainedFilter();
+        RsaPrivateKey key = new RsaPrivateKey();
         int pos = key.decodeFrom(Arrays.copyOf(pkcs1, 100), 0);
         assertFalse(key.complete);
         key.decodeFrom(pkcs1, pos);
         assertTrue(key.complete);
-        assertFalse(key.escapeCodec.isPresent());
+        assertFalse(key.otherPrimeInfos.isPresent());
         BigInteger[] expected = { BigInteger.ZERO, k.getModulus(), k.getPublicExponent(), k.getPrivateExponent(), k.getPrimeP(), k.getPrimeQ(),
             k.getPrimeExponentP(), k.getPrimeExponentQ(), k.getCrtCoefficient() };
-        BerElement[] fields = { key.stageOne, key.stageTwo, key.stageThree, key.stageFour, key.stageFive, key.stageSix, key.stageSeven, key.stageEight, key.stageNine };
+        BerElement[] fields = { key.version, key.modulus, key.publicExponent, key.privateExponent, key.prime1, key.prime2, key.exponent1, key.exponent2, key.coefficient };
         for (int i = 0; i < 9; i++) assertEquals(expected[i], new BigInteger(fields[i].value));
         assertArrayEquals(pkcs1, key.getBytes());
     }
@@ -129,9 +129,9 @@ class Asn1Test
     {
         // RFC 8017 A.1.2: version 1, n = 61 * 53 * 67, e, d, p, q, dP, dQ, qInv, otherPrimeInfos SEQUENCE { { r 67, d 35, t 4 } }
         byte[] pkcs1 = HEX.parseHex("302b020101 0203034e23 020111 02020dcd 02013d 020135 020135 020131 020126 300b3009020143020123020104".replace(" ", ""));
-        ChainedFilter key = new ChainedFilter();
+        RsaPrivateKey key = new RsaPrivateKey();
         key.decodeFrom(pkcs1, 0);
-        assertTrue(key.escapeCodec.isPresent());
+        assertTrue(key.otherPrimeInfos.isPresent());
         assertArrayEquals(pkcs1, key.getBytes());
     }
 
