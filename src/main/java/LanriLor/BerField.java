@@ -1,7 +1,7 @@
 package LanriLor;
 
 /** An INTEGER field of RsaPrivateKey; decode resumes decoding and sets decoded. */
-class BerField extends DefaultRepeat
+class BerField extends IntegerValue
 {
     boolean decoded;
 

@@ -344,7 +344,7 @@ class Asn1Test
         }
 
         // an INTEGER and an OID leaf; an absent optional SEQUENCE OF written as BOOLEAN FALSE
-        DefaultRepeat i = new DefaultRepeat();
+        IntegerValue i = new IntegerValue();
         i.decode(HEX.parseHex("020105"));
         assertArrayEquals(new byte[] { 5 }, i.value);
         StringValueNode oid = new StringValueNode();
@@ -372,8 +372,8 @@ class Asn1Test
     {
         ConfigException wrongTag = assertThrows(ConfigException.class, () -> new SequenceDecoder().decode(HEX.parseHex("3103020105")));
         assertEquals(222, wrongTag.getCode());
-        assertEquals(447, assertThrows(ConfigException.class, () -> new DefaultRepeat().decode(HEX.parseHex("020301"))).getCode());
-        assertEquals(446, assertThrows(ConfigException.class, () -> new DefaultRepeat().decode(HEX.parseHex("028501020304050607"))).getCode());
+        assertEquals(447, assertThrows(ConfigException.class, () -> new IntegerValue().decode(HEX.parseHex("020301"))).getCode());
+        assertEquals(446, assertThrows(ConfigException.class, () -> new IntegerValue().decode(HEX.parseHex("028501020304050607"))).getCode());
         assertEquals(446, assertThrows(DecodeException.class, () -> new DerReader(HEX.parseHex("0405abcd")).readBytes()).getCode());
         assertEquals(222, assertThrows(SqlException2.class, () -> new TaggedValue().decode(new AsnBuffer(HEX.parseHex("3100")))).getCode());
     }

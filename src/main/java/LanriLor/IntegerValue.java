@@ -1,11 +1,11 @@
 package LanriLor;
 
-class DefaultRepeat extends BerElement {
+class IntegerValue extends BerElement {
 
     /**
      * In BER, tag 2 is the universal INTEGER tag.
      */
-    public DefaultRepeat() {
+    public IntegerValue() {
         expectedTag = 2;
     }
 
