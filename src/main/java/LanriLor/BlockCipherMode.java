@@ -25,7 +25,7 @@ abstract class BlockCipherMode
     this.feedbackBits = feedbackBits;
     this.cipherMode = cipherMode;
     this.padding = padding;
-    this.key = (key != null ? (byte[])key.clone() : null);
+    this.key = (key != null ? key.clone() : null);
 
     this.iv = new byte[this.blockSize];
     this.carryBuffer = new byte[this.blockSize * 2];

@@ -8,7 +8,7 @@ class ContentInfoDecoder extends AbstractSequenceCodec
 
 	public ContentInfoDecoder()
 	{
-		tag = (byte)0x30;
+		tag = 0x30;
 	}
 
 	@Override

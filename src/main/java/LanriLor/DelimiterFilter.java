@@ -11,7 +11,7 @@ class DelimiterFilter extends StreamEncoder {
     public DelimiterFilter() {
         super();
         // The terminator byte is written at the end of every encoded block.
-        terminator = (byte)0x30;
+        terminator = 0x30;
         innerFilter.setEnabled(false);
         innerFilter.setActive(true);
     }

@@ -265,7 +265,7 @@ class EncryptedEntryStream
     private static long dosTime(long time)
     {
         java.time.LocalDateTime t = java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(time), java.time.ZoneId.systemDefault());
-        return (long)(t.getYear() - 1980 << 25 | t.getMonthValue() << 21 | t.getDayOfMonth() << 16 | t.getHour() << 11 | t.getMinute() << 5 | t.getSecond() >> 1);
+        return (t.getYear() - 1980 << 25 | t.getMonthValue() << 21 | t.getDayOfMonth() << 16 | t.getHour() << 11 | t.getMinute() << 5 | t.getSecond() >> 1);
     }
 
     private static void put(ByteArrayOutputStream out, long value, int length)

@@ -29,7 +29,7 @@ class FilterParser
      * escaped parenthesis does not change the depth.
      */
     private FilterParser nextSubFilter() throws DecodeException {
-        while ((char)this.data[this.pos] == ' ' || ((char)this.data[this.pos] >= '\t' && (char)this.data[this.pos] <= '\r')) {
+        while (this.data[this.pos] == ' ' || (this.data[this.pos] >= '\t' && this.data[this.pos] <= '\r')) {
             ++this.pos;
         }
         int parenCount = 0;

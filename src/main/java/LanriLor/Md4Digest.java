@@ -63,10 +63,10 @@ public class Md4Digest extends HashAlgorithm
         // message length in bits, little-endian
         while(bufferLength < 64)
         {
-            buffer[bufferLength++] = (byte)(int)(byteCount & 255L);
-            buffer[bufferLength++] = (byte)(int)(byteCount >>> 8);
-            buffer[bufferLength++] = (byte)(int)(byteCount >>> 16);
-            buffer[bufferLength++] = (byte)(int)(byteCount >>> 24);
+            buffer[bufferLength++] = (byte)(byteCount & 255L);
+            buffer[bufferLength++] = (byte)(byteCount >>> 8);
+            buffer[bufferLength++] = (byte)(byteCount >>> 16);
+            buffer[bufferLength++] = (byte)(byteCount >>> 24);
             byteCount >>>= 32;
         }
 

@@ -205,6 +205,6 @@ public class Pbkdf2KeyDeriver
    private int ceilDivide(int a, int b)
    {
       // ceilDivide(32, 20) = 2 and ceilDivide(40, 20) = 2. b must not be zero.
-      return ((int) (a / b)) + ((a % b > 0) ? 1 : 0);
+      return (a / b) + ((a % b > 0) ? 1 : 0);
    }
 }

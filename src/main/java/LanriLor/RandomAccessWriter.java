@@ -60,7 +60,7 @@ class RandomAccessWriter implements Output
         // Searches newest first, so a reused mark name resolves to its latest position.
         for ( int i = marks.size() - 1; i >= 0; i-- )
         {
-            if ( ((String) marks.get( i )).equals( markName ) )
+            if ( marks.get( i ).equals( markName ) )
             {
                 _file.seek( ((Long) markPositions.get( i )).longValue() );
                 

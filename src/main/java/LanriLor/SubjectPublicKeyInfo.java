@@ -10,7 +10,7 @@ class SubjectPublicKeyInfo extends AbstractSequenceCodec
 
 	public SubjectPublicKeyInfo()
 	{
-		tag = (byte)0x30;
+		tag = 0x30;
 	}
 
 	@Override

@@ -264,9 +264,9 @@ public class TlsKeyExchange
 		int l = 0;
 		while (k > 0) 
 		{
-			byte abyte4[] = (byte[])mac.compute(abyte2).clone();
+			byte abyte4[] = mac.compute(abyte2).clone();
 			System.arraycopy(abyte4, 0, abyte3, 0, abyte4.length);
-			byte abyte5[] = (byte[])mac.compute(abyte3).clone();
+			byte abyte5[] = mac.compute(abyte3).clone();
 			int i1 = Math.min(abyte5.length, k);
 			System.arraycopy(abyte5, 0, abyte1, l, i1);
 			l += i1;
