@@ -228,8 +228,7 @@ class FilterParser
             }
         }
         catch (ArrayIndexOutOfBoundsException e) {
-            final String s = "Error in filter: " + DecodeException.describe(e);
-            throw new DecodeException(335, s);
+            throw new DecodeException(335, "Error in filter: " + DecodeException.describe(e));
         }
     }
     
@@ -285,8 +284,7 @@ class FilterParser
             this.filter.closeWithTag(oper);
         }
         catch (ArrayIndexOutOfBoundsException e) {
-            final String s = "Error in filter: " + DecodeException.describe(e);
-            throw new DecodeException(335, s);
+            throw new DecodeException(335, "Error in filter: " + DecodeException.describe(e));
         }
     }
     

@@ -27,15 +27,13 @@ public class RC2Algorithm extends SymmetricAlgorithm
 	{
 		// Default key and IV are random, sized in bytes from the bit sizes: 16 key bytes and 8 IV
 		// bytes.
-		byte[] key = RandomBytes.generate(keySize / 8);
-		setKey(key);
+		setKey(RandomBytes.generate(keySize / 8));
 	}
 
 	@Override
 	public void setDefaultIv() throws CipherException
 	{
-		byte[] iv = RandomBytes.generate(blockSize / 8);
-		setIv(iv);
+		setIv(RandomBytes.generate(blockSize / 8));
 	}
 
 	@Override

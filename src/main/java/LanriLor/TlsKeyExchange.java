@@ -280,7 +280,6 @@ public class TlsKeyExchange
 		throws Exception
 	{
 		CertificateHolder certificateholder = peerCert;
-		Object obj = null;
 		if (certificateholder.getKeyType() != 1)
 			throw new SqlException2(278, "Public Key Encryption only supported with RSA certificates");
 		byte abyte1[] = CryptoUtils.rsaEncrypt(getRsaPublicKey(certificateholder), abyte0);
