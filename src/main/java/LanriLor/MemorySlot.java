@@ -5,7 +5,7 @@ package LanriLor;
  * in the block's pointer table under the slot's offset + 4.
  */
 class MemorySlot {
-    private static final MemoryAccess ACCESS = new UnsafeMemoryAccess();
+    private static final MemoryAccess ACCESS = new ByteArrayMemoryAccess();
     private final MemoryBlock block;
     public int offset;
 
@@ -16,11 +16,11 @@ class MemorySlot {
 
     public short getCount() { return (short)ACCESS.getLong(block.data, offset, 2); }
 
-    public void setCount(short value) { ACCESS.putBytes(value, block.data, offset, 2); }
+    public void setCount(short value) { ACCESS.putLong(value, block.data, offset, 2); }
 
     public short getSize() { return (short)ACCESS.getLong(block.data, offset + 2, 2); }
 
-    public void setSize(short value) { ACCESS.putBytes(value, block.data, offset + 2, 2); }
+    public void setSize(short value) { ACCESS.putLong(value, block.data, offset + 2, 2); }
 
     public MemoryBase getPointer() { return block.pointers.get(offset + 4); }
 

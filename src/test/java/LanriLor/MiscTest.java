@@ -254,7 +254,7 @@ class MiscTest {
         assertEquals(3, c.getCount());
         assertEquals(-2, c.getSize());
         assertSame(target, c.getPointer());
-        // Slots are 6 bytes, little-endian through UnsafeMemoryAccess.
+        // Slots are 6 bytes, little-endian through ByteArrayMemoryAccess.
         assertEquals(3, block.data[0]);
         assertEquals((byte)0x80, block.data[7]);
         assertEquals(Short.MIN_VALUE, c.offset(1).getCount());

@@ -1,0 +1,17 @@
+package LanriLor;
+
+/**
+ * Both operations delegate to ByteUtil2 and pass the value, offset and length unchanged.
+ */
+class ByteArrayMemoryAccess extends MemoryAccess {
+
+    @Override
+    public void putLong(long value, byte[] data, int offset, int length) {
+        ByteUtil2.writeLong(value, data, offset, length);
+    }
+
+    @Override
+    public long getLong(byte[] data, int offset, int length) {
+        return ByteUtil2.readLong(data, offset, length);
+    }
+}
