@@ -63,17 +63,17 @@ class FilterParser
     
     // extensible match: attr[:dn][:rule]:=value
     private void addMatchRule(final DerReader filter, final String description, final byte[] value) {
-        String type = "";
+        String rule = "";
         String attr = "";
         int pos = -1;
         final boolean dnMatch = (pos = description.indexOf(":dn")) >= 0;
         if (dnMatch) {
             attr = description.substring(0, pos);
-            type = (pos + 4 <= description.length()) ? description.substring(pos + 4) : "";
+            rule = (pos + 4 <= description.length()) ? description.substring(pos + 4) : "";
         }
         else if ((pos = description.indexOf(":")) > -1) {
             attr = description.substring(0, pos);
-            type = description.substring(pos + 1);
+            rule = description.substring(pos + 1);
         }
         else {
             attr = description;
@@ -81,8 +81,8 @@ class FilterParser
         // Context tags 129 to 132 carry the matching rule, type, value and dnAttributes flag. The
         // rule and type are left out when empty, the flag when false, and 169 closes the
         // extensible-match element.
-        if (type.length() > 0) {
-            filter.addTaggedBytes(ArrayUtil.toBytes(type), 129);
+        if (rule.length() > 0) {
+            filter.addTaggedBytes(ArrayUtil.toBytes(rule), 129);
         }
         if (attr.length() > 0) {
             filter.addTaggedBytes(ArrayUtil.toBytes(attr), 130);
