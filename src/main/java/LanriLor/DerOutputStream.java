@@ -63,11 +63,6 @@ class DerOutputStream
         wrap(tag);
     }
 
-    public void writeTerminator(int tag)
-    {
-        wrap(tag);
-    }
-
     /** Wraps what was written as a SEQUENCE. */
     public void finish()
     {

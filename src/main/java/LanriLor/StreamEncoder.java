@@ -1,17 +1,17 @@
 package LanriLor;
 
 /**
- * TagSource under the names of DelimiterFilter and its parts: terminator is the tag (-1 keeps
- * expectedTag), unicode the indefinite-length flag, maxLength and suffixLength the content length,
- * prefixLength the header length; scan/process resume decoding and set found/done, filter decodes
- * the content and finish ends it; encodeTo/writeTo write the element. setEnabled turns the tag
- * check on or off, setActive marks an optional part present, and reset makes a part decoded
- * without a tag check keep the tag it was read with.
+ * TagSource under the names of OptionalPartSequence and its parts: fixedTag is the tag (-1 keeps
+ * expectedTag), indefiniteLength the indefinite-length flag, maxLength and suffixLength the
+ * content length, prefixLength the header length; scan/process resume decoding and set found/done,
+ * filter decodes the content and finish ends it; encodeTo/writeTo write the element. setEnabled
+ * turns the tag check on or off, setActive marks an optional part present, and reset makes a part
+ * decoded without a tag check keep the tag it was read with.
  */
 class StreamEncoder extends TagSource
 {
-    int terminator = -1;
-    boolean unicode;
+    int fixedTag = -1;
+    boolean indefiniteLength;
     int maxLength;
     int prefixLength;
     int suffixLength;
@@ -34,9 +34,9 @@ class StreamEncoder extends TagSource
     @Override
     public int decodeHeader(byte[] buf, int pos)
     {
-        tag = terminator >= 0 ? terminator : expectedTag;
+        tag = fixedTag >= 0 ? fixedTag : expectedTag;
         pos = super.decodeHeader(buf, pos);
-        unicode = indefinite;
+        indefiniteLength = indefinite;
         maxLength = suffixLength = contentLength;
         prefixLength = headerLength;
         return pos;

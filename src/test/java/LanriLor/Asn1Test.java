@@ -333,7 +333,7 @@ class Asn1Test
 
         // an element with an optional second part, present or not
         for (String hex : new String[] { "300d06092a864886f70d0101010500", "300b06092a864886f70d010101" }) {
-            DelimiterFilter f = new DelimiterFilter();
+            OptionalPartSequence f = new OptionalPartSequence();
             f.encoder.setExpectedTag(6);
             f.process(HEX.parseHex(hex), 0);
             assertTrue(f.done);

@@ -3,15 +3,15 @@ package LanriLor;
 /**
   Element made of an encoded part followed by an optional inner element.
 */
-class DelimiterFilter extends StreamEncoder {
+class OptionalPartSequence extends StreamEncoder {
     StreamEncoder encoder = new StreamEncoder();
     public StreamEncoder innerFilter = new StreamEncoder();
     private boolean wroteHeader = false;
 
-    public DelimiterFilter() {
+    public OptionalPartSequence() {
         super();
-        // The terminator byte is written at the end of every encoded block.
-        terminator = 0x30;
+        // The whole block is wrapped in this tag, a SEQUENCE.
+        fixedTag = 0x30;
         innerFilter.setEnabled(false);
         innerFilter.setActive(true);
     }
@@ -25,19 +25,19 @@ class DelimiterFilter extends StreamEncoder {
         if (innerFilter.isActive()) {
             innerFilter.encodeTo(block);
         }
-        block.writeTerminator(terminator);
+        block.wrap(fixedTag);
         out.writeBytes(block.toByteArray());
     }
 
     @Override
     protected int filter(byte[] src, int offset) {
         int end = encoder.scan(src, offset);
-        // In unicode mode a match also needs at least one byte after end, because
-        // onTerminatorFound reads two bytes there.
-        if (encoder.found && (!unicode || end + 1 < src.length)) {
+        // With an indefinite length a match also needs at least one byte after end, because
+        // checkInnerPresent reads two bytes there.
+        if (encoder.found && (!indefiniteLength || end + 1 < src.length)) {
             // The header handling runs only once per element, guarded by wroteHeader.
             if (!wroteHeader) {
-                onTerminatorFound(encoder.prefixLength + encoder.suffixLength, src, end);
+                checkInnerPresent(encoder.prefixLength + encoder.suffixLength, src, end);
             }
 
             if (innerFilter.isActive()) {
@@ -57,13 +57,13 @@ class DelimiterFilter extends StreamEncoder {
         return end;
     }
 
-    protected void onTerminatorFound(int prefixLength, byte[] src, int offset) {
-        if (unicode) {
+    protected void checkInnerPresent(int firstLength, byte[] src, int offset) {
+        if (indefiniteLength) {
             // Two zero bytes right after the match mean no inner element follows.
             if (byteAt(src, offset) == 0 && byteAt(src, offset + 1) == 0) {
                 innerFilter.setActive(false);
             }
-        } else if (prefixLength >= maxLength) {
+        } else if (firstLength >= maxLength) {
             innerFilter.setActive(false);
         }
         wroteHeader = true;
