@@ -1,6 +1,6 @@
 package LanriLor;
 
-/** The DER output buffer under the name the ExtensionsWriter code uses. */
+/** The DER output buffer under the name the Extensions code uses. */
 class DerOutput extends DerOutputStream
 {
 }

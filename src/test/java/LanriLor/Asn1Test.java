@@ -203,7 +203,7 @@ class Asn1Test
         for (int i = 0; i < 7; i++) tbs.skip();
         tbs.enter();
         byte[] encoded = element(tbs);
-        ExtensionsWriter extensions = new ExtensionsWriter();
+        Extensions extensions = new Extensions();
         extensions.decodeFrom(encoded, 0);
         List<String> oids = new ArrayList<>();
         for (Object o : extensions.items) {

@@ -1,8 +1,8 @@
 package LanriLor;
 
-class ExtensionsWriter extends DerSequence {
+class Extensions extends DerSequence {
 
-  public ExtensionsWriter() {
+  public Extensions() {
     typeCode = 48;
   }
 
