@@ -1,6 +1,6 @@
 package LanriLor;
 
-/** A part of ReceiveStep: any element. */
+/** A part of HeaderBodySequence: any element. */
 class ReceiveBody extends AbstractSequence
 {
 }

@@ -301,7 +301,7 @@ class Asn1Test
         a.decode(PAIR);
         assertEquals(4, a.second.expectedTag);
         assertArrayEquals(PAIR, a.getBytes());
-        ReceiveStep b = new ReceiveStep();
+        HeaderBodySequence b = new HeaderBodySequence();
         b.decode(PAIR, 0);
         assertArrayEquals("ab".getBytes(), b.body.value);
         assertArrayEquals(PAIR, b.getBytes());

@@ -1,9 +1,9 @@
 package LanriLor;
 
-class ReceiveStep extends AbstractSequence
+class HeaderBodySequence extends AbstractSequence
 {
 
-	public ReceiveStep()
+	public HeaderBodySequence()
 	{
 		header = new ReceiveHeader();
 		body = new ReceiveBody();
