@@ -7,7 +7,8 @@ import java.util.Arrays;
  * register in place under one of the hook names (processBlocks, processBlock, transformBlock,
  * transform); the register is iv, also named buffer and block. This class chains the blocks by
  * mode (1 CBC, 2 ECB, 3 OFB, 4 CFB, 5 CBC with ciphertext stealing as CS3) and pads the last one
- * (1 none, 2 PKCS #7, 3 zeros, 4 ANSI X.923, 5 ISO 10126). It encrypts; CipherStream decrypts.
+ * (1 none, 2 PKCS #7, 3 zeros, 4 ANSI X.923, 5 ISO 10126). It encrypts; BlockCipherDecryptor
+ * decrypts.
  */
 abstract class BlockCipherBase extends BlockCipherMode implements CipherOp, CipherTransform
 {

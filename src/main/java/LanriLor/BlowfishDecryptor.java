@@ -1,6 +1,6 @@
 package LanriLor;
 
-class BlowfishDecryptor extends CipherStream {
+class BlowfishDecryptor extends BlockCipherDecryptor {
 
     private int pArray[];
 

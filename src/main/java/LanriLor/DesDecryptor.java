@@ -1,6 +1,6 @@
 package LanriLor;
 
-class DesDecryptor extends CipherStream {
+class DesDecryptor extends BlockCipherDecryptor {
    private int[] roundKeys = new int[32];
 
    DesDecryptor(byte[] key, byte[] iv, int cipherMode, int padding) {

@@ -1,6 +1,6 @@
 package LanriLor;
 
-class TripleDesDecryptor extends CipherStream
+class TripleDesDecryptor extends BlockCipherDecryptor
 {
 
     TripleDesDecryptor(byte key[], byte iv[], int cipherMode, int padding)

@@ -4,7 +4,7 @@ package LanriLor;
  * Both size arguments to the base class are 8. The key is expanded into four round-key words here,
  * so the decryptor needs no later key setup.
  */
-class XteaDecryptor extends BlockCipherFilter {
+class XteaDecryptor extends BlockCipherDecryptor {
     private int[] roundKeys = new int[4];
     private int rounds = 32;
 

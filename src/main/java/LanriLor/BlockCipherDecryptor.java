@@ -1,9 +1,9 @@
 package LanriLor;
 
 /** The decrypting side of the mode engine. */
-abstract class CipherStream extends BlockCipherBase
+abstract class BlockCipherDecryptor extends BlockCipherBase
 {
-    protected CipherStream(byte[] iv, int blockSize, int feedbackSize, int cipherMode, int padding)
+    protected BlockCipherDecryptor(byte[] iv, int blockSize, int feedbackSize, int cipherMode, int padding)
     {
         super(iv, blockSize, feedbackSize, cipherMode, padding);
         decrypting = true;
