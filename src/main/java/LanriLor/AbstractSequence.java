@@ -1,9 +1,9 @@
 package LanriLor;
 
 /**
- * TagSource under the names of HeaderBodySequence, SequenceValue and WrappedCodec: decode/parse
- * resume decoding and set decoded and present, readLength decodes the content, readEnd/finish end
- * it, encode/serialize/configure write to a DerWriter.
+ * TagSource under the names of HeaderBodyValue, SequenceValue and WrappedCodec: decode/parse resume
+ * decoding and set decoded and present, readLength decodes the content, readEnd/finish end it,
+ * encode/serialize/configure write to a DerWriter.
  */
 class AbstractSequence extends TagSource
 {

@@ -1,6 +1,6 @@
 package LanriLor;
 
-/** The DER output buffer under the name the SequenceValue and HeaderBodySequence code uses. */
+/** The DER output buffer under the name the SequenceValue and HeaderBodyValue code uses. */
 class DerWriter extends DerOutputStream
 {
 }

@@ -1,6 +1,6 @@
 package LanriLor;
 
-/** A part of HeaderBodySequence: any element. */
+/** A part of HeaderBodyValue: any element. */
 class ReceiveHeader extends AbstractSequence
 {
 }

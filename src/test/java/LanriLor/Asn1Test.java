@@ -301,7 +301,7 @@ class Asn1Test
         a.decode(PAIR);
         assertEquals(4, a.second.expectedTag);
         assertArrayEquals(PAIR, a.getBytes());
-        HeaderBodySequence b = new HeaderBodySequence();
+        HeaderBodyValue b = new HeaderBodyValue();
         b.decode(PAIR, 0);
         assertArrayEquals("ab".getBytes(), b.body.value);
         assertArrayEquals(PAIR, b.getBytes());

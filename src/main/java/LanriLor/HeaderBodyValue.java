@@ -1,9 +1,9 @@
 package LanriLor;
 
-class HeaderBodySequence extends AbstractSequence
+class HeaderBodyValue extends AbstractSequence
 {
 
-	public HeaderBodySequence()
+	public HeaderBodyValue()
 	{
 		header = new ReceiveHeader();
 		body = new ReceiveBody();
