@@ -3,7 +3,7 @@ package LanriLor;
 /**
  * Block cipher with a 16-byte block
  */
-class TwofishCipher extends BlockCipherBuffer
+class TwofishCipher extends BlockCipherBase
 {
    /**
     * These sizes must match what BlockCipherCore.expandKey and cryptBlock index into.
