@@ -1,7 +1,7 @@
 package LanriLor;
 
 /**
- * TagSource under the names of ReceiveStep, SequenceValue and WrappedCodec: decode/parse resume
+ * TagSource under the names of HeaderBodyValue, SequenceValue and WrappedCodec: decode/parse resume
  * decoding and set decoded and present, readLength decodes the content, readEnd/finish end it,
  * encode/serialize/configure write to a DerWriter.
  */

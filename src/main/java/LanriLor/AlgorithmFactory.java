@@ -25,7 +25,7 @@ abstract class AlgorithmFactory extends CryptoProvider
     public SymmetricAlgorithm getSymmetricAlgorithm(String algID) throws CryptoException
     {
         if ("RC2".equalsIgnoreCase(algID)) return new RC2Algorithm();
-        if ("RC4".equalsIgnoreCase(algID)) return new CipherSpecDefault();
+        if ("RC4".equalsIgnoreCase(algID)) return new RC4Algorithm();
         return new CipherAlgorithm(algID);
     }
 
@@ -77,7 +77,7 @@ abstract class AlgorithmFactory extends CryptoProvider
     public KeyFactoryAlgorithm getKeyFactory(String s)
     {
         if (!"DSA".equalsIgnoreCase(s)) throw new AlgorithmException(202, "Unknown key factory: " + s);
-        return DsaPrivateKey::new;
+        return DsaPublicKeyDecoder::new;
     }
 
     /** The bulk cipher of the TLS cipher suite whose number is given. */

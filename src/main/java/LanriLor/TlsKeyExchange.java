@@ -60,7 +60,7 @@ public class TlsKeyExchange
 			return 512;
 		try
 		{
-			RsaKey rsakey = clientSide ? getRsaPublicKey(localCert) : getRsaPrivateKey(peerCert);
+			RsaKey rsakey = clientSide ? getRsaPublicKey(peerCert) : getRsaPrivateKey(localCert);
 			BigInteger biginteger = new BigInteger(rsakey.modulus);
 			return biginteger.bitLength();
 		}
@@ -74,18 +74,18 @@ public class TlsKeyExchange
 		throws CryptoException
 	{
 		if (clientSide)
-			serverCipher.processBlockWithIv(abyte0, abyte1);
+			serverCipher.setKeyAndIv(abyte0, abyte1);
 		else
-			clientCipher.processBlockWithIv(abyte0, abyte1);
+			clientCipher.setKeyAndIv(abyte0, abyte1);
 	}
 
 	public void setReadKeys(byte abyte0[], byte abyte1[])
 		throws CryptoException
 	{
 		if (clientSide)
-			clientCipher.processBlockWithIv(abyte0, abyte1);
+			clientCipher.setKeyAndIv(abyte0, abyte1);
 		else
-			serverCipher.processBlockWithIv(abyte0, abyte1);
+			serverCipher.setKeyAndIv(abyte0, abyte1);
 	}
 
 	public void setSwappedKeys(byte abyte0[], byte abyte1[])
@@ -93,12 +93,12 @@ public class TlsKeyExchange
 	{
 		if (clientSide)
 		{
-			clientCipher.processBlock(abyte1);
-			serverCipher.processBlock(abyte0);
+			clientCipher.setKey(abyte1);
+			serverCipher.setKey(abyte0);
 		} else
 		{
-			clientCipher.processBlock(abyte0);
-			serverCipher.processBlock(abyte1);
+			clientCipher.setKey(abyte0);
+			serverCipher.setKey(abyte1);
 		}
 	}
 
@@ -130,8 +130,8 @@ public class TlsKeyExchange
 		serverRandom = tlskeyexchange.serverRandom;
 		rsaKey = tlskeyexchange.rsaKey;
 		rsaKeySet = tlskeyexchange.rsaKeySet;
-		peerCert = tlskeyexchange.peerCert;
 		localCert = tlskeyexchange.localCert;
+		peerCert = tlskeyexchange.peerCert;
 		protocolVersion = tlskeyexchange.protocolVersion;
 		preMasterSecret = tlskeyexchange.preMasterSecret;
 		clientRandom = tlskeyexchange.clientRandom;
@@ -140,10 +140,10 @@ public class TlsKeyExchange
 	public boolean hasLargeRsaKey()
 	{
 		if (clientCipher.cipher.isExport())
-			if (peerCert != null)
+			if (localCert != null)
 				try
 				{
-					RsaKey rsakey = getRsaPrivateKey(peerCert);
+					RsaKey rsakey = getRsaPrivateKey(localCert);
 					BigInteger biginteger = new BigInteger(rsakey.modulus);
 					return biginteger.bitLength() > 512;
 				}
@@ -264,9 +264,9 @@ public class TlsKeyExchange
 		int l = 0;
 		while (k > 0) 
 		{
-			byte abyte4[] = (byte[])mac.compute(abyte2).clone();
+			byte abyte4[] = mac.compute(abyte2).clone();
 			System.arraycopy(abyte4, 0, abyte3, 0, abyte4.length);
-			byte abyte5[] = (byte[])mac.compute(abyte3).clone();
+			byte abyte5[] = mac.compute(abyte3).clone();
 			int i1 = Math.min(abyte5.length, k);
 			System.arraycopy(abyte5, 0, abyte1, l, i1);
 			l += i1;
@@ -279,8 +279,7 @@ public class TlsKeyExchange
 	public void writeRsaEncrypted(byte abyte0[], BerReader berreader)
 		throws Exception
 	{
-		CertificateHolder certificateholder = localCert;
-		Object obj = null;
+		CertificateHolder certificateholder = peerCert;
 		if (certificateholder.getKeyType() != 1)
 			throw new SqlException2(278, "Public Key Encryption only supported with RSA certificates");
 		byte abyte1[] = CryptoUtils.rsaEncrypt(getRsaPublicKey(certificateholder), abyte0);
@@ -292,10 +291,10 @@ public class TlsKeyExchange
 		berreader.write(abyte1, abyte1.length - i, i);
 	}
 
-	public byte[] encryptRsa(byte abyte0[])
+	public byte[] decryptRsa(byte abyte0[])
 		throws Exception
 	{
-		CertificateHolder certificateholder = peerCert;
+		CertificateHolder certificateholder = localCert;
 		if (certificateholder.getKeyType() != 1)
 			throw new SqlException2(278, "Public Key Encryption only supported with RSA certificates");
 		RsaKey rsakey = null;
@@ -310,7 +309,7 @@ public class TlsKeyExchange
 	public boolean verifySignature(byte abyte0[], byte abyte1[])
 		throws Exception
 	{
-		return verifyCertSignature(localCert, abyte0, abyte1);
+		return verifyCertSignature(peerCert, abyte0, abyte1);
 	}
 
 	public boolean verifyCertSignature(CertificateHolder certificateholder, byte abyte0[], byte abyte1[])
@@ -338,7 +337,7 @@ public class TlsKeyExchange
 	public byte[] signHash(byte abyte0[])
 		throws CryptoException
 	{
-		CertificateHolder certificateholder = peerCert;
+		CertificateHolder certificateholder = localCert;
 		byte abyte3[];
 		if (certificateholder.getKeyType() == 1)
 		{
@@ -477,8 +476,8 @@ public class TlsKeyExchange
 	public byte serverRandom[];
 	public byte masterSecret[];
 	public byte preMasterSecret[];
-	public CertificateHolder localCert;
 	public CertificateHolder peerCert;
+	public CertificateHolder localCert;
 	private RsaKey rsaKey;
 	private boolean rsaKeySet;
 	public KeyParams keyExchangeParams;

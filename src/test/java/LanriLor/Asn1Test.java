@@ -111,15 +111,15 @@ class Asn1Test
         r.skip();
         r.skip();
         byte[] pkcs1 = r.readBytes();
-        ChainedFilter key = new ChainedFilter();
+        RsaPrivateKey key = new RsaPrivateKey();
         int pos = key.decodeFrom(Arrays.copyOf(pkcs1, 100), 0);
         assertFalse(key.complete);
         key.decodeFrom(pkcs1, pos);
         assertTrue(key.complete);
-        assertFalse(key.escapeCodec.isPresent());
+        assertFalse(key.otherPrimeInfos.isPresent());
         BigInteger[] expected = { BigInteger.ZERO, k.getModulus(), k.getPublicExponent(), k.getPrivateExponent(), k.getPrimeP(), k.getPrimeQ(),
             k.getPrimeExponentP(), k.getPrimeExponentQ(), k.getCrtCoefficient() };
-        BerElement[] fields = { key.stageOne, key.stageTwo, key.stageThree, key.stageFour, key.stageFive, key.stageSix, key.stageSeven, key.stageEight, key.stageNine };
+        BerElement[] fields = { key.version, key.modulus, key.publicExponent, key.privateExponent, key.prime1, key.prime2, key.exponent1, key.exponent2, key.coefficient };
         for (int i = 0; i < 9; i++) assertEquals(expected[i], new BigInteger(fields[i].value));
         assertArrayEquals(pkcs1, key.getBytes());
     }
@@ -129,9 +129,9 @@ class Asn1Test
     {
         // RFC 8017 A.1.2: version 1, n = 61 * 53 * 67, e, d, p, q, dP, dQ, qInv, otherPrimeInfos SEQUENCE { { r 67, d 35, t 4 } }
         byte[] pkcs1 = HEX.parseHex("302b020101 0203034e23 020111 02020dcd 02013d 020135 020135 020131 020126 300b3009020143020123020104".replace(" ", ""));
-        ChainedFilter key = new ChainedFilter();
+        RsaPrivateKey key = new RsaPrivateKey();
         key.decodeFrom(pkcs1, 0);
-        assertTrue(key.escapeCodec.isPresent());
+        assertTrue(key.otherPrimeInfos.isPresent());
         assertArrayEquals(pkcs1, key.getBytes());
     }
 
@@ -203,7 +203,7 @@ class Asn1Test
         for (int i = 0; i < 7; i++) tbs.skip();
         tbs.enter();
         byte[] encoded = element(tbs);
-        ExtensionsWriter extensions = new ExtensionsWriter();
+        Extensions extensions = new Extensions();
         extensions.decodeFrom(encoded, 0);
         List<String> oids = new ArrayList<>();
         for (Object o : extensions.items) {
@@ -301,7 +301,7 @@ class Asn1Test
         a.decode(PAIR);
         assertEquals(4, a.second.expectedTag);
         assertArrayEquals(PAIR, a.getBytes());
-        ReceiveStep b = new ReceiveStep();
+        HeaderBodyValue b = new HeaderBodyValue();
         b.decode(PAIR, 0);
         assertArrayEquals("ab".getBytes(), b.body.value);
         assertArrayEquals(PAIR, b.getBytes());
@@ -333,7 +333,7 @@ class Asn1Test
 
         // an element with an optional second part, present or not
         for (String hex : new String[] { "300d06092a864886f70d0101010500", "300b06092a864886f70d010101" }) {
-            DelimiterFilter f = new DelimiterFilter();
+            OptionalPartSequence f = new OptionalPartSequence();
             f.encoder.setExpectedTag(6);
             f.process(HEX.parseHex(hex), 0);
             assertTrue(f.done);
@@ -344,7 +344,7 @@ class Asn1Test
         }
 
         // an INTEGER and an OID leaf; an absent optional SEQUENCE OF written as BOOLEAN FALSE
-        DefaultRepeat i = new DefaultRepeat();
+        IntegerValue i = new IntegerValue();
         i.decode(HEX.parseHex("020105"));
         assertArrayEquals(new byte[] { 5 }, i.value);
         StringValueNode oid = new StringValueNode();
@@ -372,8 +372,8 @@ class Asn1Test
     {
         ConfigException wrongTag = assertThrows(ConfigException.class, () -> new SequenceDecoder().decode(HEX.parseHex("3103020105")));
         assertEquals(222, wrongTag.getCode());
-        assertEquals(447, assertThrows(ConfigException.class, () -> new DefaultRepeat().decode(HEX.parseHex("020301"))).getCode());
-        assertEquals(446, assertThrows(ConfigException.class, () -> new DefaultRepeat().decode(HEX.parseHex("028501020304050607"))).getCode());
+        assertEquals(447, assertThrows(ConfigException.class, () -> new IntegerValue().decode(HEX.parseHex("020301"))).getCode());
+        assertEquals(446, assertThrows(ConfigException.class, () -> new IntegerValue().decode(HEX.parseHex("028501020304050607"))).getCode());
         assertEquals(446, assertThrows(DecodeException.class, () -> new DerReader(HEX.parseHex("0405abcd")).readBytes()).getCode());
         assertEquals(222, assertThrows(SqlException2.class, () -> new AsnAttribute().decode(new AsnBuffer(HEX.parseHex("3100")))).getCode());
     }

@@ -70,7 +70,7 @@ class CryptoTest
     @Test
     void md4GivesTheRfc1320Values()
     {
-        for (HashAlgorithm h : new HashAlgorithm[] { new Md4Digest(), new Md5Digest() }) {
+        for (HashAlgorithm h : new HashAlgorithm[] { new Md4Digest(), new Md4Hash() }) {
             assertEquals("31d6cfe0d16ae931b73c59d7e0c089c0", HEX.formatHex(h.computeHash(new byte[0])));
             assertEquals("a448017aaf21d8525fc10ae87aa6729d", HEX.formatHex(h.computeHash("xabcx".getBytes(), 1, 3)));
             assertEquals("e33b4ddc9c38f2199c3e7b164fcc0536", HEX.formatHex(h.computeHash(
@@ -87,12 +87,12 @@ class CryptoTest
         for (String[] m : modes) {
             int mode = Integer.parseInt(m[2]), padding = Integer.parseInt(m[3]);
             byte[] expected = jdk("DES/" + m[0] + "/" + m[1], Cipher.ENCRYPT_MODE, key, m[0].equals("ECB") ? null : iv, TEXT);
-            assertArrayEquals(expected, run(new MacBlockEngine(key, iv, mode, padding), TEXT), m[0]);
-            assertArrayEquals(TEXT, run(new SymmetricCipherMode(key, iv, mode, padding), expected), m[0]);
+            assertArrayEquals(expected, run(new DesEncryptor(key, iv, mode, padding), TEXT), m[0]);
+            assertArrayEquals(TEXT, run(new DesDecryptor(key, iv, mode, padding), expected), m[0]);
         }
         // ISO 10126 pads with random bytes: what the JDK pads is removed here
         byte[] padded = jdk("DES/CBC/ISO10126Padding", Cipher.ENCRYPT_MODE, key, iv, TEXT);
-        assertArrayEquals(TEXT, new SymmetricCipherMode(key, iv, 1, 5).processFinal(padded, 0, padded.length));
+        assertArrayEquals(TEXT, new DesDecryptor(key, iv, 1, 5).processFinal(padded, 0, padded.length));
     }
 
     @Test
@@ -100,10 +100,10 @@ class CryptoTest
     {
         byte[] key = hex("0123456789abcdef"), iv = new byte[8];
         byte[] noPadding = jdk("DES/CBC/NoPadding", Cipher.ENCRYPT_MODE, key, iv, Arrays.copyOf(TEXT, 16));
-        CryptoException e = assertThrows(CryptoException.class, () -> new SymmetricCipherMode(key, iv, 1, 2).processFinal(noPadding, 0, 16));
+        CryptoException e = assertThrows(CryptoException.class, () -> new DesDecryptor(key, iv, 1, 2).processFinal(noPadding, 0, 16));
         assertTrue(e.getMessage().contains("Padding is invalid"));
-        assertThrows(CryptoException.class, () -> new MacBlockEngine(key, iv, 1, 1).processFinal(TEXT, 0, 10));
-        assertThrows(CryptoException.class, () -> new SymmetricCipherMode(key, iv, 1, 2).processFinal(noPadding, 0, 10));
+        assertThrows(CryptoException.class, () -> new DesEncryptor(key, iv, 1, 1).processFinal(TEXT, 0, 10));
+        assertThrows(CryptoException.class, () -> new DesDecryptor(key, iv, 1, 2).processFinal(noPadding, 0, 10));
     }
 
     @Test
@@ -114,7 +114,7 @@ class CryptoTest
         for (byte[][] k : new byte[][][] { { k3, k3 }, { k2, k2as3 } }) {
             byte[] expected = jdk("DESede/CBC/PKCS5Padding", Cipher.ENCRYPT_MODE, k[1], iv, TEXT);
             assertArrayEquals(expected, run(new TripleDesEngine(k[0], iv, 1, 2), TEXT));
-            assertArrayEquals(TEXT, run(new DesCipher(k[0], iv, 1, 2), expected));
+            assertArrayEquals(TEXT, run(new TripleDesDecryptor(k[0], iv, 1, 2), expected));
         }
     }
 
@@ -123,9 +123,9 @@ class CryptoTest
     {
         byte[] key = "blowfish key".getBytes(), iv = hex("fedcba9876543210");
         byte[] cbc = jdk("Blowfish/CBC/PKCS5Padding", Cipher.ENCRYPT_MODE, key, iv, TEXT);
-        assertArrayEquals(TEXT, run(new BlowfishStream(key, iv, 1, 2), cbc));
+        assertArrayEquals(TEXT, run(new BlowfishDecryptor(key, iv, 1, 2), cbc));
         byte[] cfb = jdk("Blowfish/CFB/NoPadding", Cipher.ENCRYPT_MODE, key, iv, TEXT);
-        assertArrayEquals(TEXT, run(new BlowfishStream(key, iv, 4, 1), cfb));
+        assertArrayEquals(TEXT, run(new BlowfishDecryptor(key, iv, 4, 1), cfb));
     }
 
     @Test
@@ -133,8 +133,8 @@ class CryptoTest
     {
         // RFC 2144, appendix B.1: 128-bit and 80-bit keys (16 and 12 rounds)
         byte[] plain = hex("0123456789abcdef");
-        assertEquals("238b4fe5847e44b2", HEX.formatHex(new AesCipher(hex("0123456712345678234567893456789a"), null, 2, 1).processFinal(plain, 0, 8)));
-        assertEquals("eb6a711a2c02271b", HEX.formatHex(new AesCipher(hex("01234567123456782345"), null, 2, 1).processFinal(plain, 0, 8)));
+        assertEquals("238b4fe5847e44b2", HEX.formatHex(new Cast128Cipher(hex("0123456712345678234567893456789a"), null, 2, 1).processFinal(plain, 0, 8)));
+        assertEquals("eb6a711a2c02271b", HEX.formatHex(new Cast128Cipher(hex("01234567123456782345"), null, 2, 1).processFinal(plain, 0, 8)));
         // Twofish, 128-bit zero key and block (the algorithm's first known-answer value)
         assertEquals("9f589f5cf6122c32b6bfec2f2ae8c35a", HEX.formatHex(new TwofishCipher(new byte[16], null, 2, 1).processFinal(new byte[16], 0, 16)));
     }
@@ -144,13 +144,13 @@ class CryptoTest
     {
         byte[] key = hex("00112233445566778899aabbccddeeff"), iv = hex("0102030405060708"), data = Arrays.copyOf(TEXT, 16);
         byte[] ecb = bc(new XTEAEngine(), true, key, data);
-        assertArrayEquals(data, new CipherStreamFilter(key, iv, 2, 1, 32).processFinal(ecb, 0, 16));
+        assertArrayEquals(data, new XteaDecryptor(key, iv, 2, 1, 32).processFinal(ecb, 0, 16));
         // CFB made block by block with Bouncy Castle's XTEA: C1 = P1 ^ E(IV), C2 = P2 ^ E(C1)
         byte[] c1 = bc(new XTEAEngine(), true, key, iv);
         for (int i = 0; i < 8; i++) c1[i] ^= data[i];
         byte[] c2 = bc(new XTEAEngine(), true, key, c1);
         for (int i = 0; i < 8; i++) c2[i] ^= data[8 + i];
-        assertArrayEquals(data, new CipherStreamFilter(key, iv, 4, 1, 32).processFinal(ByteUtils.concat(c1, c2), 0, 16));
+        assertArrayEquals(data, new XteaDecryptor(key, iv, 4, 1, 32).processFinal(ByteUtils.concat(c1, c2), 0, 16));
     }
 
     @Test
@@ -167,12 +167,12 @@ class CryptoTest
         assertArrayEquals(block, b);
         // values of the npm package xxtea's block function (little-endian words, swapped here)
         int[] xk = new int[4];
-        XteaCipher.loadKey(key, xk);
+        XxteaCipher.loadKey(key, xk);
         for (String[] v : new String[][] { { "0011223344556677", "1c30adaea897877f" }, { "00112233445566778899aabbccddeeff", "04aa55a8ce3989ba2572970b8dee764f" } }) {
             byte[] d = hex(v[0]);
-            XteaCipher.encrypt(d, xk);
+            XxteaCipher.encrypt(d, xk);
             assertEquals(v[1], HEX.formatHex(d));
-            XteaCipher.decrypt(d, xk);
+            XxteaCipher.decrypt(d, xk);
             assertEquals(v[0], HEX.formatHex(d));
         }
     }
@@ -189,7 +189,7 @@ class CryptoTest
         CryptoException e = assertThrows(CryptoException.class, () -> rc2.setKey(new byte[5]));
         assertTrue(e.getMessage().contains("not a valid size"));
 
-        CipherSpecDefault rc4 = new CipherSpecDefault();
+        RC4Algorithm rc4 = new RC4Algorithm();
         byte[] rc4Text = RC4Crypto.encrypt(TEXT, key);
         assertArrayEquals(rc4Text, run(rc4.createEncryptor(key, null), TEXT));
         assertArrayEquals(TEXT, run(rc4.createDecryptor(key, null), rc4Text));
@@ -234,7 +234,7 @@ class CryptoTest
         DSAParams p = pub.getParams();
         BigInteger x = ((DSAPrivateKey)kp.getPrivate()).getX();
 
-        DsaPrivateKey spki = new DsaPrivateKey(pub.getEncoded(), "pw");
+        DsaPublicKeyDecoder spki = new DsaPublicKeyDecoder(pub.getEncoded(), "pw");
         assertEquals(p.getP(), spki.p);
         assertEquals(p.getG(), spki.g);
         assertEquals(pub.getY(), spki.y);
@@ -242,9 +242,9 @@ class CryptoTest
         DerOutputStream seq = new DerOutputStream();
         for (BigInteger v : new BigInteger[] { p.getP(), p.getQ(), p.getG(), pub.getY(), x, BigInteger.ONE }) seq.write(v.toByteArray(), 2);
         seq.wrap(0x30);
-        DsaParamsDecoder priv = new DsaParamsDecoder(seq.toByteArray(), "pw");
+        DsaPrivateKeyDecoder priv = new DsaPrivateKeyDecoder(seq.toByteArray(), "pw");
         assertEquals(x, priv.x);
-        SqlException2 bad = assertThrows(SqlException2.class, () -> new DsaParamsDecoder(new byte[] { 0x30, 0x03, 0x02, 0x01 }, "pw"));
+        SqlException2 bad = assertThrows(SqlException2.class, () -> new DsaPrivateKeyDecoder(new byte[] { 0x30, 0x03, 0x02, 0x01 }, "pw"));
         assertEquals(280, bad.getCode());
 
         DsaSigner signer = new DsaSigner();
@@ -273,7 +273,7 @@ class CryptoTest
     }
 
     /** Bouncy Castle's DSA verifier for the public key. */
-    static DSASigner bcVerifier(DsaPrivateKey key)
+    static DSASigner bcVerifier(DsaPublicKeyDecoder key)
     {
         DSASigner bc = new DSASigner();
         bc.init(false, new DSAPublicKeyParameters(key.y, new DSAParameters(key.p, key.q, key.g)));
@@ -284,7 +284,7 @@ class CryptoTest
     void dsaSignerVerifiesItsOwnSignatureOfA2048BitKey() throws Exception
     {
         KeyPair kp = dsa(2048);  // q of 224 bits: r and s of 28 bytes each
-        DsaPrivateKey key = new DsaPrivateKey(kp.getPublic().getEncoded(), "pw");
+        DsaPublicKeyDecoder key = new DsaPublicKeyDecoder(kp.getPublic().getEncoded(), "pw");
         key.x = ((DSAPrivateKey)kp.getPrivate()).getX();
         DsaSigner signer = new DsaSigner();
         signer.setKeyParameters(key.toKeyData());
@@ -297,7 +297,7 @@ class CryptoTest
     void dsaNoncesReachTheTopByteAndAPublicOnlyKeyLeavesNoPrivateKey() throws Exception
     {
         KeyPair kp = dsa(1024);  // q of 160 bits
-        DsaPrivateKey key = new DsaPrivateKey(kp.getPublic().getEncoded(), "pw");
+        DsaPublicKeyDecoder key = new DsaPublicKeyDecoder(kp.getPublic().getEncoded(), "pw");
         key.x = ((DSAPrivateKey)kp.getPrivate()).getX();
         DsaSigner signer = new DsaSigner();
         signer.setKeyParameters(key.toKeyData());
@@ -312,7 +312,7 @@ class CryptoTest
         }
         assertTrue(bits > 152, "largest nonce of " + bits + " bits");
         // a public-only key next: nothing of the first key is left to sign with
-        signer.setKeyParameters(new DsaPrivateKey(dsa(1024).getPublic().getEncoded(), "pw").toKeyData());
+        signer.setKeyParameters(new DsaPublicKeyDecoder(dsa(1024).getPublic().getEncoded(), "pw").toKeyData());
         assertThrows(CryptoException.class, () -> signer.sign(sha1));
     }
 
@@ -370,8 +370,8 @@ class CryptoTest
         KeyPair kp = rsa.generateKeyPair();
         TlsKeyExchange client = new TlsKeyExchange(), server = new TlsKeyExchange();
         client.protocolVersion = server.protocolVersion = 0x0301;
-        client.localCert = new CertificateHolder(kp.getPublic(), null);
-        server.peerCert = new CertificateHolder(kp.getPublic(), kp.getPrivate());
+        client.peerCert = new CertificateHolder(kp.getPublic(), null);
+        server.localCert = new CertificateHolder(kp.getPublic(), kp.getPrivate());
         client.clientCipher.selectCipher(0x0A);
         server.clientCipher.selectCipher(0x0A);
         assertEquals(1024, client.getKeySize());
@@ -384,7 +384,7 @@ class CryptoTest
         byte[] m = message.toByteArray();
         assertEquals(m.length - 2, (m[0] & 0xff) << 8 | (m[1] & 0xff));
         assertArrayEquals(preMaster, rsaDecrypt(kp, Arrays.copyOfRange(m, 2, m.length)));
-        assertArrayEquals(preMaster, server.encryptRsa(Arrays.copyOfRange(m, 2, m.length)));
+        assertArrayEquals(preMaster, server.decryptRsa(Arrays.copyOfRange(m, 2, m.length)));
 
         byte[] hash = MessageDigest.getInstance("MD5").digest(TEXT);
         hash = ByteUtils.concat(hash, MessageDigest.getInstance("SHA-1").digest(TEXT));
@@ -398,8 +398,8 @@ class CryptoTest
         KeyPairGenerator dsa = KeyPairGenerator.getInstance("DSA");
         dsa.initialize(1024);
         KeyPair dk = dsa.generateKeyPair();
-        server.peerCert = new CertificateHolder(dk.getPublic(), dk.getPrivate());
-        client.localCert = new CertificateHolder(dk.getPublic(), null);
+        server.localCert = new CertificateHolder(dk.getPublic(), dk.getPrivate());
+        client.peerCert = new CertificateHolder(dk.getPublic(), null);
         byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(TEXT);
         assertTrue(client.verifySignature(sha1, server.signHash(sha1)));
         byte[] jdkSignature;
@@ -417,7 +417,7 @@ class CryptoTest
     {
         KeyPair dk = dsa(1024);
         TlsKeyExchange client = new TlsKeyExchange();
-        client.localCert = new CertificateHolder(dk.getPublic(), null);
+        client.peerCert = new CertificateHolder(dk.getPublic(), null);
         byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(TEXT);
         Signature jdk = Signature.getInstance("NONEwithDSA");
         jdk.initSign(dk.getPrivate());
@@ -435,8 +435,8 @@ class CryptoTest
     {
         KeyPair dk = dsa(1024);
         TlsKeyExchange server = new TlsKeyExchange();
-        server.peerCert = new CertificateHolder(dk.getPublic(), dk.getPrivate());
-        DsaPrivateKey key = new DsaPrivateKey(dk.getPublic().getEncoded(), "pw");
+        server.localCert = new CertificateHolder(dk.getPublic(), dk.getPrivate());
+        DsaPublicKeyDecoder key = new DsaPublicKeyDecoder(dk.getPublic().getEncoded(), "pw");
         byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(TEXT);
         for (int i = 0; i < 40; i++) {  // about one in four has r or s with its top bit set
             BigInteger[] rs = StandardDSAEncoding.INSTANCE.decode(key.q, server.signHash(sha1));
@@ -479,7 +479,7 @@ class CryptoTest
             assertSame(provider, CryptoProvider.getProvider());
             CoreException e = assertThrows(CoreException.class, () -> CryptoProvider.setProvider("no.such.Provider"));
             assertEquals(202, e.getCode());
-            assertEquals(202, assertThrows(ConfigException.class, () -> CryptoProvider2.setProvider("no.such.Provider")).getCode());
+            assertEquals(202, assertThrows(ConfigException.class, () -> CryptoProviderBase.setProvider("no.such.Provider")).getCode());
         }
         finally {
             CryptoProvider.setProvider("");

@@ -1,9 +1,9 @@
 package LanriLor;
 
-class ReceiveStep extends AbstractSequence
+class HeaderBodyValue extends AbstractSequence
 {
 
-	public ReceiveStep()
+	public HeaderBodyValue()
 	{
 		header = new ReceiveHeader();
 		body = new ReceiveBody();
