@@ -367,7 +367,7 @@ class CalDavTest {
         }
     }
 
-    /** The README's example (jobs 2 to 4), with checks in place of its prints. */
+    /** The README's example, with checks in place of its prints. */
     @Test
     void readmeExample() throws Exception {
         List<String> found = new ArrayList<>();
@@ -384,13 +384,13 @@ class CalDavTest {
         cal.setDtStart("20250106T090000Z");
         cal.setEnd("20250106T100000Z");
         cal.getAlarms().add(new VAlarm("-PT15M", 2));       // a DISPLAY alarm 15 minutes before
-        cal.putEvent(calendar + "kickoff.ics");              // job 2: PUT; the server's ETag
+        cal.putEvent(calendar + "kickoff.ics");              // PUT; the server's ETag
         assertEquals("\"1\"", cal.getEtag());
-        cal.getEvent(calendar + "kickoff.ics");              // job 3: the getters hold the event
+        cal.getEvent(calendar + "kickoff.ics");              // the getters hold the event
         assertEquals("Kick-off at 20250106T090000Z, alarms: 1", cal.getSummary() + " at " + cal.getDtStart() + ", alarms: " + cal.getAlarms().size());
         cal.getReportFilter().setStartDate("20250101T000000Z");
         cal.getReportFilter().setEndDate("20250201T000000Z");
-        cal.queryCalendar(calendar);                         // job 4: one onEventDetails per event
+        cal.queryCalendar(calendar);                         // one onEventDetails per event
         assertEquals(List.of(calendar + "kickoff.ics \"1\"", "/home/kickoff.ics \"1\""), found);
         server.stop();
     }

@@ -49,7 +49,7 @@ class ComponentsTest
         return c;
     }
 
-    /** The README's bare connection example (job 1), with checks in place of its prints. */
+    /** The README's bare connection example, with checks in place of its prints. */
     @Test
     void bareConnection()
     {
@@ -105,7 +105,7 @@ class ComponentsTest
         assertEquals("The Enum value '18' is invalid.", e.getMessage());
     }
 
-    /** The README's table reader example (job 2), with checks in place of its prints. */
+    /** The README's table reader example, with checks in place of its prints. */
     @Test
     void tableReader()
     {
